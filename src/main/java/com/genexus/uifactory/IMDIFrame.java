@@ -1,0 +1,34 @@
+package com.genexus.uifactory;
+
+/**
+ * A frame that holds other windows, which it lists, switches between and focuses by object name.
+ */
+public interface IMDIFrame
+{
+	void disableMDIClose();
+
+	void disableMDIMaximizeButton();
+
+	void disableMDIMinimizeButton();
+
+	String[] listWindows();
+
+	void switchWindow(String callAssembly, int asmType);
+
+	void setEnabled(boolean enabled);
+
+	boolean isObjectOpened(String objectName);
+
+	boolean objectSetFocus(String objectName);
+
+	int getWidth();
+
+	int getHeight();
+
+	short setMDIBitmap(String systemName, int HDC);
+
+	void setVisible(boolean state);
+
+	boolean getVisible();
+
+}
