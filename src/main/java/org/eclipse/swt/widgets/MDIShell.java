@@ -135,12 +135,12 @@ public class MDIShell extends Shell
         super.WM_COMMAND(wParam, lParam);
         // SWT handling runs first and its result is ignored. DefFrameProc then receives the
         // command and supplies the result.
-        return OSMDI.getLRESULT(callWindowProc(OS.WM_COMMAND, wParam, lParam));
+        return OSMDI.getLRESULT(callWindowProc(handle, OS.WM_COMMAND, wParam, lParam));
     }
 
     LRESULT WM_MENUCHAR(int wParam, int lParam)
     {
-        return OSMDI.getLRESULT(callWindowProc(OS.WM_MENUCHAR, wParam, lParam));
+        return OSMDI.getLRESULT(callWindowProc(handle, OS.WM_MENUCHAR, wParam, lParam));
     }
 
     public void setStatusBarHeight(int statusBarHeight)
@@ -156,7 +156,7 @@ public class MDIShell extends Shell
     LRESULT WM_SETFOCUS(int wParam, int lParam)
     {
         return OSMDI
-                .getLRESULT(callWindowProc(OS.WM_SETFOCUS, wParam, lParam));
+                .getLRESULT(callWindowProc(handle, OS.WM_SETFOCUS, wParam, lParam));
     }
 
     LRESULT WM_SIZE(int wParam, int lParam)
@@ -171,7 +171,7 @@ public class MDIShell extends Shell
             // Redraw stays off while DefFrameProc sizes the MDI client and the code below
             // repositions it, so the interim layout is not painted.
             setRedraw(false);
-            LRESULT result = OSMDI.getLRESULT(callWindowProc(OS.WM_SIZE,
+            LRESULT result = OSMDI.getLRESULT(callWindowProc(handle, OS.WM_SIZE,
                     wParam, lParam));
 
             // Place the MDI desktop below the tool bar and above the status bar.
@@ -186,17 +186,17 @@ public class MDIShell extends Shell
             return result;
         }
 
-        return OSMDI.getLRESULT(callWindowProc(OS.WM_SIZE, wParam, lParam));
+        return OSMDI.getLRESULT(callWindowProc(handle, OS.WM_SIZE, wParam, lParam));
     }
 
-    int callWindowProc(int msg, int wParam, int lParam)
+    int callWindowProc(int hwnd, int msg, int wParam, int lParam)
     {
         // While DefFrameProc is running, a nested call goes to the superclass procedure instead of
         // back into DefFrameProc. The flag is cleared at that point.
         if(onCallWindowProc)
         {
             onCallWindowProc = false;
-            return super.callWindowProc(msg, wParam, lParam);
+            return super.callWindowProc(handle, msg, wParam, lParam);
         }
         
         if(null != m_desktop)
@@ -208,6 +208,6 @@ public class MDIShell extends Shell
             return result;
         }
 
-        return super.callWindowProc(msg, wParam, lParam);
+        return super.callWindowProc(handle, msg, wParam, lParam);
     }
 }

@@ -1,0 +1,32 @@
+package com.genexus.ui;
+
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.util.Date;
+
+/**
+ * Edit mask behind a GXEdit.
+ */
+public interface IGXEditPicture
+{
+	void formatOnFocusGained();
+	void formatOnFocusLost();
+	void formatOnValueChange();
+	byte getByteValue() throws ParseException;
+	short getShortValue() throws ParseException;
+	int getIntValue() throws ParseException;
+	long getLongValue() throws ParseException;
+	float getFloatValue() throws ParseException;
+	double getDoubleValue() throws ParseException;
+	BigDecimal getDecimalValue();
+	String getStringValue() throws ParseException;
+	Date getDateValue() throws ParseException;
+	String getPicture();
+	void setFixedLength(boolean fixed);
+	String getValueString(long value);
+	String getValueString(double value);
+	String getValueString(BigDecimal value);
+	String getValueString(Date value);
+	String getValueString(String value);
+	void releasePicture();
+}

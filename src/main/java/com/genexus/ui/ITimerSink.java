@@ -1,0 +1,9 @@
+package com.genexus.ui;
+
+/**
+ * Receives Timer ticks.
+ */
+public interface ITimerSink
+{
+	void timerEvent();
+}

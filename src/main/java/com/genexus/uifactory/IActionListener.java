@@ -1,0 +1,6 @@
+package com.genexus.uifactory;
+
+public interface IActionListener
+{
+	void actionPerformed(IActionEvent e);
+}

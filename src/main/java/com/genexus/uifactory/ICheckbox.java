@@ -1,0 +1,6 @@
+package com.genexus.uifactory;
+
+public interface ICheckbox
+{
+	void addItemListener(IItemListener l);
+}

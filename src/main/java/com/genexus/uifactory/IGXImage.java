@@ -1,0 +1,8 @@
+package com.genexus.uifactory;
+
+/**
+ * Image control.
+ */
+public interface IGXImage extends IComponent
+{
+}

@@ -1,0 +1,8 @@
+package com.genexus.uifactory;
+
+/**
+ * Marker of radio buttons, which are not added to the panel by GUIObject.
+ */
+public interface IGXRadioButton
+{
+}

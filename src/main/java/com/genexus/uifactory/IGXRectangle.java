@@ -1,0 +1,8 @@
+package com.genexus.uifactory;
+
+/**
+ * Rectangle control.
+ */
+public interface IGXRectangle extends IComponent
+{
+}

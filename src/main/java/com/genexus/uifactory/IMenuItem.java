@@ -1,0 +1,7 @@
+package com.genexus.uifactory;
+
+public interface IMenuItem
+{
+	void addActionListener(IActionListener l);
+	String getName();
+}

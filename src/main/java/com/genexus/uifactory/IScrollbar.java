@@ -1,0 +1,7 @@
+package com.genexus.uifactory;
+
+public interface IScrollbar
+{
+	int getValue();
+	int getBlockIncrement();
+}

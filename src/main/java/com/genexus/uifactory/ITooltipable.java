@@ -1,0 +1,7 @@
+package com.genexus.uifactory;
+
+public interface ITooltipable
+{
+	String getTooltip();
+	void setTooltip(String tooltip);
+}
