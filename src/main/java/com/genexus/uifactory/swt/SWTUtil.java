@@ -227,7 +227,7 @@ public class SWTUtil
 				if (underline)
 					fontData.data.lfUnderline = new Byte((byte)1);
 			}
-			catch(Exception e)
+			catch(Exception | LinkageError e)
 			{
 				System.err.println("Unable to set underline or strikeout (probably on a non-Windows platform). " + e);
 			}
