@@ -1,0 +1,278 @@
+package com.genexus.uifactory.awt;
+
+import com.genexus.uifactory.IComponent;
+import com.genexus.uifactory.IFillParent;
+import com.genexus.uifactory.IFocusListener;
+import com.genexus.uifactory.IFont;
+import com.genexus.uifactory.IKeyListener;
+import com.genexus.uifactory.ILayoutManager;
+import com.genexus.uifactory.IMouseListener;
+import com.genexus.uifactory.IPanel;
+import com.genexus.uifactory.UIFactory;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Font;
+import java.awt.LayoutManager;
+import java.awt.Panel;
+import java.util.Vector;
+
+/**
+ * IPanel whose peer is this AWT Panel. It has no layout manager: each child keeps the bounds set
+ * through setShape and the setComponent* members. Index 0 is the front of the z-order.
+ */
+public class AWTPanel extends Panel implements IPanel
+{
+	private boolean mainPanel;
+	private Vector fillParentListeners = new Vector();
+	private AWTFocusListener focusListener;
+	private AWTKeyListener keyListener;
+	private AWTMouseListener mouseListener;
+
+	public AWTPanel()
+	{
+		super((LayoutManager) null);
+	}
+
+	private static Component peer(IComponent c)
+	{
+		return (Component) c.getUIPeer();
+	}
+
+	public void setWaitCursor()
+	{
+		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	}
+
+	public void setNormalCursor()
+	{
+		setCursor(Cursor.getDefaultCursor());
+	}
+
+	public IComponent add(IComponent c)
+	{
+		super.add(peer(c));
+		return c;
+	}
+
+	public IComponent add(IComponent c, String name)
+	{
+		super.add(peer(c), name);
+		return c;
+	}
+
+	public void add(IComponent c, int left, int top, int width, int height)
+	{
+		add(c);
+		setShape(c, left, top, width, height);
+	}
+
+	public void remove(IComponent c)
+	{
+		super.remove(peer(c));
+	}
+
+	/**
+	 * Accepted and ignored: children are placed by their bounds.
+	 */
+	public void setLayout(ILayoutManager layout)
+	{
+	}
+
+	public void setMainPanel(boolean mainPanel)
+	{
+		this.mainPanel = mainPanel;
+	}
+
+	public boolean getMainPanel()
+	{
+		return mainPanel;
+	}
+
+	public boolean isManagingFocus()
+	{
+		return UIFactory.isManagingFocus;
+	}
+
+	public void validateParent()
+	{
+		getParent().validate();
+	}
+
+	public void setShape(IComponent c, int left, int top, int width, int height)
+	{
+		peer(c).setBounds(left, top, width, height);
+	}
+
+	public void moveLightweightToFront(IComponent c)
+	{
+		setComponentZOrder(peer(c), 0);
+		repaint();
+	}
+
+	public void moveLightweightToBack(IComponent c)
+	{
+		setComponentZOrder(peer(c), getComponentCount() - 1);
+		repaint();
+	}
+
+	public void setLocation(IComponent c, int left, int top)
+	{
+		peer(c).setLocation(left, top);
+	}
+
+	public void setComponentLeft(IComponent c, int left)
+	{
+		peer(c).setLocation(left, peer(c).getY());
+	}
+
+	public void setComponentTop(IComponent c, int top)
+	{
+		peer(c).setLocation(peer(c).getX(), top);
+	}
+
+	public void setComponentWidth(IComponent c, int width)
+	{
+		peer(c).setSize(width, peer(c).getBounds().height);
+	}
+
+	public void setComponentHeight(IComponent c, int height)
+	{
+		peer(c).setSize(peer(c).getBounds().width, height);
+	}
+
+	public int getComponentLeft(IComponent c)
+	{
+		return peer(c).getX();
+	}
+
+	public int getComponentTop(IComponent c)
+	{
+		return peer(c).getY();
+	}
+
+	// getBounds, not getWidth/getHeight: a GXLabel answers those by asking its panel.
+	public int getComponentWidth(IComponent c)
+	{
+		return peer(c).getBounds().width;
+	}
+
+	public int getComponentHeight(IComponent c)
+	{
+		return peer(c).getBounds().height;
+	}
+
+	public void refreshResizeComponent()
+	{
+		validate();
+		repaint();
+	}
+
+	public void addFillParentListener(IComponent c)
+	{
+		fillParentListeners.addElement(c);
+	}
+
+	public void removeFillParentListener(IComponent c)
+	{
+		fillParentListeners.removeElement(c);
+	}
+
+	public void fireFillParentChanged(IComponent c)
+	{
+		for (int i = 0; i < fillParentListeners.size(); i++)
+			((IFillParent) fillParentListeners.elementAt(i)).fillParentChanged(c);
+	}
+
+	public void setIBackground(int color)
+	{
+		setBackground(AWTComponent.toColor(color));
+		fireFillParentChanged(this);
+	}
+
+	public void setIForeground(int color)
+	{
+		setForeground(AWTComponent.toColor(color));
+	}
+
+	public int getIBackground()
+	{
+		return AWTComponent.toInt(getBackground());
+	}
+
+	public int getIForeground()
+	{
+		return AWTComponent.toInt(getForeground());
+	}
+
+	public int getParentIBackground()
+	{
+		Container parent = getParent();
+		return (parent == null) ? Integer.MAX_VALUE : AWTComponent.toInt(parent.getBackground());
+	}
+
+	public void setIFont(IFont font)
+	{
+		setFont((Font) font.getUIPeer());
+	}
+
+	public IFont getIFont()
+	{
+		return new AWTFont(getFont());
+	}
+
+	public Object getUIPeer()
+	{
+		return this;
+	}
+
+	public boolean isEventSource(Object source)
+	{
+		return source == this;
+	}
+
+	public void setFocusTraversable(boolean traversable)
+	{
+		setFocusable(traversable);
+	}
+
+	public void addFocusListener(IFocusListener l)
+	{
+		if (focusListener == null)
+			focusListener = new AWTFocusListener(this);
+		focusListener.addListener(l);
+	}
+
+	public void removeFocusListener(IFocusListener l)
+	{
+		if (focusListener != null)
+			focusListener.removeListener(l);
+	}
+
+	public void addKeyListener(IKeyListener l)
+	{
+		if (keyListener == null)
+			keyListener = new AWTKeyListener(this);
+		keyListener.addListener(l);
+	}
+
+	public void removeKeyListener(IKeyListener l)
+	{
+		if (keyListener != null)
+			keyListener.removeListener(l);
+	}
+
+	public void addMouseListener(IMouseListener l)
+	{
+		if (mouseListener == null)
+			mouseListener = new AWTMouseListener(this);
+		mouseListener.addListener(l);
+	}
+
+	public void removeMouseListener(IMouseListener l)
+	{
+		if (mouseListener != null)
+			mouseListener.removeListener(l);
+	}
+}
