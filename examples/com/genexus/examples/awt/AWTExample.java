@@ -10,6 +10,7 @@ import com.genexus.uifactory.awt.AWTPanel;
 import com.genexus.uifactory.awt.AWTTabControl;
 import com.genexus.uifactory.awt.GXLabel;
 
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.event.WindowAdapter;
@@ -23,7 +24,7 @@ public class AWTExample
 	public static void main(String[] args)
 	{
 		final Frame frame = new Frame("AWT controls");
-		IFont font = new AWTFont("Dialog", 12, 0, 0, 0, 0);
+		IFont font = new AWTFont(new Font("Dialog", Font.PLAIN, 12));
 
 		AWTMenuBar menuBar = new AWTMenuBar();
 		AWTMenu file = new AWTMenu("File");

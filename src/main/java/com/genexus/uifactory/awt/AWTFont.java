@@ -4,8 +4,6 @@ import com.genexus.uifactory.IFont;
 
 import java.awt.Font;
 import java.awt.font.TextAttribute;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * IFont over an AWT Font. Underline and strikethrough are attributes of the Font itself, so a
@@ -18,23 +16,6 @@ public class AWTFont implements IFont
 	public AWTFont(Font font)
 	{
 		this.font = font;
-	}
-
-	/**
-	 * A font of the given name and point size; each flag is 0 or 1.
-	 */
-	public AWTFont(String name, int size, int bold, int italic, int underline, int strikethru)
-	{
-		Map attributes = new HashMap();
-		attributes.put(TextAttribute.FAMILY, name);
-		attributes.put(TextAttribute.SIZE, Float.valueOf(size));
-		attributes.put(TextAttribute.WEIGHT, (bold != 0) ? TextAttribute.WEIGHT_BOLD : TextAttribute.WEIGHT_REGULAR);
-		attributes.put(TextAttribute.POSTURE, (italic != 0) ? TextAttribute.POSTURE_OBLIQUE : TextAttribute.POSTURE_REGULAR);
-		if (underline != 0)
-			attributes.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
-		if (strikethru != 0)
-			attributes.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
-		font = new Font(attributes);
 	}
 
 	public Object getUIPeer()

@@ -5,6 +5,7 @@ import com.genexus.uifactory.IFont;
 import com.genexus.uifactory.IMenu;
 
 import java.awt.EventQueue;
+import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.Graphics;
@@ -26,7 +27,7 @@ class AWTControlsTest
 	static Frame frame;
 	static AWTPanel form;
 	static GXPanel gxForm;
-	static IFont font = new AWTFont("Dialog", 12, 0, 0, 0, 0);
+	static IFont font = new AWTFont(new Font("Dialog", Font.PLAIN, 12));
 
 	@BeforeAll
 	static void showFrame() throws Exception
