@@ -67,11 +67,6 @@ public class AWTTabControl extends Panel implements ITabControl
 		return page;
 	}
 
-	public int getPageCount()
-	{
-		return pages.size();
-	}
-
 	public AWTTabPage getPage(int index)
 	{
 		return (AWTTabPage) pages.elementAt(index);
