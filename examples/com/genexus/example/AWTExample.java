@@ -1,4 +1,4 @@
-package com.genexus.examples.awt;
+package com.genexus.example;
 
 import com.genexus.ui.GXPanel;
 import com.genexus.uifactory.IFont;
