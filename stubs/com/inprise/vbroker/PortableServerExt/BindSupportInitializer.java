@@ -6,9 +6,7 @@
 package com.inprise.vbroker.PortableServerExt;
 
 import java.util.Hashtable;
-import java.util.Set;
 
-import org.glassfish.pfl.basic.func.NullaryFunction;
 import org.omg.CORBA.Any;
 import org.omg.CORBA.LocalObject;
 import org.omg.CORBA.Policy;
@@ -23,7 +21,9 @@ import org.omg.PortableInterceptor.ObjectReferenceTemplate;
 import org.omg.PortableInterceptor.PolicyFactory;
 
 import com.sun.corba.ee.spi.legacy.interceptor.ORBInitInfoExt;
-import com.sun.corba.ee.spi.resolver.LocalResolver;
+import com.sun.corba.ee.impl.oa.poa.BadServerIdHandler;
+import com.sun.corba.ee.spi.ior.ObjectKey;
+import com.sun.corba.ee.spi.protocol.ForwardException;
 
 public class BindSupportInitializer extends LocalObject implements ORBInitializer
 {
@@ -48,7 +48,7 @@ public class BindSupportInitializer extends LocalObject implements ORBInitialize
 			throw new org.omg.CORBA.INITIALIZE(e.getMessage());
 		}
 		com.sun.corba.ee.spi.orb.ORB orb = ((ORBInitInfoExt) info).getORB();
-		orb.setLocalResolver(new Resolver(orb.getLocalResolver()));
+		orb.setBadServerIdHandler(new Agency(orb));
 	}
 
 	static class BindSupportPolicy extends LocalObject implements Policy
@@ -132,33 +132,26 @@ public class BindSupportInitializer extends LocalObject implements ORBInitialize
 		}
 	}
 
-	/** The ORB's resolver of corbaloc keys: "<POA name>/<object id>" of a POA that binds by instance makes the object's reference. */
-	class Resolver implements LocalResolver
+	/**
+	 * Takes the requests whose object key is a plain string, as corbaloc makes it: "<POA name>/<object id>" of a POA
+	 * that binds by instance is forwarded to that object; any other key stays unknown to the ORB.
+	 */
+	class Agency implements BadServerIdHandler
 	{
-		private final LocalResolver next;
+		private final com.sun.corba.ee.spi.orb.ORB orb;
 
-		Resolver(LocalResolver next)
+		Agency(com.sun.corba.ee.spi.orb.ORB orb)
 		{
-			this.next = next;
+			this.orb = orb;
 		}
 
-		public org.omg.CORBA.Object resolve(String key)
+		public void handle(ObjectKey key)
 		{
-			int slash = key.indexOf('/');
-			ObjectReferenceTemplate template = slash < 0 ? null : poas.get(key.substring(0, slash));
+			String name = new String(key.getId().getId());
+			int slash = name.indexOf('/');
+			ObjectReferenceTemplate template = slash < 0 ? null : poas.get(name.substring(0, slash));
 			if	(template != null)
-				return template.make_object("", key.substring(slash + 1).getBytes());
-			return next.resolve(key);
-		}
-
-		public Set<String> list()
-		{
-			return next.list();
-		}
-
-		public void register(String name, NullaryFunction<org.omg.CORBA.Object> closure)
-		{
-			next.register(name, closure);
+				throw new ForwardException(orb, template.make_object("", name.substring(slash + 1).getBytes()));
 		}
 	}
 }
