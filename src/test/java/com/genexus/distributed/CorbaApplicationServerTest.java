@@ -127,4 +127,22 @@ class CorbaApplicationServerTest
 		e = assertThrows(GXCorbaApplicationServerException.class, () -> ds.execute(bytes(new Object[] {0, new Object[0]})));
 		assertTrue(e.message.startsWith("Server object error: \n Parameter \"#1\" is not set"), e.message);
 	}
+
+	@Test
+	void idleHandlesThatMayAutoDisconnectAreClosed() throws Exception
+	{
+		int idle = server.getNewHandle("idle", true);
+		int kept = server.getNewHandle("kept", false);
+		server.connect2(idle, "");
+		server.connect2(kept, "");
+		Thread.sleep(600);
+		int alive = server.getNewHandle("alive", true);
+		server.connect2(alive, "");
+		server.keepAlive(alive);
+		GXApplicationServer.disconnectIdle(400);
+		GXCorbaApplicationServerException e = assertThrows(GXCorbaApplicationServerException.class, () -> server.getDBUser(idle, ""));
+		assertEquals("getDBUser()Unknown handle " + idle, e.message);
+		assertEquals("GX", server.getDBUser(kept, ""));
+		assertEquals("GX", server.getDBUser(alive, ""));
+	}
 }
