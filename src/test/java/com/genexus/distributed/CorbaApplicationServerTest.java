@@ -83,7 +83,10 @@ class CorbaApplicationServerTest
 		server.rollback(handle, "");
 		// the rolled back row can be added again
 		assertEquals(before, values(proc.execute(bytes(new Object[] {100, "Ann"})))[0]);
-		server.rollback(handle, "");
+		server.commit(handle, "");
+		// committed: another connection reads the row
+		ICorbaDataStoreProvider ds = server.getDataStoreProvider("example.CustomerDataStore", connected());
+		assertArrayEquals(new Object[] {100, "Ann"}, (Object[]) values(ds.execute(bytes(new Object[] {0, new Object[] {100}})))[0]);
 		proc.release();
 		assertThrows(OBJECT_NOT_EXIST.class, () -> proc.execute(bytes(new Object[] {101, "Bob"})));
 	}
