@@ -10,9 +10,10 @@ public class PrivateUtilities
 		new Throwable("Stack trace").printStackTrace();
 	}
 
+	/** Drops every blank: the mask "  /  /    " gives "//". */
 	public static String trimSpaces(String text)
 	{
-		return text.trim();
+		return text.replace(" ", "");
 	}
 
 	/** Drops the mnemonic marker: "&About" gives "About"; "&&" stands for a plain "&". */

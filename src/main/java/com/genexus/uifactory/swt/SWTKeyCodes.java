@@ -70,11 +70,11 @@ public class SWTKeyCodes implements IKeyCodes
 	}
 
 	/**
-	 * Keys that type no character: navigation, function and modifier keys, and the control
-	 * characters (Enter, Tab, Escape, Backspace, Delete).
+	 * Navigation, function and modifier keys. Enter, Backspace and Delete are not among them: the
+	 * fixed edit picture tests those apart, after returning early on special keys.
 	 */
 	public boolean isSpecialKey(int keyCode)
 	{
-		return (keyCode & SWT.KEYCODE_BIT) != 0 || (keyCode & SWT.MODIFIER_MASK) != 0 || keyCode < ' ' || keyCode == SWT.DEL;
+		return (keyCode & SWT.KEYCODE_BIT) != 0 || (keyCode & SWT.MODIFIER_MASK) != 0;
 	}
 }

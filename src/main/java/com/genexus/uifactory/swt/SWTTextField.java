@@ -56,6 +56,7 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 	private SWTMouseListener mouseListener;
 	private boolean inSetText;
 	private boolean tabTraversal;
+	private Event lastCancelled;
 	private byte isPassword;
 	private String tooltip;
 	private SWTPopupMenu popupMenu;
@@ -76,8 +77,6 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 		if ((style & SWT.PASSWORD) != 0)
 			isPassword = 1;
 		create(parent == null ? new Shell(SWTUIFactory.getDisplay()) : (Composite)parent.getIPanel().getUIPeer());
-		if (length > 0)
-			setColumns(length);
 	}
 
 	private void create(Composite composite)
@@ -156,6 +155,13 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 
 	private void keyDown(Event e)
 	{
+		// SWT on GTK hands a cancelled key press to the input method again, which sends the
+		// same key press once more; that repeat is dropped.
+		if (lastCancelled != null && e.time == lastCancelled.time && e.keyCode == lastCancelled.keyCode && e.character == lastCancelled.character)
+		{
+			e.doit = false;
+			return;
+		}
 		boolean traverse = tabTraversal;
 		tabTraversal = false;
 		if (suggestList != null && suggestList.isVisible() && e.keyCode == SWT.ARROW_DOWN)
@@ -183,6 +189,17 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 			for (Enumeration en = ((Vector)keyListeners.clone()).elements(); en.hasMoreElements();)
 				((IKeyListener)en.nextElement()).keyTyped(event);
 		e.doit = keyEvent.doit;
+		if (!e.doit)
+		{
+			lastCancelled = e;
+			e.display.asyncExec(new Runnable()
+			{
+				public void run()
+				{
+					lastCancelled = null;
+				}
+			});
+		}
 		if (traverse && e.doit && !text.isDisposed())
 		{
 			e.doit = false;

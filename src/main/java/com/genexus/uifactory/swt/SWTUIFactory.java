@@ -208,32 +208,36 @@ public class SWTUIFactory
 
 	public static IChoice getChoice(GXPanel panel)
 	{
-		throw new UnsupportedOperationException("SWT combo box: edit controls come with issue 4");
+		return new SWTChoice(panel);
 	}
 
 	public static ITextArea getTextArea(String text, int a, int b, int c, GXPanel panel, int d)
 	{
-		throw new UnsupportedOperationException("SWT text area: edit controls come with issue 4");
+		// c is the scroll bar setting: 0 both, 1 vertical (lines wrap), 2 horizontal, 3 none (lines wrap)
+		int scroll = c == 0 ? SWT.H_SCROLL | SWT.V_SCROLL : c == 1 ? SWT.V_SCROLL | SWT.WRAP : c == 2 ? SWT.H_SCROLL : SWT.WRAP;
+		SWTTextField area = new SWTTextField(panel, 0, 0, 0, 0, 0, d, SWT.MULTI | scroll, false);
+		area.setText(text);
+		return area;
 	}
 
 	public static ITextArea getTextField(GXPanel panel, int a, int b, int c, int d, int e, int f)
 	{
-		throw new UnsupportedOperationException("SWT text field: edit controls come with issue 4");
+		return new SWTTextField(panel, a, b, c, d, e, f, SWT.SINGLE, false);
 	}
 
 	public static ITextArea getTextFieldSuggest(GXPanel panel, int a, int b, int c, int d, int e, int f)
 	{
-		throw new UnsupportedOperationException("SWT suggest field: edit controls come with issue 4");
+		return new SWTTextField(panel, a, b, c, d, e, f, SWT.SINGLE, true);
 	}
 
 	public static ITextArea getPasswordField(GXPanel panel, int a, int b, int c, int d, int e, int f)
 	{
-		throw new UnsupportedOperationException("SWT password field: edit controls come with issue 4");
+		return new SWTTextField(panel, a, b, c, d, e, f, SWT.SINGLE | SWT.PASSWORD, false);
 	}
 
 	public static IMenuItem getMenuItem(String label, String name, String a, int b, boolean c, boolean d, boolean e, int f)
 	{
-		throw new UnsupportedOperationException("SWT menu item: edit controls come with issue 4");
+		return new SWTMenuItem(label, name, a, b, c, d, e, f);
 	}
 
 	public static IKeyCodes getKeyCodes()
