@@ -28,7 +28,7 @@ import com.genexus.uifactory.UIFactory;
  * password, a multi-line text, a suggest field and a combo box. Its Ask button opens a GXAsk
  * dialog with two inputs and the print destination, and shows what it returned.
  */
-public final class wfields extends GXWorkpanel
+public class wfields extends GXWorkpanel
 {
 	private static final String[] CITIES = {"Montevideo", "Madrid", "Mexico", "Miami", "Milan"};
 

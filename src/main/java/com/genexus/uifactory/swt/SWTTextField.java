@@ -23,6 +23,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.graphics.GC;
@@ -57,6 +58,7 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 	private boolean inSetText;
 	private boolean tabTraversal;
 	private Event lastCancelled;
+	private String disposedText;
 	private byte isPassword;
 	private String tooltip;
 	private SWTPopupMenu popupMenu;
@@ -258,9 +260,16 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 			mouseListener.removeListener(l);
 	}
 
+	/** The text, also once the window is closed (read from the last text the widget held). */
 	public String getText()
 	{
-		return text.getText();
+		return text.isDisposed() ? disposedText : text.getText();
+	}
+
+	public void widgetDisposed(DisposeEvent e)
+	{
+		disposedText = text.getText();
+		super.widgetDisposed(e);
 	}
 
 	public void setText(String value)

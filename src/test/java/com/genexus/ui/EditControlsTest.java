@@ -1,0 +1,390 @@
+package com.genexus.ui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.genexus.Application;
+import com.genexus.GXTypeConstants;
+import com.genexus.GXutil;
+import com.genexus.internet.StringCollection;
+import com.genexus.uifactory.IComponent;
+import com.genexus.uifactory.UIFactory;
+
+import java.math.BigDecimal;
+import java.util.*;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.*;
+import org.junit.jupiter.api.*;
+
+/** Edit fields, combo boxes, GUIObject and GXAsk on SWT, typed into through posted key events. */
+class EditControlsTest
+{
+	static GXAsk host;
+	static GXPanel panel;
+	static Display display;
+
+	@BeforeAll
+	static void open()
+	{
+		host = new GXAsk("host", false);
+		panel = host.getGXPanel();
+		display = Display.getCurrent();
+		Composite c = (Composite) panel.getIPanel().getUIPeer();
+		c.setBounds(0, 0, 400, 300);
+		c.getShell().setSize(400, 300);
+		c.getShell().open();
+		c.getShell().forceActive();
+		spin();
+	}
+
+	static void spin()
+	{
+		long end = System.currentTimeMillis() + 60;
+		while (System.currentTimeMillis() < end)
+		{
+			while (display.readAndDispatch());
+			try { Thread.sleep(5); } catch (InterruptedException e) { }
+		}
+	}
+
+	static void key(char c, int keyCode)
+	{
+		Event e = new Event();
+		e.type = SWT.KeyDown;
+		e.character = c;
+		e.keyCode = keyCode;
+		display.post(e);
+		e = new Event();
+		e.type = SWT.KeyUp;
+		e.character = c;
+		e.keyCode = keyCode;
+		display.post(e);
+		spin();
+	}
+
+	static void type(String s)
+	{
+		for (char c : s.toCharArray())
+			key(c, 0);
+	}
+
+	static GXEdit edit(String picture, int type)
+	{
+		return edit(picture.length(), picture, type, false, 24);
+	}
+
+	static GXEdit edit(int length, String picture, int type, boolean password, int height)
+	{
+		return new GXEdit(length, picture, UIFactory.getFont("Courier New", 0, 9), 10, 10, 200, height, panel, password, 2, type, true, true, false);
+	}
+
+	/** A field with the focus, typed into. */
+	static GXEdit typed(GXEdit edit, String s)
+	{
+		edit.getIComponent().requestFocus();
+		spin();
+		type(s);
+		return edit;
+	}
+
+	static Date date(int y, int m, int d, int h, int min, int s)
+	{
+		GregorianCalendar cal = new GregorianCalendar(GXutil.defaultTimeZone);
+		cal.clear();
+		cal.set(y, m - 1, d, h, min, s);
+		return cal.getTime();
+	}
+
+	@Test
+	void dateFieldsTakeDigitsAtEditablePlacesWidenYearsAndFillTheTime() throws Exception
+	{
+		GXEdit d = edit("99/99/99", GXTypeConstants.DATE);
+		assertEquals("  /  /  ", d.getText());
+		assertEquals(GXutil.nullDate(), d.getDateValue());
+		typed(d, "1x2/3195");
+		assertEquals("12/31/95", d.getText());
+		assertEquals(date(1995, 12, 31, 0, 0, 0), d.getDateValue());
+		assertTrue(d.isValid());
+		d.setValue(date(1910, 5, 5, 0, 0, 0));
+		assertEquals(date(1910, 5, 5, 0, 0, 0), d.getDateValue(), "a two-digit year keeps the century of the date set");
+
+		GXEdit bad = typed(edit("99/99/99", GXTypeConstants.DATE), "023095");
+		assertFalse(bad.isValid());
+
+		GXEdit wide = typed(edit("99/99/9999", GXTypeConstants.DATE), "123105");
+		wide.focusLost(null);
+		assertEquals("12/31/2005", wide.getText());
+		wide.setValue("12/31/70");
+		wide.focusLost(null);
+		assertEquals("12/31/1970", wide.getText());
+
+		GXEdit dt = typed(edit("99/99/9999 99:99:99", GXTypeConstants.DATETIME), "01022006");
+		assertFalse(dt.isValid());
+		dt.focusLost(null);
+		assertEquals("01/02/2006 00:00:00", dt.getText());
+		typed(dt, "");
+		dt.setValue(date(2006, 1, 2, 13, 5, 9));
+		assertEquals("01/02/2006 13:05:09", dt.getText());
+		assertEquals(date(2006, 1, 2, 13, 5, 9), dt.getDateValue());
+	}
+
+	@Test
+	void fixedNumericMaskKeepsSeparatorsAndFillsZeros()
+	{
+		GXEdit code = edit("999-99", GXTypeConstants.NUMERIC);
+		code.setValue(5L);
+		assertEquals("000-05", code.getText());
+		assertEquals(5, code.getLongValue());
+		code.setValue(0L);
+		assertEquals("   -  ", code.getText());
+		typed(code, "134");
+		code.focusLost(null);
+		assertEquals("001-34", code.getText());
+		assertEquals(134, code.getIntValue());
+	}
+
+	@Test
+	void freePicturesLimitFilterUppercaseAndFill() throws Exception
+	{
+		assertEquals("abcd", typed(edit("XXXX", GXTypeConstants.CHAR), "abcdef").getText());
+		GXEdit q = typed(edit("ZZZ9", GXTypeConstants.NUMERIC), "1a2");
+		assertEquals("12", q.getText().trim());
+		assertEquals(12, q.getIntValue());
+		assertEquals(12L, q.getLongValue());
+		assertEquals((short) 12, q.getShortValue());
+		assertEquals((byte) 12, q.getByteValue());
+		assertEquals(12.0, q.getDoubleValue());
+		assertEquals(12f, q.getFloatValue());
+		assertEquals(new BigDecimal(12), q.getDecimalValue());
+		assertEquals("12", q.getStringValue());
+		assertEquals("Abc", typed(edit("!XX", GXTypeConstants.CHAR), "abc").getText());
+		GXEdit upper = edit(4, "@!", GXTypeConstants.CHAR, false, 24);
+		assertEquals("WXYZ", typed(upper, "wxyz").getText());
+
+		GXEdit zeros = typed(edit("999", GXTypeConstants.NUMERIC), "5");
+		zeros.onFocusLost();
+		assertEquals("005", zeros.getText());
+		GXEdit blank = typed(edit("ZZZ", GXTypeConstants.NUMERIC), "0");
+		blank.onFocusLost();
+		assertEquals("", blank.getText());
+		blank.setValue(new BigDecimal("2.5"));
+		assertEquals("3", blank.getText(), "decimals are rounded half up");
+		blank.setValue(2.7);
+		assertEquals("2", blank.getText(), "doubles are truncated");
+	}
+
+	@Test
+	void numericPicturesRegroupTakeSignAndDecimals()
+	{
+		GXEdit amount = typed(edit("ZZ,ZZ9.99", GXTypeConstants.NUMERIC), "1234.5");
+		assertEquals("1,234.5", amount.getText());
+		amount.onFocusLost();
+		assertEquals("1,234.50", amount.getText());
+		assertEquals(1234.5, amount.getDoubleValue());
+		assertEquals(new BigDecimal("1234.50"), amount.getDecimalValue());
+
+		GXEdit negative = typed(edit("ZZ,ZZ9.99", GXTypeConstants.NUMERIC), "12-");
+		negative.onFocusLost();
+		assertEquals("-12.00", negative.getText());
+		assertEquals(-12.0, negative.getDoubleValue());
+
+		GXEdit zero = typed(edit("ZZ,ZZ9.99", GXTypeConstants.NUMERIC), "0");
+		zero.onFocusLost();
+		assertEquals("0.00", zero.getText());
+		zero.setValue(new BigDecimal("12.349"));
+		assertEquals("12.34", zero.getText(), "decimals beyond the picture are cut");
+
+		GXEdit filled = edit("9,999.99", GXTypeConstants.NUMERIC);
+		filled.setValue(5.0);
+		assertEquals("0,005.00", filled.getText());
+		assertEquals("0,005.00", typed(filled, "").getText());
+	}
+
+	@Test
+	void passwordTextAreaAndSuggestField()
+	{
+		GXEdit pwd = edit(8, "XXXXXXXX", GXTypeConstants.CHAR, true, 24);
+		Text pwdText = (Text) pwd.getIComponent().getUIPeer();
+		assertNotEquals(0, pwdText.getEchoChar());
+		typed(pwd, "secret");
+		assertEquals("secret", pwd.getStringValue());
+
+		GXEdit notes = edit(200, "", GXTypeConstants.LONGVARCHAR, false, 3 * UIFactory.getFontHeight(panel, UIFactory.getFont("Courier New", 0, 9)));
+		assertTrue((((Text) notes.getIComponent().getUIPeer()).getStyle() & SWT.MULTI) != 0);
+		notes.setValue("one\ntwo");
+		assertEquals("one\ntwo", notes.getStringValue());
+
+		GXEdit city = new GXEdit(20, "XXXXXXXXXXXXXXXXXXXX", UIFactory.getFont("Courier New", 0, 9), 10, 10, 200, 24, panel, false, 2, GXTypeConstants.CHAR, true, true, true);
+		GUIObjectString cityObject = new GUIObjectString(city);
+		typed(city, "M");
+		StringCollection values = new StringCollection();
+		values.add("Madrid");
+		values.add("Miami");
+		cityObject.suggestListBoxSetValue(values);
+		spin();
+		key((char) 0, SWT.ARROW_DOWN);
+		key((char) 0, SWT.ARROW_DOWN);
+		key('\r', SWT.CR);
+		assertEquals("Miami", city.getText());
+	}
+
+	@Test
+	void fullFieldMovesTheFocusOnWithFieldExit3()
+	{
+		wfieldsHost window = new wfieldsHost();
+		window.execute();
+		spin();
+		Application.getSettings().setProperty("FIELD_EXIT", "3");
+		try
+		{
+			typed(window.first, "12345");
+			assertTrue(((Text) window.second.getIComponent().getUIPeer()).isFocusControl());
+		}
+		finally
+		{
+			Application.getSettings().setProperty("FIELD_EXIT", "1");
+			window.getFrame().dispose();
+			spin();
+		}
+	}
+
+	@Test
+	void comboBoxKeepsKeysInStepWithItsLinkedCombos()
+	{
+		GXComboBox combo = new GXComboBox(panel);
+		GXComboBox brother = new GXComboBox(panel);
+		combo.setBrother(brother);
+		List<Object> notified = new ArrayList<>();
+		combo.getObservable().addObserver((o, arg) -> notified.add(o));
+		combo.addItem(2, "Medium");
+		combo.addItem(3, "High");
+		combo.addItem(1, "Low", 1);
+		assertEquals(1, notified.size());
+		assertEquals(3, brother.getItemCount());
+		assertEquals("Low", combo.getItemText(1));
+		combo.setValue(3L);
+		assertEquals(3, combo.getIntValue());
+		assertEquals("High", combo.getText());
+		assertEquals(3.0, combo.getDoubleValue());
+		assertEquals((short) 3, combo.getShortValue(3));
+		combo.removeItem(3L);
+		assertEquals(2, brother.getItemCount());
+		assertEquals(2, notified.size());
+		assertEquals(Arrays.asList(1, 2), Collections.list(combo.getKeys()));
+		assertEquals(Arrays.asList("Low", "Medium"), Collections.list(combo.getDescriptions()));
+
+		combo.setIncrementalSearch(1);
+		Combo native1 = (Combo) combo.getIComponent().getUIPeer();
+		native1.setFocus();
+		spin();
+		type("me");
+		assertEquals(2, combo.getIntValue(), "typing selects the first item starting with the typed text");
+
+		GXComboBox dates = new GXComboBox(panel);
+		dates.addItem(date(2020, 1, 2, 0, 0, 0), "x");
+		dates.setTransactionMode(Date.class);
+		dates.setValue(GXutil.nullDate());
+		assertEquals(GXutil.nullDate(), dates.getDateValue());
+		assertEquals(2, dates.getItemCount());
+	}
+
+	@Test
+	void guiObjectWrapsGeometryColoursFontsStateAndContextMenu()
+	{
+		GXEdit edit = edit("XXXX", GXTypeConstants.CHAR);
+		GUIObjectString o = new GUIObjectString(edit, panel, 20, 30, 80, 24, 0x112233, 0x445566, null, true, "");
+		assertEquals(20, o.getLeft());
+		o.setTop(50);
+		assertEquals(50, o.getTop());
+		assertEquals(0x112233, o.getIBackground());
+		o.setICondBackground(true, 0xFF0000);
+		assertEquals(0xFF0000, o.getIBackground());
+		o.setICondBackground(false, 0xFF0000);
+		assertEquals(0x112233, o.getIBackground());
+		o.setFontBold(1);
+		o.setFontSize(12);
+		assertEquals(1, o.getFontBold());
+		assertEquals(12, o.getFontSize());
+		IComponent prompt = UIFactory.getGXButton(panel, "...", 0, 0, 20, 20, null);
+		o.setPrompt((com.genexus.uifactory.IGXButton) prompt);
+		o.setEnabled(false);
+		assertFalse(o.isEnabled());
+		assertFalse(prompt.isEnabled());
+		o.setVisible(0);
+		assertEquals(0, o.getVisible());
+		o.setTooltip("tip");
+		assertEquals("tip", o.getTooltip());
+		o.setTag("t");
+		assertEquals("t", o.getTag());
+		assertEquals("", o.getDescription());
+
+		List<String> dispatched = new ArrayList<>();
+		o.addContextAction((c, name) -> dispatched.add(name), "MINE", "Mine");
+		GUIObjectString pwd = new GUIObjectString(edit(8, "XXXXXXXX", GXTypeConstants.CHAR, true, 24));
+		pwd.setupCalendar();
+		pwd.setupCalculator();
+		pwd.addContextAction((c, name) -> dispatched.add(name), "BROWSE", "Browse");
+		Menu menu = ((Text) pwd.getUIPeer()).getMenu();
+		assertEquals(1, menu.getItemCount(), "BROWSE removes the calendar and the calculator");
+		menu.getItem(0).notifyListeners(SWT.Selection, new Event());
+		((Text) o.getUIPeer()).getMenu().getItem(0).notifyListeners(SWT.Selection, new Event());
+		assertEquals(Arrays.asList("BROWSE", "MINE"), dispatched);
+
+		GXComboBox combo = new GXComboBox(panel);
+		combo.addItem("A", "Alpha");
+		GUIObjectString described = new GUIObjectString(combo);
+		assertEquals("Alpha", described.getDescription());
+	}
+
+	@Test
+	void askReturnsTheInputsAndTheDestination()
+	{
+		assertEquals(Arrays.asList("FIL", true, "Ann", 7), ask(true));
+		assertEquals(Arrays.asList(false), ask(false).subList(1, 2));
+	}
+
+	private List<Object> ask(boolean ok)
+	{
+		GXAsk dialog = new GXAsk("Print", true);
+		GUIObjectString name = new GUIObjectString(new GXEdit(10, "XXXXXXXXXX", UIFactory.getFont("Courier New", 0, 9), 0, 0, 77, 21, dialog.getGXPanel(), false, 2, GXTypeConstants.CHAR));
+		GUIObjectInt copies = new GUIObjectInt(new GXEdit(3, "ZZ9", UIFactory.getFont("Courier New", 0, 9), 0, 0, 28, 21, dialog.getGXPanel(), false, 2, GXTypeConstants.NUMERIC));
+		dialog.setInputs(new GXAskObject[] {new GXAskObject("Name", 10, name), new GXAskObject("Copies", 3, copies)});
+		display.timerExec(300, () -> {
+			name.requestFocus();
+			spin();
+			type("Ann");
+			key('\t', SWT.TAB);
+			type("7");
+			key('\t', SWT.TAB);
+			Combo print = (Combo) ((GUIObject) dialog.focusList[2]).getIComponent().getUIPeer();
+			assertTrue(print.isFocusControl());
+			print.select(2);
+			if (ok)
+				((Button) dialog.bok.getUIPeer()).notifyListeners(SWT.Selection, new Event());
+			else
+				key((char) SWT.ESC, SWT.ESC);
+		});
+		dialog.show();
+		return Arrays.asList(dialog.getOutput(), dialog.getConfirmed(), name.getValue(), copies.getValue());
+	}
+
+	/** The example window, reaching its code and quantity fields (in that focus order). */
+	static class wfieldsHost extends com.genexus.example.wfields
+	{
+		GXEdit first, second;
+
+		wfieldsHost()
+		{
+			super(-1);
+		}
+
+		protected void screen()
+		{
+			super.screen();
+			first = (GXEdit) edtavCode.getGXComponent();
+			second = (GXEdit) edtavQuantity.getGXComponent();
+			edtavCode.setValue(0L);
+		}
+	}
+}
