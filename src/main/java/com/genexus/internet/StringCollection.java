@@ -1,16 +1,27 @@
 package com.genexus.internet;
 
+import java.util.Vector;
+
 /**
- * Placeholder declaration (issue 4 gives its behaviour).
+ * A list of strings read by position from 1 to getCount(), such as the values of a suggest list.
  */
 public class StringCollection
 {
+	private Vector items = new Vector();
+
+	public void add(String item)
+	{
+		items.addElement(item);
+	}
+
 	public int getCount()
 	{
-		return 0;
+		return items.size();
 	}
-	public String item(int index)
+
+	/** Item i, counting from 1. */
+	public String item(int i)
 	{
-		return "";
+		return (String) items.elementAt(i - 1);
 	}
 }

@@ -1,15 +1,39 @@
 package com.genexus.ui;
 
+import com.genexus.GXutil;
+import com.genexus.uifactory.IFont;
+
 import java.util.Date;
 
 /**
- * Placeholder declaration (issue 4 gives its behaviour).
+ * A control whose value is a date (the empty date when cleared).
  */
-public abstract class GUIObjectDate extends GUIObject
+public class GUIObjectDate extends GUIObject
 {
 	public GUIObjectDate(GXComponent control)
 	{
 		super(control);
 	}
-	public abstract Date getValue();
+
+	public GUIObjectDate(GXComponent control, GXPanel panel, int left, int top, int width, int height, int background, int foreground, IFont font, boolean enabled, String cursor)
+	{
+		super(control, panel, left, top, width, height, background, foreground, font, enabled, cursor);
+	}
+
+	public Date getValue()
+	{
+		if (control instanceof GXComboBox)
+			return ((GXComboBox) control).getDateValue();
+		return ((GXEdit) control).getDateValue();
+	}
+
+	public void Clear()
+	{
+		control.setValue(GXutil.nullDate());
+	}
+
+	public GUIObject getNewInstance(GXComponent control)
+	{
+		return new GUIObjectDate(control);
+	}
 }

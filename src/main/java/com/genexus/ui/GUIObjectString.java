@@ -1,7 +1,9 @@
 package com.genexus.ui;
 
+import com.genexus.uifactory.IFont;
+
 /**
- * Placeholder declaration (issue 4 gives its behaviour).
+ * A control whose value is text.
  */
 public class GUIObjectString extends GUIObject
 {
@@ -9,15 +11,26 @@ public class GUIObjectString extends GUIObject
 	{
 		super(control);
 	}
+
+	public GUIObjectString(GXComponent control, GXPanel panel, int left, int top, int width, int height, int background, int foreground, IFont font, boolean enabled, String cursor)
+	{
+		super(control, panel, left, top, width, height, background, foreground, font, enabled, cursor);
+	}
+
 	public String getValue()
 	{
-		return control.getCaption();
+		if (control instanceof GXComboBox)
+			return ((GXComboBox) control).getStringValue();
+		return ((GXEdit) control).getStringValue();
 	}
+
 	public void Clear()
 	{
+		control.setValue("");
 	}
-	public GUIObject getNewInstance(GXComponent component)
+
+	public GUIObject getNewInstance(GXComponent control)
 	{
-		return new GUIObjectString(component);
+		return new GUIObjectString(control);
 	}
 }

@@ -1,7 +1,7 @@
 package com.genexus.ui;
 
 /**
- * Description text of a control.
+ * A control that shows a description beside its value, as a combo box shows the text of its key.
  */
 public interface IGUIObjectDescription
 {

@@ -5,9 +5,10 @@ import java.text.ParseException;
 import java.util.Date;
 
 /**
- * Edit mask behind a GXEdit.
+ * The mask behind a GXEdit: it formats the text on focus and value changes, reads the value as
+ * each type and gives the text shown for each type of value.
  */
-public interface IGXEditPicture
+interface IGXEditPicture
 {
 	void formatOnFocusGained();
 	void formatOnFocusLost();
@@ -22,7 +23,7 @@ public interface IGXEditPicture
 	String getStringValue() throws ParseException;
 	Date getDateValue() throws ParseException;
 	String getPicture();
-	void setFixedLength(boolean fixed);
+	void setFixedLength(boolean fixedLength);
 	String getValueString(long value);
 	String getValueString(double value);
 	String getValueString(BigDecimal value);

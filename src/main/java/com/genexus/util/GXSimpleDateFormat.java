@@ -1,18 +1,23 @@
 package com.genexus.util;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
- * Placeholder declaration (issue 4 gives its behaviour).
+ * A SimpleDateFormat for the text of date fields; the AM/PM marker is always "AM" or "PM", as the
+ * edit masks take it.
  */
-public class GXSimpleDateFormat extends java.text.SimpleDateFormat
+public class GXSimpleDateFormat extends SimpleDateFormat
 {
 	public GXSimpleDateFormat(String pattern)
 	{
-		super(pattern);
+		super(pattern, Locale.US);
 	}
-	public String gxFormat(Date d)
+
+	/** The text shown for a date. */
+	public String gxFormat(Date date)
 	{
-		return format(d);
+		return format(date);
 	}
 }
