@@ -1,0 +1,19 @@
+// Stand-in for the Microsoft VM's com.ms.security.PermissionID: a named permission.
+package com.ms.security;
+
+public class PermissionID
+{
+	public static final PermissionID SYSTEM = new PermissionID("SYSTEM");
+
+	final String name;
+
+	PermissionID(String name)
+	{
+		this.name = name;
+	}
+
+	public String toString()
+	{
+		return name;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Microsoft WFC's com.ms.wfc.core.Event: the base event.
+package com.ms.wfc.core;
+
+public class Event
+{
+}
