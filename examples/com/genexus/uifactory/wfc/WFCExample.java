@@ -42,8 +42,9 @@ public class WFCExample
 
 		File file = File.createTempFile("background", ".png");
 		BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
-		image.getGraphics().setColor(java.awt.Color.RED);
-		image.getGraphics().fillRect(0, 0, 40, 20);
+		java.awt.Graphics paint = image.getGraphics();
+		paint.setColor(java.awt.Color.RED);
+		paint.fillRect(0, 0, 40, 20);
 		ImageIO.write(image, "png", file);
 		mdi.setMDIBitmap(file.getPath(), 0);
 		mdi.getMDIClient().update();
@@ -112,11 +113,7 @@ public class WFCExample
 		WFCTextField suggest = new WFCTextField(null, 100, true);
 		suggest.panel = panel;
 		panel.add(suggest, 10, 80, 100, 20);
-		StringCollection values = new StringCollection();
-		values.add("Alpha");
-		values.add("Beta");
-		values.add("Gamma");
-		suggest.suggestListBoxSetValue(values);
+		suggest.suggestListBoxSetValue(values("Alpha", "Beta", "Gamma"));
 		suggest.focus();
 		suggest.pressKey(40, (char) 0);
 		suggest.suggestListBox.pressKey(40, (char) 0);
@@ -146,6 +143,16 @@ public class WFCExample
 		WFCMouseListener moves = new WFCMouseListener(panel);
 		moves.addListener(e -> print("mouse moved", e.getX() + "," + e.getY()));
 		panel.raise("mouseMove", new MouseEvent(0, 0, 30, 40, 0));
+	}
+
+	/** Suggest values as the work panel hands them over (read from 1 to getCount()). */
+	static StringCollection values(String... items)
+	{
+		return new StringCollection()
+		{
+			public int getCount() { return items.length; }
+			public String item(int i) { return items[i - 1]; }
+		};
 	}
 
 	static int firstColumn(BufferedImage image, int rgb)
