@@ -193,6 +193,8 @@ public class UIFactory
 	/** A font like the given one (whose peer is an AWT font) with other attributes. */
 	private static IFont deriveFont(IFont font, final String name, final int size, final int bold, final int italic, final int underline, final int strikethru)
 	{
+		if	(font instanceof com.genexus.uifactory.wfc.WFCFont)
+			return new com.genexus.uifactory.wfc.WFCFont(new com.ms.wfc.ui.Font(name, size, bold != 0 ? 700 : 400, italic != 0, underline != 0, strikethru != 0));
 		if	(!(font.getUIPeer() instanceof java.awt.Font))
 			throw new IllegalArgumentException("No font derivation for " + font.getUIPeer());
 		Map attributes = new HashMap();
