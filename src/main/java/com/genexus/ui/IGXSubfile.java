@@ -1,0 +1,18 @@
+package com.genexus.ui;
+
+/**
+ * What a grid peer asks its grid while drawing: sizes, the data row shown on a screen row, the
+ * row elements, conditional colours and the current-cell outline.
+ */
+public interface IGXSubfile
+{
+	int getRowHeight();
+	int getVisibleRows();
+	int getLeftBorderSize();
+	int getWidthToCol(int col);
+	int getDataRow(int screenRow);
+	GXSubfileElement getElementAt(int dataRow);
+	void setConditionalColor(GUIObject control, GXSubfileElement element);
+	boolean isCellSelectedAndNoaccepted(int dataRow, int col);
+	boolean isTracking();
+}

@@ -1,0 +1,10 @@
+package com.genexus.util;
+
+/**
+ * Ordering used by Quicksort: negative when the first object goes before the second, zero when
+ * they are equal, positive otherwise.
+ */
+public interface Comparer
+{
+	int compare(Object arg0, Object arg1);
+}
