@@ -17,6 +17,7 @@ public class GXPanel
 {
 	private IPanel panel;
 	private Vector keyListeners = new Vector();
+	private GXWorkpanel workpanel;
 
 	public GXPanel(IPanel panel)
 	{
@@ -31,12 +32,19 @@ public class GXPanel
 	public GXPanel(GXWorkpanel workpanel, int left, int top, int width, int height)
 	{
 		this(UIFactory.getPanel());
+		this.workpanel = workpanel;
 		if	(UIFactory.isSWT())
 			((IInitializable) panel).initialize(workpanel.getFrame().getUIPeer());
 		else
 			workpanel.getFrame().add(panel, "Center");
 		panel.setBounds(0, 0, width, height);
 		workpanel.addPanel(this);
+	}
+
+	/** The work panel whose form this is (null for a panel made from an IPanel). */
+	public GXWorkpanel getWorkpanel()
+	{
+		return workpanel;
 	}
 
 	public IPanel getIPanel()

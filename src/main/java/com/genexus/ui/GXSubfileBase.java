@@ -97,7 +97,9 @@ public abstract class GXSubfileBase implements IGXSubfile
 	private final GXColumna[] columns;
 	private final ISubfile peer;
 	private final GXPanel panel;
-	private final int left, top, width, rowHeight, leftBorder;
+	private final int left, top, rowHeight, leftBorder;
+	/** Width of the peer, without the scroll bar. */
+	private final int width;
 	private boolean shiftMove, ctrlMove;
 	private int editCol = -1;
 	private int sortedColumn = -1;
@@ -114,7 +116,6 @@ public abstract class GXSubfileBase implements IGXSubfile
 		this.panel = pan;
 		this.left = x;
 		this.top = y;
-		this.width = w;
 		this.leftBorder = borderWidth;
 		// The title row is as high as a data row.
 		this.rowHeight = (h - TOP_MARGIN) / (rowsVisible + 1);
@@ -128,7 +129,8 @@ public abstract class GXSubfileBase implements IGXSubfile
 		wkp = parentWorkpanel = pan.getWorkpanel();
 		m_Panel = pan.getIPanel();
 		peer = UIFactory.getSubfile(pan, columns, subfData, x, y, w, h, rowHeight, columns.length, this);
-		vbarVert = UIFactory.getScrollbar(peer, this);
+		vbarVert = UIFactory.getScrollbar(pan, peer, this);
+		width = peer.getWidth();
 
 		GridListener listener = new GridListener();
 		peer.addKeyListener(listener);
@@ -145,7 +147,6 @@ public abstract class GXSubfileBase implements IGXSubfile
 		setScrollBarValues();
 	}
 
-	/** Scroll-bar events, as the peer's scroll bar reports them. */
 	public abstract void adjustmentValueChanged(IAdjustmentEvent e);
 	public abstract boolean shiftSelectsRange();
 	public abstract void sort(int column, boolean ascending);

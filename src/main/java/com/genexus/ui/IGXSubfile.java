@@ -1,8 +1,10 @@
 package com.genexus.ui;
 
+import com.genexus.uifactory.IAdjustmentEvent;
+
 /**
  * What a grid peer asks its grid while drawing: sizes, the data row shown on a screen row, the
- * row elements, conditional colours and the current-cell outline.
+ * row elements, conditional colours and the current-cell outline; and the moves of its scroll bar.
  */
 public interface IGXSubfile
 {
@@ -15,4 +17,5 @@ public interface IGXSubfile
 	void setConditionalColor(GUIObject control, GXSubfileElement element);
 	boolean isCellSelectedAndNoaccepted(int dataRow, int col);
 	boolean isTracking();
+	void adjustmentValueChanged(IAdjustmentEvent e);
 }

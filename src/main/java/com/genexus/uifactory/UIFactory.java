@@ -2,10 +2,13 @@ package com.genexus.uifactory;
 
 import com.genexus.Application;
 import com.genexus.ClientPreferences;
+import com.genexus.ui.GXColumna;
 import com.genexus.ui.GXPanel;
 import com.genexus.ui.GXWorkpanel;
+import com.genexus.ui.IGXSubfile;
 import com.genexus.uifactory.swt.SWTMenuBar;
 import com.genexus.uifactory.swt.SWTUIFactory;
+import com.genexus.util.FastVector;
 
 import java.awt.font.TextAttribute;
 import java.util.HashMap;
@@ -315,6 +318,22 @@ public class UIFactory
 		if	(isSWT())
 			return SWTUIFactory.getTextArea(text, a, b, c, panel, d);
 		throw noToolkit("getTextArea");
+	}
+
+	/** The peer of a grid: it draws the grid's columns and rows (subfData) from what the grid tells it. */
+	public static ISubfile getSubfile(GXPanel panel, GXColumna[] columns, FastVector subfData, int x, int y, int width, int height, int titleHeight, int viewColumns, IGXSubfile subfile)
+	{
+		if	(isSWT())
+			return SWTUIFactory.getSubfile(panel, columns, subfData, x, y, width, height, titleHeight, viewColumns, subfile);
+		throw noToolkit("getSubfile");
+	}
+
+	/** The vertical scroll bar of a grid, at the right of its peer; it reports to the grid. */
+	public static IScrollbar getScrollbar(GXPanel panel, ISubfile peer, IGXSubfile subfile)
+	{
+		if	(isSWT())
+			return SWTUIFactory.getScrollbar(panel, peer, subfile);
+		throw noToolkit("getScrollbar");
 	}
 
 	public static ITextArea getTextField(GXPanel panel, int a, int b, int c, int d, int e, int f)

@@ -1,7 +1,9 @@
 package com.genexus.uifactory.swt;
 
 import com.genexus.Application;
+import com.genexus.ui.GXColumna;
 import com.genexus.ui.GXPanel;
+import com.genexus.ui.IGXSubfile;
 import com.genexus.uifactory.IChoice;
 import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.IFont;
@@ -13,7 +15,11 @@ import com.genexus.uifactory.IKeyCodes;
 import com.genexus.uifactory.ILabel;
 import com.genexus.uifactory.IMenuItem;
 import com.genexus.uifactory.IPanel;
+import com.genexus.uifactory.IScrollbar;
+import com.genexus.uifactory.ISubfile;
 import com.genexus.uifactory.ITextArea;
+
+import com.genexus.util.FastVector;
 
 import java.io.File;
 import java.io.IOException;
@@ -214,6 +220,22 @@ public class SWTUIFactory
 	public static ITextArea getTextArea(String text, int a, int b, int c, GXPanel panel, int d)
 	{
 		throw new UnsupportedOperationException("SWT text area: edit controls come with issue 4");
+	}
+
+	public static ISubfile getSubfile(GXPanel panel, GXColumna[] columns, FastVector subfData, int x, int y, int width, int height, int titleHeight, int viewColumns, IGXSubfile subfile)
+	{
+		return new SWTSubfile(panel, columns, subfData, x, y, width, height, titleHeight, viewColumns, subfile);
+	}
+
+	/** The grid's bar takes BAR_WIDTH off the right of the grid. */
+	public static IScrollbar getScrollbar(GXPanel panel, ISubfile peer, IGXSubfile subfile)
+	{
+		Control grid = (Control)peer.getUIPeer();
+		org.eclipse.swt.graphics.Rectangle r = grid.getBounds();
+		peer.setSize(r.width - SWTScrollbar.BAR_WIDTH, r.height);
+		SWTScrollbar bar = new SWTScrollbar(panel, true, r.x + r.width - SWTScrollbar.BAR_WIDTH, r.y, SWTScrollbar.BAR_WIDTH, r.height);
+		bar.addAdjustmentListener(subfile);
+		return bar;
 	}
 
 	public static ITextArea getTextField(GXPanel panel, int a, int b, int c, int d, int e, int f)
