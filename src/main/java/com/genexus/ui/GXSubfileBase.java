@@ -126,6 +126,8 @@ public abstract class GXSubfileBase implements IGXSubfile
 			columns[i] = new GXColumna(columnDefinitions[i]);
 			rowCells[i] = columns[i].getGUIObject();
 		}
+		// Hidden before the peer copies them, so the copies it draws with stay hidden too.
+		setVisibleColumns();
 		wkp = parentWorkpanel = pan.getWorkpanel();
 		m_Panel = pan.getIPanel();
 		peer = UIFactory.getSubfile(pan, columns, subfData, x, y, w, h, rowHeight, columns.length, this);
@@ -143,8 +145,8 @@ public abstract class GXSubfileBase implements IGXSubfile
 		}
 		// A double-click on a row is an action of the grid for its work panel.
 		peer.addActionListener(wkp);
-		setVisibleColumns();
-		setScrollBarValues();
+		// No rows yet, nothing to scroll.
+		vbarVert.setVisible(false);
 	}
 
 	public abstract void adjustmentValueChanged(IAdjustmentEvent e);
