@@ -175,6 +175,7 @@ public final class wcustomers extends GXWorkpanel
 	{
 		eventNoLevelContext();
 		AV3File = "customers.xlsx";
+		VariablesToControls();
 		subGrid1.setInitialized(true);
 	}
 
