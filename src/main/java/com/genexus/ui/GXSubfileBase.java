@@ -126,13 +126,15 @@ public abstract class GXSubfileBase implements IGXSubfile
 			columns[i] = new GXColumna(columnDefinitions[i]);
 			rowCells[i] = columns[i].getGUIObject();
 		}
-		// Hidden before the peer copies them, so the copies it draws with stay hidden too.
-		setVisibleColumns();
 		wkp = parentWorkpanel = pan.getWorkpanel();
 		m_Panel = pan.getIPanel();
 		peer = UIFactory.getSubfile(pan, columns, subfData, x, y, w, h, rowHeight, columns.length, this);
 		vbarVert = UIFactory.getScrollbar(pan, peer, this);
 		width = peer.getWidth();
+		setVisibleColumns();
+		// The copies the peer draws the cells with never show on the panel either.
+		for (int i = 0; i < columns.length; i++)
+			columns[i].getPairComponent().setVisible(0);
 
 		GridListener listener = new GridListener();
 		peer.addKeyListener(listener);
