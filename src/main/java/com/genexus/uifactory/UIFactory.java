@@ -3,6 +3,7 @@ package com.genexus.uifactory;
 import com.genexus.Application;
 import com.genexus.ClientPreferences;
 import com.genexus.ui.GXColumna;
+import com.genexus.ui.GXComponent;
 import com.genexus.ui.GXPanel;
 import com.genexus.ui.GXWorkpanel;
 import com.genexus.ui.IGXSubfile;
@@ -326,6 +327,14 @@ public class UIFactory
 		if	(isSWT())
 			return SWTUIFactory.getSubfile(panel, columns, subfData, x, y, width, height, titleHeight, viewColumns, subfile);
 		throw noToolkit("getSubfile");
+	}
+
+	/** An image cell of a grid on the panel; its value is the image file's name. */
+	public static GXComponent getSubfileImage(GXPanel panel, int width, int height)
+	{
+		if	(isSWT())
+			return SWTUIFactory.getSubfileImage(panel, width, height);
+		throw noToolkit("getSubfileImage");
 	}
 
 	/** The vertical scroll bar of a grid, at the right of its peer; it reports to the grid. */

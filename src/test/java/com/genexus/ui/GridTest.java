@@ -16,6 +16,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.ImageLoader;
+import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Canvas;
@@ -30,7 +32,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The grid of a window (GXSubfile drawn by SWTSubfile) on GTK SWT; the test thread runs the
  * events. Rows are 20 pixels high under a title row of 20 and a one-pixel line; the columns start
- * after a left border of 20 at x 20, 60, 160, 230 and 310. Ten rows show; a block on request is 12.
+ * after a left border of 20 at x 20, 60, 160, 230, 310 and 370. Ten rows show; a block on request
+ * is 12.
  */
 class GridTest
 {
@@ -68,7 +71,12 @@ class GridTest
 
 	private GridWindow open(boolean loadAll, boolean newThread, int count, int timeout) throws InterruptedException
 	{
-		window = new GridWindow(loadAll, newThread, count, timeout);
+		return open(loadAll, newThread, count, timeout, null);
+	}
+
+	private GridWindow open(boolean loadAll, boolean newThread, int count, int timeout, String photo) throws InterruptedException
+	{
+		window = new GridWindow(loadAll, newThread, count, timeout, photo);
 		window.execute();
 		waitFor(() -> window.afterLoads > 0 || loadAll);
 		runEvents();
@@ -128,7 +136,7 @@ class GridTest
 
 		// On a worker thread: the event thread keeps running events while the rows come, and the
 		// end of the load runs on it.
-		window = new GridWindow(false, true, 40, 0);
+		window = new GridWindow(false, true, 40, 0, null);
 		window.execute();
 		waitFor(() -> window.afterLoads == 1);
 		assertEquals(12, window.grid.getDataRows());
@@ -139,9 +147,18 @@ class GridTest
 	}
 
 	@Test
-	void paintsTitlesCellsMarksAndConditionalColours() throws Exception
+	void paintsTitlesCellsMarksConditionalColoursAndImages(@TempDir File dir) throws Exception
 	{
-		open(false, false, 40, 0);
+		// A green photo, 4 by 4.
+		File photo = new File(dir, "photo.png");
+		ImageLoader loader = new ImageLoader();
+		ImageData green = new ImageData(4, 4, 24, new PaletteData(0xff0000, 0xff00, 0xff));
+		for (int x = 0; x < 4; x++)
+			for (int y = 0; y < 4; y++)
+				green.setPixel(x, y, 0xff00);
+		loader.data = new ImageData[] {green};
+		loader.save(photo.getPath(), SWT.IMAGE_PNG);
+		open(false, false, 40, 0, photo.getPath());
 		window.grid.selectRange(2, 2);
 		// GTK puts the painted grid on the screen a little later.
 		long end = System.currentTimeMillis() + 300;
@@ -165,6 +182,9 @@ class GridTest
 		// Negative amounts (row 1) are red, the others are not.
 		assertTrue(hasRed(data, 41), "red amount");
 		assertFalse(hasRed(data, 61), "black amount");
+		// Row 0 has the photo (in the middle of its cell), row 1 none.
+		assertEquals(new RGB(0, 255, 0), rgb(data, 370 + 7, 21 + 10));
+		assertEquals(new RGB(255, 255, 255), rgb(data, 370 + 7, 41 + 10));
 	}
 
 	private static RGB rgb(ImageData data, int x, int y)

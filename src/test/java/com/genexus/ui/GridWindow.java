@@ -11,12 +11,14 @@ import java.util.Date;
 /**
  * A work panel with one grid, written as windows are generated. Row i has id i, name "Name ii",
  * a date i days after the epoch, amount i * 1.5 (negative when i % 4 == 1, shown in red) and kind
- * "A" or "B"; row 1 is marked deleted. The counters tell what the window was asked to do.
+ * "A" or "B"; row 1 is marked deleted. With a photo file, even rows show it in a sixth column.
+ * The counters tell what the window was asked to do.
  */
 class GridWindow extends GXWorkpanel
 {
 	final boolean loadAll, newThread;
 	final int count, timeout;
+	final String photo;
 	GXSubfile grid;
 	GXPanel panel;
 	GUIObjectInt id;
@@ -28,8 +30,9 @@ class GridWindow extends GXWorkpanel
 	Object actionSource;
 	int A1;
 
-	GridWindow(boolean loadAll, boolean newThread, int count, int timeout)
+	GridWindow(boolean loadAll, boolean newThread, int count, int timeout, String photo)
 	{
+		this.photo = photo;
 		super(-1, new ModelContext(GridWindow.class));
 		this.loadAll = loadAll;
 		this.newThread = newThread;
@@ -60,7 +63,8 @@ class GridWindow extends GXWorkpanel
 			else if (col == 1) c.setValue(name);
 			else if (col == 2) c.setValue(since);
 			else if (col == 3) c.setValue(amount);
-			else c.setValue(kind);
+			else if (col == 4) c.setValue(kind);
+			else c.setValue(id % 2 == 0 ? photo : "");
 		}
 		public void setField(int col, GXComponent c)
 		{
@@ -109,11 +113,11 @@ class GridWindow extends GXWorkpanel
 		combo.addItem("B", "Beta");
 		kind = new GUIObjectString(combo, panel, 0, 0, 80, 20, bg, fg, font(), true, "");
 		int title = UIFactory.getColor(0, 0, 128), titleText = UIFactory.getColor(255, 255, 0);
-		GUIObject[] controls = {id, name, since, amount, kind};
-		String[] titles = {"Id", "Name", "Since", "Amount", "Kind"};
-		int[] widths = {40, 100, 70, 80, 80};
-		GXColumnDefinition[] columns = new GXColumnDefinition[5];
-		for (int i = 0; i < 5; i++)
+		GUIObject[] controls = {id, name, since, amount, kind, new GUIObjectString(UIFactory.getSubfileImage(panel, 30, 20))};
+		String[] titles = {"Id", "Name", "Since", "Amount", "Kind", "Photo"};
+		int[] widths = {40, 100, 70, 80, 60, 30};
+		GXColumnDefinition[] columns = new GXColumnDefinition[photo == null ? 5 : 6];
+		for (int i = 0; i < columns.length; i++)
 			columns[i] = new GXColumnDefinition(controls[i], titles[i], widths[i], i == 3 ? 1 : 0, title, titleText, UIFactory.getFont("MS Sans Serif", 1, 8), true);
 		grid = new GXSubfile(new GXLoadProducerOnRequest(newThread)
 		{

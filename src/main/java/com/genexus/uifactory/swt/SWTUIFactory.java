@@ -2,6 +2,7 @@ package com.genexus.uifactory.swt;
 
 import com.genexus.Application;
 import com.genexus.ui.GXColumna;
+import com.genexus.ui.GXComponent;
 import com.genexus.ui.GXPanel;
 import com.genexus.ui.IGXSubfile;
 import com.genexus.uifactory.IChoice;
@@ -225,6 +226,11 @@ public class SWTUIFactory
 	public static ISubfile getSubfile(GXPanel panel, GXColumna[] columns, FastVector subfData, int x, int y, int width, int height, int titleHeight, int viewColumns, IGXSubfile subfile)
 	{
 		return new SWTSubfile(panel, columns, subfData, x, y, width, height, titleHeight, viewColumns, subfile);
+	}
+
+	public static GXComponent getSubfileImage(GXPanel panel, int width, int height)
+	{
+		return new SWTSubfileImage((SWTPanel)panel.getIPanel(), width, height);
 	}
 
 	/** The grid's bar takes BAR_WIDTH off the right of the grid. */
