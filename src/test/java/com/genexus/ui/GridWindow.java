@@ -32,8 +32,8 @@ class GridWindow extends GXWorkpanel
 
 	GridWindow(boolean loadAll, boolean newThread, int count, int timeout, String photo)
 	{
-		this.photo = photo;
 		super(-1, new ModelContext(GridWindow.class));
+		this.photo = photo;
 		this.loadAll = loadAll;
 		this.newThread = newThread;
 		this.count = count;
