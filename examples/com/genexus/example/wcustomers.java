@@ -30,7 +30,7 @@ import java.util.GregorianCalendar;
 /**
  * Work panel "Customers": a grid of customers loaded page by page from the window's own data (its
  * Load event), one column of each kind (number, text, date, decimal with a conditional colour,
- * combo), a "Find name" field that moves to the first customer whose name starts with it, and an
+ * combo, image: the logo for active customers), a "Find name" field that moves to the first customer whose name starts with it, and an
  * Export button that writes the grid to the spreadsheet named beside it. A double-click on a row
  * shows the customer in the caption.
  */
@@ -227,19 +227,21 @@ public final class wcustomers extends GXWorkpanel
 		bttExport.addActionListener(this);
 		bttExport.setFiresEvents(false);
 		edtCustomerId = new GUIObjectInt(new GXEdit(4, "ZZZ9", UIFactory.getFont( "MS Sans Serif", 0, 8), 0, 0, 50, 20, GXPanel1, false, 0, GXTypeConstants.NUMERIC), GXPanel1, 0, 0, 50, 20, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 0, 8), false, "");
-		edtCustomerName = new GUIObjectString(new GXEdit(20, "@X", UIFactory.getFont( "MS Sans Serif", 0, 8), 0, 0, 160, 20, GXPanel1, false, 0, GXTypeConstants.CHAR), GXPanel1, 0, 0, 160, 20, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 0, 8), true, "");
+		edtCustomerName = new GUIObjectString(new GXEdit(20, "@X", UIFactory.getFont( "MS Sans Serif", 0, 8), 0, 0, 140, 20, GXPanel1, false, 0, GXTypeConstants.CHAR), GXPanel1, 0, 0, 140, 20, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 0, 8), true, "");
 		edtCustomerSince = new GUIObjectDate(new GXEdit(8, "99/99/99", UIFactory.getFont( "MS Sans Serif", 0, 8), 0, 0, 80, 20, GXPanel1, false, 0, GXTypeConstants.DATE), GXPanel1, 0, 0, 80, 20, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 0, 8), true, "");
 		edtCustomerBalance = new GUIObjectDouble(new GXEdit(10, "ZZZZZ9.99", UIFactory.getFont( "MS Sans Serif", 0, 8), 0, 0, 90, 20, GXPanel1, false, 0, GXTypeConstants.NUMERIC), GXPanel1, 0, 0, 90, 20, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 0, 8), true, "");
 		GXComboBox cmbKind = new GXComboBox(GXPanel1);
 		cmbKind.addItem("A", "Active");
 		cmbKind.addItem("I", "Inactive");
 		cmbCustomerKind = new GUIObjectString(cmbKind, GXPanel1, 0, 0, 90, 20, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 0, 8), true, "");
+		imgCustomerLogo = new GUIObjectString(UIFactory.getSubfileImage(GXPanel1, 40, 20));
 		subGrid1 = new GXSubfile(new subwcustomers1_load(), new subwcustomers1_flow(), false, new GXColumnDefinition[] {
 				new GXColumnDefinition(edtCustomerId, "Id", 50, 1, UIFactory.getColor(15), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 1, 8), true),
-				new GXColumnDefinition(edtCustomerName, "Name", 160, 0, UIFactory.getColor(15), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 1, 8), true),
+				new GXColumnDefinition(edtCustomerName, "Name", 140, 0, UIFactory.getColor(15), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 1, 8), true),
 				new GXColumnDefinition(edtCustomerSince, "Since", 80, 0, UIFactory.getColor(15), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 1, 8), true),
 				new GXColumnDefinition(edtCustomerBalance, "Balance", 90, 1, UIFactory.getColor(15), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 1, 8), true),
-				new GXColumnDefinition(cmbCustomerKind, "Kind", 90, 0, UIFactory.getColor(15), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 1, 8), true)
+				new GXColumnDefinition(cmbCustomerKind, "Kind", 90, 0, UIFactory.getColor(15), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 1, 8), true),
+				new GXColumnDefinition(imgCustomerLogo, "Logo", 40, 0, UIFactory.getColor(15), UIFactory.getColor(8), UIFactory.getFont( "MS Sans Serif", 1, 8), true)
 			}, 10, 10, GXPanel1, 10, 40, 530, 221, 20);
 		subGrid1.setTimeoutInterval(getRefreshTimeout());
 		edtavSearch.refreshOnChange(subGrid1);
@@ -387,6 +389,7 @@ public final class wcustomers extends GXWorkpanel
 				case 2 : control.setValue(CustomerSince); break;
 				case 3 : control.setValue(CustomerBalance); break;
 				case 4 : control.setValue(CustomerKind); break;
+				case 5 : control.setValue(CustomerKind.equals("A") ? "logochico1.jpg" : ""); break;
 			}
 		}
 
@@ -409,7 +412,8 @@ public final class wcustomers extends GXWorkpanel
 				case 1 : return CustomerName;
 				case 2 : return String.valueOf(CustomerSince);
 				case 3 : return String.valueOf(CustomerBalance);
-				default : return CustomerKind.equals("A") ? "Active" : "Inactive";
+				case 4 : return CustomerKind.equals("A") ? "Active" : "Inactive";
+				default : return CustomerKind.equals("A") ? "logochico1.jpg" : "";
 			}
 		}
 
@@ -547,5 +551,6 @@ public final class wcustomers extends GXWorkpanel
 	protected GUIObjectDate edtCustomerSince;
 	protected GUIObjectDouble edtCustomerBalance;
 	protected GUIObjectString cmbCustomerKind;
+	protected GUIObjectString imgCustomerLogo;
 	protected GXSubfile subGrid1;
 }
