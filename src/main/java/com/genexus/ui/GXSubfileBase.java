@@ -92,6 +92,7 @@ public abstract class GXSubfileBase implements IGXSubfile
 	protected boolean canClickSubfile = true;
 	protected boolean inRefreshWhileVariablesChange;
 	protected boolean setFocusCalled;
+	/** Set where a toolkit reports the values the grid gives its bar as a move (SWT does not). */
 	protected boolean isManualScrolling;
 
 	private final GXColumna[] columns;

@@ -30,7 +30,9 @@ public class SWTSubfileImage extends SWTLightweightComponent implements ISubfile
 	{
 		super(0, 0, width, height);
 		setParent(panel);
+		// An image takes no input: the grid outlines its current cell instead of editing it.
 		setFocusTraversable(false);
+		setEnabled(false);
 	}
 
 	private static Image blank()
