@@ -184,6 +184,13 @@ class GridWindow extends GXWorkpanel
 		afterLoads++;
 		super.afterLoadEvent();
 	}
+	protected void cleanup()
+	{
+		if (cleanedUp)
+			return;
+		super.cleanup();
+		com.genexus.Application.cleanup(context, this, remoteHandle);
+	}
 	protected void actionEventDispatch(Object source)
 	{
 		actions++;
