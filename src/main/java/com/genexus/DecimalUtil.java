@@ -2,12 +2,12 @@ package com.genexus;
 
 import java.math.BigDecimal;
 
-/**
- * Placeholder declaration (issue 4 gives its behaviour).
- */
 public class DecimalUtil
 {
+	/** One shared instance: callers also test a value against it by identity. */
 	public static final BigDecimal ZERO = new BigDecimal(0);
+
+	/** The digits of the value without exponent notation: 1E+3 gives "1000". */
 	public static String unscientificString(BigDecimal value)
 	{
 		return value.toPlainString();

@@ -1,9 +1,12 @@
 package com.genexus;
 
+import java.util.Observable;
+
 /**
- * Observable that notifies its observers on every forceNotify().
+ * An Observable whose changes are announced from outside: forceNotify marks it changed and tells
+ * every observer at once.
  */
-public class GXObservable extends java.util.Observable
+public class GXObservable extends Observable
 {
 	public void forceNotify()
 	{

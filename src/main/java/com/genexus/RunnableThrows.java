@@ -1,7 +1,7 @@
 package com.genexus;
 
 /**
- * Action that returns a result and may throw, run by NativeFunctions.executeWithPermissions.
+ * An action that may throw; NativeFunctions.executeWithPermissions runs it and hands back its result.
  */
 public interface RunnableThrows
 {

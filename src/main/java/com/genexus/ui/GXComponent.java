@@ -3,11 +3,12 @@ package com.genexus.ui;
 import com.genexus.uifactory.IActionListener;
 import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.IFocusListener;
+
 import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * Value control wrapped by a GUIObject.
+ * A value control of a form (edit field, combo box) wrapped by a GUIObject.
  */
 public interface GXComponent
 {
@@ -16,8 +17,8 @@ public interface GXComponent
 	void setGXCursor(String cursor);
 	String getGXCursor();
 	void onFocusLost();
-	void addActionListener(IActionListener l);
-	void addFocusListener(IFocusListener l);
+	void addActionListener(IActionListener listener);
+	void addFocusListener(IFocusListener listener);
 	void setValue(long value);
 	void setValue(double value);
 	void setValue(BigDecimal value);
