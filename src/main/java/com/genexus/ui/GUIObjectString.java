@@ -21,7 +21,10 @@ public class GUIObjectString extends GUIObject
 	{
 		if (control instanceof GXComboBox)
 			return ((GXComboBox) control).getStringValue();
-		return ((GXEdit) control).getStringValue();
+		if (control instanceof GXEdit)
+			return ((GXEdit) control).getStringValue();
+		// Any other control (a grid's image cell): its caption
+		return control.getCaption();
 	}
 
 	public void Clear()

@@ -149,16 +149,7 @@ class GridTest
 	@Test
 	void paintsTitlesCellsMarksConditionalColoursAndImages(@TempDir File dir) throws Exception
 	{
-		// A green photo, 4 by 4.
-		File photo = new File(dir, "photo.png");
-		ImageLoader loader = new ImageLoader();
-		ImageData green = new ImageData(4, 4, 24, new PaletteData(0xff0000, 0xff00, 0xff));
-		for (int x = 0; x < 4; x++)
-			for (int y = 0; y < 4; y++)
-				green.setPixel(x, y, 0xff00);
-		loader.data = new ImageData[] {green};
-		loader.save(photo.getPath(), SWT.IMAGE_PNG);
-		open(false, false, 40, 0, photo.getPath());
+		open(false, false, 40, 0, greenPhoto(dir));
 		window.grid.selectRange(2, 2);
 		// GTK puts the painted grid on the screen a little later.
 		long end = System.currentTimeMillis() + 300;
@@ -185,6 +176,20 @@ class GridTest
 		// Row 0 has the photo (in the middle of its cell), row 1 none.
 		assertEquals(new RGB(0, 255, 0), rgb(data, 370 + 7, 21 + 10));
 		assertEquals(new RGB(255, 255, 255), rgb(data, 370 + 7, 41 + 10));
+	}
+
+	/** A green picture, 4 by 4. */
+	private static String greenPhoto(File dir)
+	{
+		File photo = new File(dir, "photo.png");
+		ImageLoader loader = new ImageLoader();
+		ImageData green = new ImageData(4, 4, 24, new PaletteData(0xff0000, 0xff00, 0xff));
+		for (int x = 0; x < 4; x++)
+			for (int y = 0; y < 4; y++)
+				green.setPixel(x, y, 0xff00);
+		loader.data = new ImageData[] {green};
+		loader.save(photo.getPath(), SWT.IMAGE_PNG);
+		return photo.getPath();
 	}
 
 	private static RGB rgb(ImageData data, int x, int y)
@@ -351,7 +356,8 @@ class GridTest
 	@Test
 	void exportsTheRowsToExcel(@TempDir File dir) throws Exception
 	{
-		open(true, false, 40, 0);
+		String photo = greenPhoto(dir);
+		open(true, false, 40, 0, photo);
 		File file = new File(dir, "grid.xlsx");
 		window.grid.toExcel(file.getPath(), 2, 3);
 		try (Workbook book = WorkbookFactory.create(new FileInputStream(file)))
@@ -365,6 +371,9 @@ class GridTest
 			assertEquals(39, last.getCell(2).getNumericCellValue());
 			assertEquals(58.5, last.getCell(5).getNumericCellValue(), 0.001);
 			assertEquals("B", last.getCell(6).getStringCellValue().trim());
+			// The image column gives its file name.
+			assertEquals("", last.getCell(7).getStringCellValue());
+			assertEquals(photo, sheet.getRow(39).getCell(7).getStringCellValue());
 			assertEquals(new java.util.Date(39 * 86400000L).getTime() / 86400000L,
 				last.getCell(4).getDateCellValue().getTime() / 86400000L);
 		}
