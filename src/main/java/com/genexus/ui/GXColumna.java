@@ -3,47 +3,56 @@ package com.genexus.ui;
 import com.genexus.uifactory.IFont;
 
 /**
- * Placeholder declaration (issue 5 gives its behaviour).
+ * Runtime column of a grid, made from its GXColumnDefinition. The pair component is the copy of
+ * the column's control that the grid peer uses to draw every row of the column.
  */
 public class GXColumna
 {
+	private final GXColumnDefinition def;
+	private GUIObject pairComponent;
+
+	public GXColumna(GXColumnDefinition def)
+	{
+		this.def = def;
+	}
 	public GUIObject getPairComponent()
 	{
-		return null;
+		return pairComponent;
 	}
 	public void setPairComponent(GUIObject pair)
 	{
+		pairComponent = pair;
 	}
 	public GUIObject getGUIObject()
 	{
-		return null;
+		return def.control;
 	}
 	public boolean isVisible()
 	{
-		return false;
+		return def.visible;
 	}
 	public int getInternalWidth()
 	{
-		return 0;
+		return def.width;
 	}
 	public int getTitleBackColor()
 	{
-		return 0;
+		return def.titleBackColor;
 	}
 	public int getTitleForeColor()
 	{
-		return 0;
+		return def.titleForeColor;
 	}
 	public IFont getTitleFont()
 	{
-		return null;
+		return def.titleFont;
 	}
 	public int getAlignment()
 	{
-		return 0;
+		return def.alignment;
 	}
 	public String getTitle()
 	{
-		return null;
+		return def.title;
 	}
 }

@@ -1,7 +1,8 @@
 package com.genexus.ui;
 
 /**
- * Per-grid logic of a work panel.
+ * Per-grid logic of a work panel: search condition of a row, conditional colours, a new empty row,
+ * screen refresh, refresh before a reload and the automatic refresh after a load.
  */
 public interface GXSubfileFlow
 {
@@ -12,5 +13,5 @@ public interface GXSubfileFlow
 	GXSubfileElement getNewSubfileElement();
 	void refreshScreen();
 	void refresh();
-	void autoRefresh(GXSubfile subfile, boolean force);
+	void autoRefresh(GXSubfile subfile, boolean loadedFirstTime);
 }

@@ -1,7 +1,8 @@
 package com.genexus.ui;
 
 /**
- * Grid flow with search support.
+ * Flow of a grid with search conditions: getSearch() tells whether any condition is set,
+ * resetSearchConditions clears them once they have been applied.
  */
 public abstract class GXSubfileFlowBase implements GXSubfileFlow
 {

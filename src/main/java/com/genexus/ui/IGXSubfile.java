@@ -1,7 +1,10 @@
 package com.genexus.ui;
 
+import com.genexus.uifactory.IAdjustmentEvent;
+
 /**
- * What a grid peer needs to draw a grid.
+ * What a grid peer asks its grid while drawing: sizes, the data row shown on a screen row, the
+ * row elements, conditional colours and the current-cell outline; and the moves of its scroll bar.
  */
 public interface IGXSubfile
 {
@@ -10,8 +13,9 @@ public interface IGXSubfile
 	int getLeftBorderSize();
 	int getWidthToCol(int col);
 	int getDataRow(int screenRow);
-	GXSubfileElement getElementAt(int row);
+	GXSubfileElement getElementAt(int dataRow);
 	void setConditionalColor(GUIObject control, GXSubfileElement element);
-	boolean isCellSelectedAndNoaccepted(int row, int col);
+	boolean isCellSelectedAndNoaccepted(int dataRow, int col);
 	boolean isTracking();
+	void adjustmentValueChanged(IAdjustmentEvent e);
 }

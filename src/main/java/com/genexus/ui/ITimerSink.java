@@ -1,7 +1,7 @@
 package com.genexus.ui;
 
 /**
- * Receives Timer ticks.
+ * Receives the ticks of a Timer, in the event thread.
  */
 public interface ITimerSink
 {

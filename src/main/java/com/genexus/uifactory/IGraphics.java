@@ -1,7 +1,8 @@
 package com.genexus.uifactory;
 
 /**
- * Drawing context; the peer is the native GC or Graphics.
+ * Drawing context handed to the cell controls of a grid; getUIPeer() is the toolkit's own (an SWT
+ * GC, a WFC Graphics).
  */
 public interface IGraphics
 {

@@ -1,13 +1,16 @@
 package com.genexus.uifactory;
 
+import java.awt.Rectangle;
+
 /**
- * Grid peer.
+ * Grid peer: paints the grid, or the given area of it, draws bevels, fires its action listeners on
+ * a double-click and reports focus and scroll-bar state.
  */
 public interface ISubfile extends IComponent
 {
 	void paint();
-	void paintClipped(java.awt.Rectangle r);
-	void drawButtonBorder(java.awt.Rectangle r, boolean pressed);
+	void paintClipped(Rectangle r);
+	void drawButtonBorder(Rectangle r, boolean in);
 	void addActionListener(IActionListener l);
 	void removeActionListener(IActionListener l);
 	boolean canGetFocus();

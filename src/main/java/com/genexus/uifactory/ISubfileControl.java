@@ -1,7 +1,7 @@
 package com.genexus.uifactory;
 
 /**
- * Cell control that draws its value into a grid cell.
+ * Cell control that draws its value into a grid cell at (x, y, width, height).
  */
 public interface ISubfileControl
 {

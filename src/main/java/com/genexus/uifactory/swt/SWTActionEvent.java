@@ -5,21 +5,20 @@ import com.genexus.uifactory.IActionEvent;
 import org.eclipse.swt.events.TypedEvent;
 
 /**
- * Action of an SWT control (button press, grid double click); the source is the component.
+ * Action event of an SWT control (a grid double-click); the source is the widget that fired it.
  */
 public class SWTActionEvent implements IActionEvent
 {
-	private Object source;
-	private TypedEvent event;
+	private final Object source;
+	private final TypedEvent event;
 
 	public SWTActionEvent(Object source, TypedEvent event)
 	{
 		this.source = source;
 		this.event = event;
 	}
-
 	public Object getSource()
 	{
-		return source;
+		return source != null || event == null ? source : event.getSource();
 	}
 }

@@ -5,17 +5,16 @@ import com.genexus.uifactory.IGraphics;
 import org.eclipse.swt.graphics.GC;
 
 /**
- * Drawing context of a grid cell: the SWT GC.
+ * An SWT GC as an IGraphics.
  */
 public class SWTGraphics implements IGraphics
 {
-	private GC gc;
+	private final GC gc;
 
 	public SWTGraphics(GC gc)
 	{
 		this.gc = gc;
 	}
-
 	public Object getUIPeer()
 	{
 		return gc;

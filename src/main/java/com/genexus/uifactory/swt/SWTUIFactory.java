@@ -1,7 +1,10 @@
 package com.genexus.uifactory.swt;
 
 import com.genexus.Application;
+import com.genexus.ui.GXColumna;
+import com.genexus.ui.GXComponent;
 import com.genexus.ui.GXPanel;
+import com.genexus.ui.IGXSubfile;
 import com.genexus.uifactory.IChoice;
 import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.IFont;
@@ -13,7 +16,11 @@ import com.genexus.uifactory.IKeyCodes;
 import com.genexus.uifactory.ILabel;
 import com.genexus.uifactory.IMenuItem;
 import com.genexus.uifactory.IPanel;
+import com.genexus.uifactory.IScrollbar;
+import com.genexus.uifactory.ISubfile;
 import com.genexus.uifactory.ITextArea;
+
+import com.genexus.util.FastVector;
 
 import java.io.File;
 import java.io.IOException;
@@ -218,6 +225,27 @@ public class SWTUIFactory
 		SWTTextField area = new SWTTextField(panel, 0, 0, 0, 0, 0, d, SWT.MULTI | scroll, false);
 		area.setText(text);
 		return area;
+	}
+
+	public static ISubfile getSubfile(GXPanel panel, GXColumna[] columns, FastVector subfData, int x, int y, int width, int height, int titleHeight, int viewColumns, IGXSubfile subfile)
+	{
+		return new SWTSubfile(panel, columns, subfData, x, y, width, height, titleHeight, viewColumns, subfile);
+	}
+
+	public static GXComponent getSubfileImage(GXPanel panel, int width, int height)
+	{
+		return new SWTSubfileImage((SWTPanel)panel.getIPanel(), width, height);
+	}
+
+	/** The grid's bar takes BAR_WIDTH off the right of the grid. */
+	public static IScrollbar getScrollbar(GXPanel panel, ISubfile peer, IGXSubfile subfile)
+	{
+		Control grid = (Control)peer.getUIPeer();
+		org.eclipse.swt.graphics.Rectangle r = grid.getBounds();
+		peer.setSize(r.width - SWTScrollbar.BAR_WIDTH, r.height);
+		SWTScrollbar bar = new SWTScrollbar(panel, true, r.x + r.width - SWTScrollbar.BAR_WIDTH, r.y, SWTScrollbar.BAR_WIDTH, r.height);
+		bar.addAdjustmentListener(subfile);
+		return bar;
 	}
 
 	public static ITextArea getTextField(GXPanel panel, int a, int b, int c, int d, int e, int f)
