@@ -15,12 +15,22 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Both About windows as the example start opens them, on GTK SWT (the test thread runs the events). */
 class AboutWindowTest
 {
 	private int cleanups;
+
+	/** A window a failed test left open is closed, so the next test starts alone. */
+	@AfterEach
+	void closeLeftWindows()
+	{
+		for (GXWorkpanel open; (open = GXWorkpanel.lastCaller()) != null; )
+			open.getFrame().dispose();
+		runEvents();
+	}
 
 	private static void runEvents()
 	{
