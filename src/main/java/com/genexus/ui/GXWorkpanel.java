@@ -191,7 +191,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 
 	public boolean isMDI()
 	{
-		return UIFactory.isSWT() && UIFactory.getClientPreferences().getMDI_FORMS();
+		return UIFactory.getClientPreferences().getMDI_FORMS();
 	}
 
 	public void setCaption(String caption)
@@ -277,13 +277,13 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 	}
 
 	/** Counts a running task; the window shows the wait cursor while any runs. */
-	public void incBusy()
+	public synchronized void incBusy()
 	{
 		if	(busy++ == 0 && frame != null)
 			frame.setWaitCursor();
 	}
 
-	public void decBusy()
+	public synchronized void decBusy()
 	{
 		if	(--busy == 0 && frame != null)
 			frame.setNormalCursor();

@@ -197,7 +197,7 @@ public class UIFactory
 			throw new IllegalArgumentException("No font derivation for " + font.getUIPeer());
 		Map attributes = new HashMap();
 		attributes.put(TextAttribute.FAMILY, name);
-		attributes.put(TextAttribute.SIZE, new Float(size));
+		attributes.put(TextAttribute.SIZE, Float.valueOf(size));
 		attributes.put(TextAttribute.WEIGHT, bold != 0 ? TextAttribute.WEIGHT_BOLD : TextAttribute.WEIGHT_REGULAR);
 		attributes.put(TextAttribute.POSTURE, italic != 0 ? TextAttribute.POSTURE_OBLIQUE : TextAttribute.POSTURE_REGULAR);
 		if	(underline != 0)

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 /** Both About windows as the example start opens them, on GTK SWT (the test thread runs the events). */
 class AboutWindowTest
 {
-	private int cleanups;
+	private int cleanups = -1;
 
 	/** A window a failed test left open is closed, so the next test starts alone. */
 	@AfterEach
@@ -51,7 +51,9 @@ class AboutWindowTest
 	{
 		about.execute();
 		runEvents();
-		Application.addCleanup(() -> cleanups++);
+		if	(cleanups < 0)
+			Application.addCleanup(() -> cleanups++);
+		cleanups = 0;
 		return about;
 	}
 
@@ -93,6 +95,22 @@ class AboutWindowTest
 		assertTrue(shell.isDisposed());
 		assertEquals(1, cleanups);
 		assertNull(GXWorkpanel.lastCaller());
+	}
+
+	@Test
+	void theApplicationEndsWithItsLastWindow() throws Exception
+	{
+		GXWorkpanel first = open(new wabout(-1));
+		GXWorkpanel second = open(new com.genexus.gx.deployment.wabout(-1));
+		assertSame(second, GXWorkpanel.lastCaller());
+		((Button) ((IGXButton) field(second, "bttCancel")).getUIPeer()).notifyListeners(SWT.Selection, new Event());
+		runEvents();
+		assertEquals(0, cleanups);
+		assertSame(first, GXWorkpanel.lastCaller());
+		shell(first).close();
+		runEvents();
+		assertTrue(shell(first).isDisposed());
+		assertEquals(1, cleanups);
 	}
 
 	@Test
