@@ -285,7 +285,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 
 	public synchronized void decBusy()
 	{
-		if	(--busy == 0 && frame != null)
+		if	(busy > 0 && --busy == 0 && frame != null)
 			frame.setNormalCursor();
 	}
 
