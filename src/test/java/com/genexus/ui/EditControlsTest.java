@@ -24,8 +24,12 @@ class EditControlsTest
 	static GXPanel panel;
 	static Display display;
 
-	@BeforeAll
-	static void open()
+	/**
+	 * A fresh active window per test: SWT on GTK sends no KeyDown to a control of an inactive
+	 * shell, so GTK itself would handle keys such as Backspace.
+	 */
+	@BeforeEach
+	void open()
 	{
 		host = new GXAsk("host", false);
 		panel = host.getGXPanel();
@@ -35,6 +39,15 @@ class EditControlsTest
 		c.getShell().setSize(400, 300);
 		c.getShell().open();
 		c.getShell().forceActive();
+		spin();
+	}
+
+	@AfterEach
+	void close()
+	{
+		for (Shell shell : display.getShells())
+			if (shell.isVisible())
+				shell.dispose();
 		spin();
 	}
 
@@ -138,7 +151,9 @@ class EditControlsTest
 		assertEquals(5, code.getLongValue());
 		code.setValue(0L);
 		assertEquals("   -  ", code.getText());
-		typed(code, "134");
+		typed(code, "1345");
+		key('\b', SWT.BS);
+		assertEquals("134-  ", code.getText(), "Backspace blanks the digit and keeps the separator");
 		code.focusLost(null);
 		assertEquals("001-34", code.getText());
 		assertEquals(134, code.getIntValue());
