@@ -261,6 +261,13 @@ public class wfields extends GXWorkpanel
 
 	public void refreshArray(String array) { }
 
+	protected void cleanup()
+	{
+		if (cleanedUp) {return  ;}
+		super.cleanup();
+		com.genexus.Application.cleanup(context, this, remoteHandle);
+	}
+
 	public void initialize()
 	{
 		edits = new com.genexus.ui.GUIObject[] {edtavDatetime, edtavQuantity, edtavInitials, edtavAmount, edtavNotes, edtavCity};
