@@ -183,10 +183,6 @@ class EditControlsTest
 		GXEdit blank = typed(edit("ZZZ", GXTypeConstants.NUMERIC), "0");
 		blank.onFocusLost();
 		assertEquals("", blank.getText());
-		blank.setValue(new BigDecimal("2.5"));
-		assertEquals("3", blank.getText(), "decimals are rounded half up");
-		blank.setValue(2.7);
-		assertEquals("2", blank.getText(), "doubles are truncated");
 	}
 
 	@Test
@@ -207,13 +203,62 @@ class EditControlsTest
 		GXEdit zero = typed(edit("ZZ,ZZ9.99", GXTypeConstants.NUMERIC), "0");
 		zero.onFocusLost();
 		assertEquals("0.00", zero.getText());
-		zero.setValue(new BigDecimal("12.349"));
-		assertEquals("12.34", zero.getText(), "decimals beyond the picture are cut");
 
 		GXEdit filled = edit("9,999.99", GXTypeConstants.NUMERIC);
 		filled.setValue(5.0);
 		assertEquals("0,005.00", filled.getText());
 		assertEquals("0,005.00", typed(filled, "").getText());
+	}
+
+	@Test
+	void picturesRefuseInvalidCharactersWidenYearsByTheLimitAndRoundOrCut() throws Exception
+	{
+		assertEquals(date(2039, 1, 1, 0, 0, 0), typed(edit("99/99/99", GXTypeConstants.DATE), "010139").getDateValue());
+		assertEquals(date(1940, 1, 1, 0, 0, 0), typed(edit("99/99/99", GXTypeConstants.DATE), "010140").getDateValue(), "YEAR_LIMIT 40");
+
+		GXEdit amount = typed(edit("ZZ,ZZ9.99", GXTypeConstants.NUMERIC), "1a2.3.45");
+		assertEquals("12.34", amount.getText(), "a letter, a second separator and a third decimal are refused");
+		assertEquals("12,345.67", typed(edit("ZZ,ZZ9.99", GXTypeConstants.NUMERIC), "1234567").getText(), "a full integer part goes on in the decimals");
+		amount.setValue(1234.567);
+		assertEquals("1,234.57", amount.getText(), "doubles are rounded to the picture");
+		amount.setValue(new BigDecimal("1234.567"));
+		assertEquals("1,234.56", amount.getText(), "decimals beyond the picture are cut");
+
+		GXEdit free = edit("ZZZ", GXTypeConstants.NUMERIC);
+		free.setValue(new BigDecimal("2.5"));
+		assertEquals("3", free.getText(), "decimals are rounded half up");
+		free.setValue(2.7);
+		assertEquals("2", free.getText(), "doubles are truncated");
+	}
+
+	@Test
+	void localeAndYearLimitComeFromTheSettings() throws Exception
+	{
+		Properties settings = Application.getSettings(), saved = (Properties) settings.clone();
+		java.lang.reflect.Field cached = Application.class.getDeclaredField("clientLocalUtil");
+		cached.setAccessible(true);
+		Object localUtil = cached.get(null);
+		settings.setProperty("LOCALE", "de-DE");
+		settings.setProperty("YEAR_LIMIT", "50");
+		cached.set(null, null);
+		try
+		{
+			GXEdit amount = typed(edit("ZZ,ZZ9.99", GXTypeConstants.NUMERIC), "1234,5");
+			assertEquals("1.234,5", amount.getText());
+			amount.onFocusLost();
+			assertEquals("1.234,50", amount.getText());
+			assertEquals(1234.5, amount.getDoubleValue());
+			assertEquals("12,5", typed(edit("ZZ,ZZ9.99", GXTypeConstants.NUMERIC), "12.5").getText(), "'.' types the decimal separator");
+			amount.setValue(1234.567);
+			assertEquals("1.234,57", amount.getText());
+			assertEquals(date(2045, 1, 1, 0, 0, 0), typed(edit("99/99/99", GXTypeConstants.DATE), "010145").getDateValue());
+		}
+		finally
+		{
+			settings.clear();
+			settings.putAll(saved);
+			cached.set(null, localUtil);
+		}
 	}
 
 	@Test
