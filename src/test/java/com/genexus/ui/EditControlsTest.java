@@ -373,6 +373,7 @@ class EditControlsTest
 		assertFalse(prompt.isEnabled());
 		o.setVisible(0);
 		assertEquals(0, o.getVisible());
+		assertFalse(new GXEdit(panel, 0, "", 0).getIComponent().isVisible(), "a zero-size field stays hidden");
 		o.setTooltip("tip");
 		assertEquals("tip", o.getTooltip());
 		o.setTag("t");

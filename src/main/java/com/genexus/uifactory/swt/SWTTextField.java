@@ -85,6 +85,8 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 	{
 		text = new Text(composite, style);
 		initializeBase(text);
+		// GTK draws a zero-size Text as a small box (the grid's helper field): it stays hidden.
+		text.setVisible(w != 0 && h != 0);
 		for (int i = 0; i < EVENTS.length; i++)
 			text.addListener(EVENTS[i], this);
 		if (mouseListener != null)
