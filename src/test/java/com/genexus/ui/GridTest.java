@@ -127,11 +127,17 @@ class GridTest
 		assertTrue(window.grid.loaderEof());
 		close();
 
-		open(false, false, 40, 0);
+		open(false, false, 10020, 0);
 		assertEquals(12, window.grid.getDataRows());
 		assertFalse(window.grid.loaderEof());
 		assertEquals(1, window.afterLoads);
 		assertTrue(window.screens > 0);
+		// To the bottom: the rest comes in blocks of 10000, each ending the load (the busy count
+		// stops at 0).
+		key(SWT.PAGE_DOWN, SWT.CTRL);
+		assertEquals(10019, row());
+		assertEquals(3, window.afterLoads);
+		assertTrue(window.canCleanup());
 		close();
 
 		// On a worker thread: the event thread keeps running events while the rows come, and the
@@ -212,7 +218,7 @@ class GridTest
 	@Test
 	void navigatesWithKeysScrollBarAndMouse() throws Exception
 	{
-		open(true, false, 40, 0);
+		open(false, false, 40, 0);
 		key(SWT.ARROW_DOWN, 0);
 		assertEquals(1, row());
 		key(SWT.PAGE_DOWN, 0);
@@ -222,6 +228,17 @@ class GridTest
 		assertEquals(10, row());
 		key(SWT.PAGE_UP, 0);
 		assertEquals(0, row());
+		Slider bar = null;
+		for (Control c : canvas().getParent().getChildren())
+			if (c instanceof Slider)
+				bar = (Slider)c;
+		// Dragging the bar past the loaded rows loads the missing ones first.
+		Event e = new Event();
+		e.detail = SWT.DRAG;
+		bar.setSelection(15);
+		bar.notifyListeners(SWT.Selection, e);
+		assertEquals(25, window.grid.getDataRows());
+		assertEquals(15, row());
 		key(SWT.PAGE_DOWN, SWT.CTRL);
 		assertEquals(39, row());
 		assertEquals(30, window.grid.currentDataPoint.getFirstLine());
@@ -232,12 +249,7 @@ class GridTest
 		assertTrue(edit.getVisible());
 		assertEquals("Name 39", window.name.getValue().trim());
 		assertEquals(10 + 60 + 1, edit.getBounds().x);
-		Slider bar = null;
-		for (Control c : canvas().getParent().getChildren())
-			if (c instanceof Slider)
-				bar = (Slider)c;
 		assertEquals(30, bar.getSelection());
-		Event e = new Event();
 		e.detail = SWT.PAGE_UP;
 		bar.notifyListeners(SWT.Selection, e);
 		assertEquals(29, row());
