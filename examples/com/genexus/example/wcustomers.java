@@ -431,12 +431,15 @@ public final class wcustomers extends GXWorkpanel
 		}
 	}
 
-	/** Load of the grid: the Load event on request, one page at a time. */
+	/**
+	 * Load of the grid: the Load event on request, one page at a time, on a worker thread (there a
+	 * search reads on past the first page until it finds its row).
+	 */
 	final class subwcustomers1_load extends GXLoadProducerOnRequest
 	{
 		subwcustomers1_load()
 		{
-			super(false);
+			super(true);
 		}
 
 		protected void loadEvent() throws GXLoadInterruptException
