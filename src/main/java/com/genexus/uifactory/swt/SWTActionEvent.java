@@ -10,15 +10,13 @@ import org.eclipse.swt.events.TypedEvent;
 public class SWTActionEvent implements IActionEvent
 {
 	private final Object source;
-	private final TypedEvent event;
 
 	public SWTActionEvent(Object source, TypedEvent event)
 	{
 		this.source = source;
-		this.event = event;
 	}
 	public Object getSource()
 	{
-		return source != null || event == null ? source : event.getSource();
+		return source;
 	}
 }
