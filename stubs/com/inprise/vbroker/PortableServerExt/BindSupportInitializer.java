@@ -5,32 +5,26 @@
 // corbaloc:iiop:1.2@host:port/<POA name>/<object id>.
 package com.inprise.vbroker.PortableServerExt;
 
-import java.util.Hashtable;
-
 import org.omg.CORBA.Any;
 import org.omg.CORBA.LocalObject;
 import org.omg.CORBA.Policy;
 import org.omg.CORBA.PolicyError;
+import org.omg.CORBA.UserException;
 import org.omg.CORBA.BAD_POLICY_VALUE;
-import org.omg.PortableInterceptor.IORInfo;
-import org.omg.PortableInterceptor.IORInterceptor_3_0;
-import org.omg.PortableInterceptor.NON_EXISTENT;
 import org.omg.PortableInterceptor.ORBInitInfo;
 import org.omg.PortableInterceptor.ORBInitializer;
-import org.omg.PortableInterceptor.ObjectReferenceTemplate;
 import org.omg.PortableInterceptor.PolicyFactory;
+import org.omg.PortableServer.POAHelper;
 
 import com.sun.corba.ee.spi.legacy.interceptor.ORBInitInfoExt;
 import com.sun.corba.ee.impl.oa.poa.BadServerIdHandler;
+import com.sun.corba.ee.impl.oa.poa.POAImpl;
 import com.sun.corba.ee.spi.ior.ObjectKey;
 import com.sun.corba.ee.spi.protocol.ForwardException;
 
 public class BindSupportInitializer extends LocalObject implements ORBInitializer
 {
 	public static final int BIND_SUPPORT_POLICY_TYPE = 1447645953;
-
-	/** Object reference templates of the POAs that bind by instance, by POA name. */
-	private final Hashtable<String, ObjectReferenceTemplate> poas = new Hashtable<String, ObjectReferenceTemplate>();
 
 	public void pre_init(ORBInitInfo info)
 	{
@@ -39,14 +33,6 @@ public class BindSupportInitializer extends LocalObject implements ORBInitialize
 
 	public void post_init(ORBInitInfo info)
 	{
-		try
-		{
-			info.add_ior_interceptor(new Agent());
-		}
-		catch (org.omg.PortableInterceptor.ORBInitInfoPackage.DuplicateName e)
-		{
-			throw new org.omg.CORBA.INITIALIZE(e.getMessage());
-		}
 		com.sun.corba.ee.spi.orb.ORB orb = ((ORBInitInfoExt) info).getORB();
 		orb.setBadServerIdHandler(new Agency(orb));
 	}
@@ -91,52 +77,11 @@ public class BindSupportInitializer extends LocalObject implements ORBInitialize
 		}
 	}
 
-	/** Notes each POA created with BY_INSTANCE, and forgets it when the POA is destroyed. */
-	class Agent extends LocalObject implements IORInterceptor_3_0
-	{
-		public String name()
-		{
-			return "BindSupportAgent";
-		}
-
-		public void destroy()
-		{
-			poas.clear();
-		}
-
-		public void establish_components(IORInfo info)
-		{
-			// adds no IOR component: the template is only taken once it is complete, in components_established
-		}
-
-		public void components_established(IORInfo info)
-		{
-			Policy policy = info.get_effective_policy(BIND_SUPPORT_POLICY_TYPE);
-			if	(policy instanceof BindSupportPolicy && ((BindSupportPolicy) policy).value == BindSupportPolicyValue.BY_INSTANCE)
-			{
-				String[] name = info.adapter_template().adapter_name();
-				poas.put(name[name.length - 1], info.adapter_template());
-			}
-		}
-
-		public void adapter_manager_state_changed(int id, short state)
-		{
-			// the templates stay valid while a manager holds or discards requests
-		}
-
-		public void adapter_state_changed(ObjectReferenceTemplate[] templates, short state)
-		{
-			if	(state == NON_EXISTENT.value)
-				for (ObjectReferenceTemplate template : templates)
-					poas.values().remove(template);
-		}
-	}
-
 	/**
 	 * Takes the requests whose object key is a plain string, as corbaloc makes it: "<POA name>/<object id>" of a POA
 	 * that binds by instance is forwarded to that object; any other key stays unknown to the ORB.
 	 */
-	class Agency implements BadServerIdHandler
+	static class Agency implements BadServerIdHandler
 	{
 		private final com.sun.corba.ee.spi.orb.ORB orb;
 
@@ -149,9 +94,19 @@ public class BindSupportInitializer extends LocalObject implements ORBInitialize
 		{
 			String name = new String(key.getId().getId());
 			int slash = name.indexOf('/');
-			ObjectReferenceTemplate template = slash < 0 ? null : poas.get(name.substring(0, slash));
-			if	(template != null)
-				throw new ForwardException(orb, template.make_object("", name.substring(slash + 1).getBytes()));
+			if	(slash < 0)
+				return;
+			try
+			{
+				POAImpl poa = (POAImpl) POAHelper.narrow(orb.resolve_initial_references("RootPOA")).find_POA(name.substring(0, slash), false);
+				Policy policy = poa.getEffectivePolicy(BIND_SUPPORT_POLICY_TYPE);
+				if	(policy instanceof BindSupportPolicy && ((BindSupportPolicy) policy).value == BindSupportPolicyValue.BY_INSTANCE)
+					throw new ForwardException(orb, poa.id_to_reference(name.substring(slash + 1).getBytes()));
+			}
+			catch (UserException e)
+			{
+				// no such POA or no active object of that id
+			}
 		}
 	}
 }
