@@ -136,11 +136,11 @@ class CorbaApplicationServerTest
 	{
 		int idle = server.getNewHandle("idle", true);
 		int kept = server.getNewHandle("kept", false);
+		int alive = server.getNewHandle("alive", true);
 		server.connect2(idle, "");
 		server.connect2(kept, "");
-		Thread.sleep(600);
-		int alive = server.getNewHandle("alive", true);
 		server.connect2(alive, "");
+		Thread.sleep(600);
 		server.keepAlive(alive);
 		GXApplicationServer.disconnectIdle(400);
 		GXCorbaApplicationServerException e = assertThrows(GXCorbaApplicationServerException.class, () -> server.getDBUser(idle, ""));
