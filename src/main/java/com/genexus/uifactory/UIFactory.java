@@ -195,7 +195,7 @@ public class UIFactory
 	}
 
 	/** A font like the given one (whose peer is an AWT font) with other attributes. */
-	private static IFont deriveFont(IFont font, final String name, final int size, final int bold, final int italic, final int underline, final int strikethru)
+	private static IFont deriveFont(IFont font, String name, int size, int bold, int italic, int underline, int strikethru)
 	{
 		if	(font instanceof com.genexus.uifactory.wfc.WFCFont)
 			return new com.genexus.uifactory.wfc.WFCFont(new com.ms.wfc.ui.Font(name, size, bold != 0 ? 700 : 400, italic != 0, underline != 0, strikethru != 0));
@@ -210,41 +210,7 @@ public class UIFactory
 			attributes.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
 		if	(strikethru != 0)
 			attributes.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
-		final java.awt.Font peer = new java.awt.Font(attributes);
-		return new IFont()
-		{
-			public void disposePeer()
-			{
-			}
-			public byte getGXBold()
-			{
-				return (byte) (bold != 0 ? 1 : 0);
-			}
-			public byte getGXItalic()
-			{
-				return (byte) (italic != 0 ? 1 : 0);
-			}
-			public byte getGXUnderline()
-			{
-				return (byte) (underline != 0 ? 1 : 0);
-			}
-			public byte getGXStrikethru()
-			{
-				return (byte) (strikethru != 0 ? 1 : 0);
-			}
-			public int getGXSize()
-			{
-				return size;
-			}
-			public String getName()
-			{
-				return name;
-			}
-			public Object getUIPeer()
-			{
-				return peer;
-			}
-		};
+		return new com.genexus.uifactory.awt.AWTFont(new java.awt.Font(attributes));
 	}
 
 	// Windows and containers

@@ -16,9 +16,6 @@ import java.awt.Font;
  */
 public abstract class AWTComponent extends Component implements IComponent
 {
-	private AWTKeyListener keyListener;
-	private AWTMouseListener mouseListener;
-
 	static Color toColor(int color)
 	{
 		return (color == Integer.MAX_VALUE) ? null : new Color(color);
@@ -85,23 +82,16 @@ public abstract class AWTComponent extends Component implements IComponent
 		return source == this;
 	}
 
+	// No AWT control listens for keys or the mouse through IComponent: these are accepted and ignored.
 	public void addKeyListener(IKeyListener l)
 	{
-		if (keyListener == null)
-			keyListener = new AWTKeyListener(this);
-		keyListener.addListener(l);
 	}
 
 	public void removeKeyListener(IKeyListener l)
 	{
-		if (keyListener != null)
-			keyListener.removeListener(l);
 	}
 
 	public void addMouseListener(IMouseListener l)
 	{
-		if (mouseListener == null)
-			mouseListener = new AWTMouseListener(this);
-		mouseListener.addListener(l);
 	}
 }

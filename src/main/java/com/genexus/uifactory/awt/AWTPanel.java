@@ -27,8 +27,6 @@ public class AWTPanel extends Panel implements IPanel
 	private boolean mainPanel;
 	private Vector fillParentListeners = new Vector();
 	private AWTFocusListener focusListener;
-	private AWTKeyListener keyListener;
-	private AWTMouseListener mouseListener;
 
 	public AWTPanel()
 	{
@@ -250,29 +248,20 @@ public class AWTPanel extends Panel implements IPanel
 			focusListener.removeListener(l);
 	}
 
+	// No AWT control listens for keys or the mouse through IComponent: these are accepted and ignored.
 	public void addKeyListener(IKeyListener l)
 	{
-		if (keyListener == null)
-			keyListener = new AWTKeyListener(this);
-		keyListener.addListener(l);
 	}
 
 	public void removeKeyListener(IKeyListener l)
 	{
-		if (keyListener != null)
-			keyListener.removeListener(l);
 	}
 
 	public void addMouseListener(IMouseListener l)
 	{
-		if (mouseListener == null)
-			mouseListener = new AWTMouseListener(this);
-		mouseListener.addListener(l);
 	}
 
 	public void removeMouseListener(IMouseListener l)
 	{
-		if (mouseListener != null)
-			mouseListener.removeListener(l);
 	}
 }
