@@ -3,17 +3,9 @@ package com.ms.security;
 
 public class PermissionID
 {
-	public static final PermissionID SYSTEM = new PermissionID("SYSTEM");
+	public static final PermissionID SYSTEM = new PermissionID();
 
-	final String name;
-
-	PermissionID(String name)
+	private PermissionID()
 	{
-		this.name = name;
-	}
-
-	public String toString()
-	{
-		return name;
 	}
 }

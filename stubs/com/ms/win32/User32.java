@@ -12,10 +12,4 @@ public class User32
 		locked = hwnd;
 		return true;
 	}
-
-	/** Host: the window whose painting is locked, 0 when none. */
-	public static int getLockedWindow()
-	{
-		return locked;
-	}
 }

@@ -15,16 +15,6 @@ public class Color
 		return rgb;
 	}
 
-	public boolean equals(Object o)
-	{
-		return o instanceof Color && ((Color) o).rgb == rgb;
-	}
-
-	public int hashCode()
-	{
-		return rgb;
-	}
-
 	java.awt.Color toAwt()
 	{
 		return new java.awt.Color(rgb);

@@ -1,7 +1,7 @@
 // Stand-in for Microsoft WFC's com.ms.wfc.ui.Control: a native window kept in memory. It holds its bounds, text,
 // colours, font, children (index 0 on top), docking and the desktop's keyboard focus, paints on an in-memory surface,
 // and calls the handlers registered for an event when the stand-in raises it. The host drives it with raise,
-// pressKey, type, mouseClick and setMousePosition (the user's part).
+// pressKey, type and mouseClick (the user's part).
 package com.ms.wfc.ui;
 
 import com.ms.wfc.core.Delegate;
@@ -129,8 +129,6 @@ public class Control
 			parent.layout();
 	}
 
-	public int getDock() { return dock; }
-
 	/** Docks children: 1 top, 2 bottom (the last added outermost), 5 fills what is left. */
 	void layout()
 	{
@@ -180,9 +178,8 @@ public class Control
 	public Rectangle getClientRect() { return new Rectangle(0, 0, width, height); }
 	public Point getClientSize() { return new Point(width, height); }
 	public void setAnchor(int anchor) { this.anchor = anchor; }
-	public int getAnchor() { return anchor; }
 
-	public Point pointToScreen(Point p)
+	Point pointToScreen(Point p)
 	{
 		for (Control c = this; c != null; c = c.parent)
 			p = new Point(p.x + c.x, p.y + c.y);
@@ -197,17 +194,12 @@ public class Control
 
 	public static Point getMousePosition() { return new Point(mousePosition.x, mousePosition.y); }
 
-	/** Host: moves the mouse pointer (screen coordinates). */
-	public static void setMousePosition(int x, int y) { mousePosition = new Point(x, y); }
-
 	public void setVisible(boolean visible) { this.visible = visible; }
 	public boolean getVisible() { return visible; }
 	public void setEnabled(boolean enabled) { this.enabled = enabled; }
 	public boolean getEnabled() { return enabled; }
 	public void setTabStop(boolean tabStop) { this.tabStop = tabStop; }
-	public boolean getTabStop() { return tabStop; }
 	public void setContextMenu(ContextMenu menu) { contextMenu = menu; }
-	public ContextMenu getContextMenu() { return contextMenu; }
 
 	public Color getForeColor() { return foreColor != null ? foreColor : parent != null ? parent.getForeColor() : new Color(0); }
 	public void setForeColor(Color c) { foreColor = c; }
@@ -332,8 +324,7 @@ public class Control
 	/** Host: a press and release at (x, y) in this control, with one or two clicks. */
 	public void mouseClick(int button, int clicks, int x, int y)
 	{
-		Point p = pointToScreen(new Point(x, y));
-		setMousePosition(p.x, p.y);
+		mousePosition = pointToScreen(new Point(x, y));
 		MouseEvent e = new MouseEvent(button, clicks, x, y, 0);
 		raise("mouseDown", e);
 		raise(clicks == 2 ? "doubleClick" : "click", new Event());

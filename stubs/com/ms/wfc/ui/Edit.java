@@ -56,7 +56,6 @@ public class Edit extends Control
 	public int getSelectionStart() { return selectionStart; }
 	public int getSelectionEnd() { return selectionEnd; }
 	public void setHideSelection(boolean value) { hideSelection = value; }
-	public boolean getHideSelection() { return hideSelection; }
 	public void setMaxLength(int value) { maxLength = value; }
 	public int getMaxLength() { return maxLength; }
 	public void setPasswordChar(char c) { passwordChar = c; }
@@ -65,7 +64,6 @@ public class Edit extends Control
 	public void setReadOnly(boolean value) { readOnly = value; }
 	public boolean getReadOnly() { return readOnly; }
 	public void setBorderStyle(int value) { borderStyle = value; }
-	public int getBorderStyle() { return borderStyle; }
 	public void setTextAlign(int value) { textAlign = value; }
 	public int getTextAlign() { return textAlign; }
 

@@ -27,7 +27,6 @@ public class ListBox extends Control
 
 	public Object[] getItems() { return items.toArray(); }
 	public Object getSelectedItem() { return selectedIndex < 0 ? null : items.get(selectedIndex); }
-	public int getSelectedIndex() { return selectedIndex; }
 
 	/** An index out of the list clears the selection. */
 	public void setSelectedIndex(int index)

@@ -21,8 +21,6 @@ public class ToolTip
 		texts.put(c, text);
 	}
 
-	public String getToolTip(Control c) { return texts.get(c); }
-
 	/** Host: the tip on the screen, null when none. */
 	public static String getShown() { return shown; }
 

@@ -14,8 +14,7 @@ import java.util.Vector;
 
 /**
  * Panel peer. Components with a native control become its child windows; the others are painted by the panel, which
- * finds them by position (index 0 on top). Controls that fill their parent follow its background, and the controls
- * in getContainer() are destroyed with the panel.
+ * finds them by position (index 0 on top). Controls that fill their parent follow its background.
  */
 public class WFCPanel extends Control
 {
@@ -81,22 +80,9 @@ public class WFCPanel extends Control
 		return container;
 	}
 
-	public void dispose()
-	{
-		for (Enumeration e = container.elements(); e.hasMoreElements();)
-			((Control) e.nextElement()).dispose();
-		container.removeAllElements();
-		super.dispose();
-	}
-
 	public void addMouseListener(IMouseListener listener)
 	{
 		mouseListener.addListener(listener);
-	}
-
-	public void removeMouseListener(IMouseListener listener)
-	{
-		mouseListener.removeListener(listener);
 	}
 
 	/**
