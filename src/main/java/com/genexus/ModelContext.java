@@ -3,18 +3,15 @@ package com.genexus;
 import java.util.Properties;
 
 /**
- * Context of a program: the class it runs for and the settings it reads. The last context
+ * Context of a program (made for the class it runs for): the settings it reads. The last context
  * created is the current one.
  */
 public class ModelContext
 {
 	private static ModelContext current;
 
-	private final Class packageClass;
-
 	public ModelContext(Class packageClass)
 	{
-		this.packageClass = packageClass;
 		current = this;
 	}
 
@@ -23,11 +20,6 @@ public class ModelContext
 		if	(current == null)
 			current = new ModelContext(ModelContext.class);
 		return current;
-	}
-
-	public Class getPackageClass()
-	{
-		return packageClass;
 	}
 
 	/** The settings, read with getProperty(name, default). */

@@ -36,11 +36,6 @@ public class InternalShell extends Shell
 		return desktop.getDisplay();
 	}
 
-	public MDIDesktop getDesktop()
-	{
-		return desktop;
-	}
-
 	int widgetParent()
 	{
 		MDIDesktop owner = desktop != null ? desktop : creatingDesktop;
