@@ -27,7 +27,7 @@ class AboutWindowTest
 	@AfterEach
 	void closeLeftWindows()
 	{
-		for (GXWorkpanel open; (open = GXWorkpanel.lastCaller()) != null; )
+		for (GXWorkpanel open; (open = GXWorkpanel.lastCaller()) != null && !shell(open).isDisposed(); )
 			open.getFrame().dispose();
 		runEvents();
 	}
