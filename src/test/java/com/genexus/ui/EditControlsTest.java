@@ -7,6 +7,7 @@ import com.genexus.GXTypeConstants;
 import com.genexus.GXutil;
 import com.genexus.internet.StringCollection;
 import com.genexus.uifactory.IComponent;
+import com.genexus.uifactory.IGXButton;
 import com.genexus.uifactory.UIFactory;
 
 import java.math.BigDecimal;
@@ -140,6 +141,7 @@ class EditControlsTest
 		dt.setValue(date(2006, 1, 2, 13, 5, 9));
 		assertEquals("01/02/2006 13:05:09", dt.getText());
 		assertEquals(date(2006, 1, 2, 13, 5, 9), dt.getDateValue());
+		assertEquals(date(1, 1, 1, 13, 5, 9), typed(edit("99:99:99", GXTypeConstants.DATETIME), "130509").getDateValue(), "a time-only picture gives the time on the empty date");
 	}
 
 	@Test
@@ -221,8 +223,8 @@ class EditControlsTest
 		assertEquals("12,345.67", typed(edit("ZZ,ZZ9.99", GXTypeConstants.NUMERIC), "1234567").getText(), "a full integer part goes on in the decimals");
 		amount.setValue(1234.567);
 		assertEquals("1,234.57", amount.getText(), "doubles are rounded to the picture");
-		amount.setValue(new BigDecimal("1234.567"));
-		assertEquals("1,234.56", amount.getText(), "decimals beyond the picture are cut");
+		amount.setValue(new BigDecimal("-1234.567"));
+		assertEquals("-1,234.56", amount.getText(), "decimals beyond the picture are cut; the sign goes before the first digit");
 
 		GXEdit free = edit("ZZZ", GXTypeConstants.NUMERIC);
 		free.setValue(new BigDecimal("2.5"));
@@ -334,12 +336,13 @@ class EditControlsTest
 		assertEquals(Arrays.asList(1, 2), Collections.list(combo.getKeys()));
 		assertEquals(Arrays.asList("Low", "Medium"), Collections.list(combo.getDescriptions()));
 
+		combo.addItem(4, "Mild");
 		combo.setIncrementalSearch(1);
 		Combo native1 = (Combo) combo.getIComponent().getUIPeer();
 		native1.setFocus();
 		spin();
-		type("me");
-		assertEquals(2, combo.getIntValue(), "typing selects the first item starting with the typed text");
+		type("mi");
+		assertEquals(4, combo.getIntValue(), "typing selects the first item starting with the typed text");
 
 		GXComboBox dates = new GXComboBox(panel);
 		dates.addItem(date(2020, 1, 2, 0, 0, 0), "x");
@@ -367,12 +370,13 @@ class EditControlsTest
 		assertEquals(1, o.getFontBold());
 		assertEquals(12, o.getFontSize());
 		IComponent prompt = UIFactory.getGXButton(panel, "...", 0, 0, 20, 20, null);
-		o.setPrompt((com.genexus.uifactory.IGXButton) prompt);
+		o.setPrompt((IGXButton) prompt);
 		o.setEnabled(false);
 		assertFalse(o.isEnabled());
 		assertFalse(prompt.isEnabled());
 		o.setVisible(0);
 		assertEquals(0, o.getVisible());
+		assertFalse(prompt.isVisible());
 		assertFalse(new GXEdit(panel, 0, "", 0).getIComponent().isVisible(), "a zero-size field stays hidden");
 		o.setTooltip("tip");
 		assertEquals("tip", o.getTooltip());
@@ -383,14 +387,18 @@ class EditControlsTest
 		List<String> dispatched = new ArrayList<>();
 		o.addContextAction((c, name) -> dispatched.add(name), "MINE", "Mine");
 		GUIObjectString pwd = new GUIObjectString(edit(8, "XXXXXXXX", GXTypeConstants.CHAR, true, 24));
+		pwd.setContextMenuListener((c, name) -> dispatched.add(name));
 		pwd.setupCalendar();
 		pwd.setupCalculator();
-		pwd.addContextAction((c, name) -> dispatched.add(name), "BROWSE", "Browse");
 		Menu menu = ((Text) pwd.getUIPeer()).getMenu();
+		assertEquals("Calendar", menu.getItem(0).getText());
+		menu.getItem(0).notifyListeners(SWT.Selection, new Event());
+		menu.getItem(1).notifyListeners(SWT.Selection, new Event());
+		pwd.addContextAction((c, name) -> dispatched.add(name), "BROWSE", "Browse");
 		assertEquals(1, menu.getItemCount(), "BROWSE removes the calendar and the calculator");
 		menu.getItem(0).notifyListeners(SWT.Selection, new Event());
 		((Text) o.getUIPeer()).getMenu().getItem(0).notifyListeners(SWT.Selection, new Event());
-		assertEquals(Arrays.asList("BROWSE", "MINE"), dispatched);
+		assertEquals(Arrays.asList("CALENDAR", "CALCULATOR", "BROWSE", "MINE"), dispatched);
 
 		GXComboBox combo = new GXComboBox(panel);
 		combo.addItem("A", "Alpha");
@@ -401,11 +409,27 @@ class EditControlsTest
 	@Test
 	void askReturnsTheInputsAndTheDestination()
 	{
-		assertEquals(Arrays.asList("FIL", true, "Ann", 7), ask(true));
-		assertEquals(Arrays.asList(false), ask(false).subList(1, 2));
+		assertEquals(Arrays.asList("FIL", true, "Ann", 7), ask(d -> click(d.bok)));
+		assertEquals(Arrays.asList("FIL", false), ask(d -> click((IGXButton) d.focusList[4])).subList(0, 2), "Cancel");
+		Application.getSettings().setProperty("FIELD_EXIT", "2");
+		try
+		{
+			assertEquals(Arrays.asList("FIL", true), ask(d -> key('\r', SWT.CR)).subList(0, 2), "Enter confirms unless FIELD_EXIT is 1");
+		}
+		finally
+		{
+			Application.getSettings().setProperty("FIELD_EXIT", "1");
+		}
+		assertEquals(Arrays.asList(null, false), ask(d -> key((char) SWT.ESC, SWT.ESC)).subList(0, 2), "Escape");
+		assertEquals(Arrays.asList(null, false), ask(d -> ((Control) d.bok.getUIPeer()).getShell().close()).subList(0, 2), "window closed");
 	}
 
-	private List<Object> ask(boolean ok)
+	static void click(IGXButton button)
+	{
+		((Button) button.getUIPeer()).notifyListeners(SWT.Selection, new Event());
+	}
+
+	private List<Object> ask(java.util.function.Consumer<GXAsk> end)
 	{
 		GXAsk dialog = new GXAsk("Print", true);
 		GUIObjectString name = new GUIObjectString(new GXEdit(10, "XXXXXXXXXX", UIFactory.getFont("Courier New", 0, 9), 0, 0, 77, 21, dialog.getGXPanel(), false, 2, GXTypeConstants.CHAR));
@@ -421,10 +445,7 @@ class EditControlsTest
 			Combo print = (Combo) ((GUIObject) dialog.focusList[2]).getIComponent().getUIPeer();
 			assertTrue(print.isFocusControl());
 			print.select(2);
-			if (ok)
-				((Button) dialog.bok.getUIPeer()).notifyListeners(SWT.Selection, new Event());
-			else
-				key((char) SWT.ESC, SWT.ESC);
+			end.accept(dialog);
 		});
 		dialog.show();
 		return Arrays.asList(dialog.getOutput(), dialog.getConfirmed(), name.getValue(), copies.getValue());
