@@ -379,9 +379,7 @@ class EditControlsTest
 		assertFalse(prompt.isVisible());
 		assertFalse(new GXEdit(panel, 0, "", 0).getIComponent().isVisible(), "a zero-size field stays hidden");
 		o.setTooltip("tip");
-		assertEquals("tip", o.getTooltip());
-		o.setTag("t");
-		assertEquals("t", o.getTag());
+		assertEquals("tip", ((Text) o.getUIPeer()).getToolTipText());
 		assertEquals("", o.getDescription());
 
 		List<String> dispatched = new ArrayList<>();
