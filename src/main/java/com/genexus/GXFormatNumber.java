@@ -40,7 +40,7 @@ public class GXFormatNumber
 			char p = intPicture.charAt(i);
 			if (p == ',')
 			{
-				intPart.append(d >= 0 || (p == ',' && i > 0 && intPicture.charAt(i - 1) == '9') ? groupingSeparator : ' ');
+				intPart.append(d >= 0 || (i > 0 && intPicture.charAt(i - 1) == '9') ? groupingSeparator : ' ');
 				continue;
 			}
 			if (d >= 0)
@@ -64,7 +64,7 @@ public class GXFormatNumber
 			result = firstDigit > 0 ? result.substring(0, firstDigit - 1) + "-" + result.substring(firstDigit) : "-" + result;
 		}
 		if (pictureDot != -1)
-			result += decimalSeparator + GXutil.left(GXutil.padr(decDigits, decPicture.length(), "0"), decPicture.length());
+			result += decimalSeparator + GXutil.padr(decDigits, decPicture.length(), "0");
 		return result;
 	}
 }
