@@ -43,15 +43,22 @@ public class ServerConnectionManager
 		return new ArrayList<Integer>(users.keySet());
 	}
 
-	/** The open JDBC connection of the handle; fails for an unknown or unconnected handle. */
-	public Connection getConnection(int handle)
+	/** The handle's state, marked as used now; fails for an unknown handle. */
+	public UserInformation getUser(int handle)
 	{
 		UserInformation user = getUserInformation(handle);
 		if	(user == null)
 			throw new GXRuntimeException("Unknown handle " + handle);
+		user.touch();
+		return user;
+	}
+
+	/** The open JDBC connection of the handle; fails for an unknown or unconnected handle. */
+	public Connection getConnection(int handle)
+	{
+		UserInformation user = getUser(handle);
 		if	(user.getConnection() == null)
 			throw new GXRuntimeException("Handle " + handle + " is not connected");
-		user.touch();
 		return user.getConnection();
 	}
 }

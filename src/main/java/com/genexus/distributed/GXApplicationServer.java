@@ -229,11 +229,7 @@ public class GXApplicationServer
 
 	private UserInformation getUser(int handle)
 	{
-		UserInformation info = ServerConnectionManager.getInstance().getUserInformation(handle);
-		if	(info == null)
-			throw new GXRuntimeException("Unknown handle " + handle);
-		info.touch();
-		return info;
+		return ServerConnectionManager.getInstance().getUser(handle);
 	}
 
 	private Connection getConnection(int handle) throws GXDBException
