@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 
 import org.omg.CORBA.ORB;
 
@@ -88,18 +89,13 @@ final class Servers
 		t.start();
 	}
 
-	interface Probe
-	{
-		Object get() throws Exception;
-	}
-
-	private static void waitFor(Probe probe) throws Exception
+	private static void waitFor(Callable<?> probe) throws Exception
 	{
 		for (int i = 0; ; i++)
 		{
 			try
 			{
-				probe.get();
+				probe.call();
 				return;
 			}
 			catch (Exception e)
