@@ -142,9 +142,8 @@ class GridTest
 
 		// On a worker thread: the event thread keeps running events while the rows come, and the
 		// end of the load runs on it.
-		window = new GridWindow(false, true, 40, 0, null);
-		window.execute();
-		waitFor(() -> window.afterLoads == 1);
+		open(false, true, 40, 0);
+		assertEquals(1, window.afterLoads);
 		assertEquals(12, window.grid.getDataRows());
 		assertFalse(window.grid.isLoading());
 		assertTrue(window.canCleanup());
