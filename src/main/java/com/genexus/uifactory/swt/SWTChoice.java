@@ -12,7 +12,6 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -114,7 +113,7 @@ public class SWTChoice extends SWTComponentBase implements IChoice, Listener
 			case SWT.FocusIn:
 			case SWT.FocusOut:
 			{
-				SWTFocusEvent event = new SWTFocusEvent(new FocusEvent(e), this);
+				SWTFocusEvent event = new SWTFocusEvent(this);
 				for (Enumeration en = ((Vector)focusListeners.clone()).elements(); en.hasMoreElements();)
 				{
 					IFocusListener l = (IFocusListener)en.nextElement();

@@ -40,7 +40,7 @@ public class SWTFocusListener implements FocusListener
 	{
 		if (control.isDisposed())
 			return;
-		SWTFocusEvent event = new SWTFocusEvent(e, source);
+		SWTFocusEvent event = new SWTFocusEvent(source);
 		for (Enumeration en = ((Vector)list.clone()).elements(); en.hasMoreElements();)
 			((IFocusListener)en.nextElement()).focusGained(event);
 	}
@@ -49,7 +49,7 @@ public class SWTFocusListener implements FocusListener
 	{
 		if (control.isDisposed())
 			return;
-		SWTFocusEvent event = new SWTFocusEvent(e, source);
+		SWTFocusEvent event = new SWTFocusEvent(source);
 		for (Enumeration en = ((Vector)list.clone()).elements(); en.hasMoreElements();)
 			((IFocusListener)en.nextElement()).focusLost(event);
 	}

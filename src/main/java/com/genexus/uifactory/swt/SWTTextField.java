@@ -24,7 +24,6 @@ import java.util.Vector;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
-import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Rectangle;
@@ -227,7 +226,7 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 		}
 		if (!gained && suggestList != null && !suggestList.isFocusControl())
 			suggestList.setVisible(false);
-		SWTFocusEvent event = new SWTFocusEvent(new FocusEvent(e), this);
+		SWTFocusEvent event = new SWTFocusEvent(this);
 		for (Enumeration en = ((Vector)focusListeners.clone()).elements(); en.hasMoreElements();)
 		{
 			IFocusListener l = (IFocusListener)en.nextElement();

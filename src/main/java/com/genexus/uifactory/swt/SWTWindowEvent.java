@@ -9,12 +9,10 @@ import org.eclipse.swt.events.ShellEvent;
  */
 public class SWTWindowEvent implements IWindowEvent
 {
-	private ShellEvent event;
 	private SWTFrame frame;
 
 	public SWTWindowEvent(ShellEvent event, SWTFrame frame)
 	{
-		this.event = event;
 		this.frame = frame;
 	}
 
