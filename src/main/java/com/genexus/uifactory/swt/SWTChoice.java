@@ -6,7 +6,6 @@ import com.genexus.uifactory.IFocusListener;
 import com.genexus.uifactory.IItemEvent;
 import com.genexus.uifactory.IItemListener;
 import com.genexus.uifactory.IKeyListener;
-import com.genexus.uifactory.IMouseListener;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -38,7 +37,6 @@ public class SWTChoice extends SWTComponentBase implements IChoice, Listener
 	private Vector itemListeners = new Vector();
 	private Vector keyListeners = new Vector();
 	private Vector focusListeners = new Vector();
-	private SWTMouseListener mouseListener;
 
 	public SWTChoice(GXPanel parent)
 	{
@@ -52,8 +50,6 @@ public class SWTChoice extends SWTComponentBase implements IChoice, Listener
 		initializeBase(combo);
 		for (int i = 0; i < EVENTS.length; i++)
 			combo.addListener(EVENTS[i], this);
-		if (mouseListener != null)
-			mouseListener.setUIPeer(combo);
 	}
 
 	public void setGXStyle(int style)
@@ -205,17 +201,4 @@ public class SWTChoice extends SWTComponentBase implements IChoice, Listener
 	public void removeKeyListener(IKeyListener l) { keyListeners.removeElement(l); }
 	public void addFocusListener(IFocusListener l) { focusListeners.addElement(l); }
 	public void removeFocusListener(IFocusListener l) { focusListeners.removeElement(l); }
-
-	public void addMouseListener(IMouseListener l)
-	{
-		if (mouseListener == null)
-			mouseListener = new SWTMouseListener(combo, this);
-		mouseListener.addListener(l);
-	}
-
-	public void removeMouseListener(IMouseListener l)
-	{
-		if (mouseListener != null)
-			mouseListener.removeListener(l);
-	}
 }

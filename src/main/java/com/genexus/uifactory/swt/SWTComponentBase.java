@@ -44,11 +44,17 @@ public abstract class SWTComponentBase implements IComponent, DisposeListener
 		this.h = h;
 	}
 
+	/**
+	 * Also called again with the new widget when a subclass rebuilds its own: the mouse listeners
+	 * move over to it.
+	 */
 	protected void initializeBase(Control control)
 	{
 		this.control = control;
 		control.setBounds(x, y, w, h);
 		control.addDisposeListener(this);
+		if (mouseListener != null)
+			mouseListener.setUIPeer(control);
 	}
 
 	public void widgetDisposed(DisposeEvent e)

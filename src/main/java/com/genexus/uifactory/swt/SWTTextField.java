@@ -11,7 +11,6 @@ import com.genexus.uifactory.IGXKeyListener;
 import com.genexus.uifactory.IGraphics;
 import com.genexus.uifactory.IKeyEvent;
 import com.genexus.uifactory.IKeyListener;
-import com.genexus.uifactory.IMouseListener;
 import com.genexus.uifactory.IPasswordField;
 import com.genexus.uifactory.IPopupMenu;
 import com.genexus.uifactory.IPopupMenuable;
@@ -53,7 +52,6 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 	private Vector textChangedListeners = new Vector();
 	private Vector actionListeners = new Vector();
 	private Vector focusListeners = new Vector();
-	private SWTMouseListener mouseListener;
 	private boolean inSetText;
 	private boolean tabTraversal;
 	private Event lastCancelled;
@@ -88,8 +86,6 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 		text.setVisible(w != 0 && h != 0);
 		for (int i = 0; i < EVENTS.length; i++)
 			text.addListener(EVENTS[i], this);
-		if (mouseListener != null)
-			mouseListener.setUIPeer(text);
 	}
 
 	/** Rebuilds the widget with another style, keeping its state and listeners. */
@@ -247,19 +243,6 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 	public void removeActionListener(IActionListener l) { actionListeners.removeElement(l); }
 	public void addFocusListener(IFocusListener l) { focusListeners.addElement(l); }
 	public void removeFocusListener(IFocusListener l) { focusListeners.removeElement(l); }
-
-	public void addMouseListener(IMouseListener l)
-	{
-		if (mouseListener == null)
-			mouseListener = new SWTMouseListener(text, this);
-		mouseListener.addListener(l);
-	}
-
-	public void removeMouseListener(IMouseListener l)
-	{
-		if (mouseListener != null)
-			mouseListener.removeListener(l);
-	}
 
 	/** The text, also once the window is closed (read from the last text the widget held). */
 	public String getText()
