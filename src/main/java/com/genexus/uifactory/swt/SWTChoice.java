@@ -61,18 +61,10 @@ public class SWTChoice extends SWTComponentBase implements IChoice, Listener
 		}
 		gxStyle = style;
 		Combo old = combo;
-		old.removeDisposeListener(this);
 		create(old.getParent());
 		combo.setItems(old.getItems());
 		combo.select(old.getSelectionIndex());
-		combo.setFont(old.getFont());
-		combo.setBackground(old.getBackground());
-		combo.setForeground(old.getForeground());
-		combo.setEnabled(old.getEnabled());
-		combo.setVisible(old.getVisible());
-		combo.setToolTipText(old.getToolTipText());
-		combo.moveAbove(old);
-		old.dispose();
+		replaceWidget(old);
 	}
 
 	public void handleEvent(Event e)

@@ -57,6 +57,23 @@ public abstract class SWTComponentBase implements IComponent, DisposeListener
 			mouseListener.setUIPeer(control);
 	}
 
+	/**
+	 * Puts the rebuilt widget (already given to initializeBase) in the place of old: it takes old's
+	 * font, colours, enabled and visible state and tool tip, then old is disposed.
+	 */
+	protected void replaceWidget(Control old)
+	{
+		control.setFont(old.getFont());
+		control.setBackground(old.getBackground());
+		control.setForeground(old.getForeground());
+		control.setEnabled(old.getEnabled());
+		control.setVisible(old.getVisible());
+		control.setToolTipText(old.getToolTipText());
+		control.moveAbove(old);
+		old.removeDisposeListener(this);
+		old.dispose();
+	}
+
 	public void widgetDisposed(DisposeEvent e)
 	{
 		dispose();

@@ -95,7 +95,6 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 			return;
 		Text old = text;
 		style = newStyle;
-		old.removeDisposeListener(this);
 		create(old.getParent());
 		inSetText = true;
 		text.setText(old.getText());
@@ -103,16 +102,9 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 		text.setTextLimit(old.getTextLimit());
 		if (old.getEchoChar() != 0)
 			text.setEchoChar(old.getEchoChar());
-		text.setFont(old.getFont());
-		text.setBackground(old.getBackground());
-		text.setForeground(old.getForeground());
-		text.setEnabled(old.getEnabled());
-		text.setVisible(old.getVisible());
-		text.setToolTipText(old.getToolTipText());
 		text.setMenu(old.getMenu());
 		old.setMenu(null);
-		text.moveAbove(old);
-		old.dispose();
+		replaceWidget(old);
 	}
 
 	public void handleEvent(Event e)
