@@ -6,13 +6,11 @@ import com.genexus.uifactory.IFocusListener;
 import com.genexus.uifactory.IItemEvent;
 import com.genexus.uifactory.IItemListener;
 import com.genexus.uifactory.IKeyListener;
-import com.genexus.uifactory.IMouseListener;
 
 import java.util.Enumeration;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -39,7 +37,6 @@ public class SWTChoice extends SWTComponentBase implements IChoice, Listener
 	private Vector itemListeners = new Vector();
 	private Vector keyListeners = new Vector();
 	private Vector focusListeners = new Vector();
-	private SWTMouseListener mouseListener;
 
 	public SWTChoice(GXPanel parent)
 	{
@@ -53,8 +50,6 @@ public class SWTChoice extends SWTComponentBase implements IChoice, Listener
 		initializeBase(combo);
 		for (int i = 0; i < EVENTS.length; i++)
 			combo.addListener(EVENTS[i], this);
-		if (mouseListener != null)
-			mouseListener.setUIPeer(combo);
 	}
 
 	public void setGXStyle(int style)
@@ -66,18 +61,10 @@ public class SWTChoice extends SWTComponentBase implements IChoice, Listener
 		}
 		gxStyle = style;
 		Combo old = combo;
-		old.removeDisposeListener(this);
 		create(old.getParent());
 		combo.setItems(old.getItems());
 		combo.select(old.getSelectionIndex());
-		combo.setFont(old.getFont());
-		combo.setBackground(old.getBackground());
-		combo.setForeground(old.getForeground());
-		combo.setEnabled(old.getEnabled());
-		combo.setVisible(old.getVisible());
-		combo.setToolTipText(old.getToolTipText());
-		combo.moveAbove(old);
-		old.dispose();
+		replaceWidget(old);
 	}
 
 	public void handleEvent(Event e)
@@ -114,7 +101,7 @@ public class SWTChoice extends SWTComponentBase implements IChoice, Listener
 			case SWT.FocusIn:
 			case SWT.FocusOut:
 			{
-				SWTFocusEvent event = new SWTFocusEvent(new FocusEvent(e), this);
+				SWTFocusEvent event = new SWTFocusEvent(this);
 				for (Enumeration en = ((Vector)focusListeners.clone()).elements(); en.hasMoreElements();)
 				{
 					IFocusListener l = (IFocusListener)en.nextElement();
@@ -206,17 +193,4 @@ public class SWTChoice extends SWTComponentBase implements IChoice, Listener
 	public void removeKeyListener(IKeyListener l) { keyListeners.removeElement(l); }
 	public void addFocusListener(IFocusListener l) { focusListeners.addElement(l); }
 	public void removeFocusListener(IFocusListener l) { focusListeners.removeElement(l); }
-
-	public void addMouseListener(IMouseListener l)
-	{
-		if (mouseListener == null)
-			mouseListener = new SWTMouseListener(combo, this);
-		mouseListener.addListener(l);
-	}
-
-	public void removeMouseListener(IMouseListener l)
-	{
-		if (mouseListener != null)
-			mouseListener.removeListener(l);
-	}
 }

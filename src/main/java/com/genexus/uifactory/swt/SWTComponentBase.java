@@ -44,11 +44,34 @@ public abstract class SWTComponentBase implements IComponent, DisposeListener
 		this.h = h;
 	}
 
+	/**
+	 * Also called again with the new widget when a subclass rebuilds its own: the mouse listeners
+	 * move over to it.
+	 */
 	protected void initializeBase(Control control)
 	{
 		this.control = control;
 		control.setBounds(x, y, w, h);
 		control.addDisposeListener(this);
+		if (mouseListener != null)
+			mouseListener.setUIPeer(control);
+	}
+
+	/**
+	 * Puts the rebuilt widget (already given to initializeBase) in the place of old: it takes old's
+	 * font, colours, enabled and visible state and tool tip, then old is disposed.
+	 */
+	protected void replaceWidget(Control old)
+	{
+		control.setFont(old.getFont());
+		control.setBackground(old.getBackground());
+		control.setForeground(old.getForeground());
+		control.setEnabled(old.getEnabled());
+		control.setVisible(old.getVisible());
+		control.setToolTipText(old.getToolTipText());
+		control.moveAbove(old);
+		old.removeDisposeListener(this);
+		old.dispose();
 	}
 
 	public void widgetDisposed(DisposeEvent e)

@@ -11,7 +11,6 @@ import com.genexus.uifactory.IGXKeyListener;
 import com.genexus.uifactory.IGraphics;
 import com.genexus.uifactory.IKeyEvent;
 import com.genexus.uifactory.IKeyListener;
-import com.genexus.uifactory.IMouseListener;
 import com.genexus.uifactory.IPasswordField;
 import com.genexus.uifactory.IPopupMenu;
 import com.genexus.uifactory.IPopupMenuable;
@@ -24,7 +23,6 @@ import java.util.Vector;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
-import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Rectangle;
@@ -54,7 +52,6 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 	private Vector textChangedListeners = new Vector();
 	private Vector actionListeners = new Vector();
 	private Vector focusListeners = new Vector();
-	private SWTMouseListener mouseListener;
 	private boolean inSetText;
 	private boolean tabTraversal;
 	private Event lastCancelled;
@@ -89,8 +86,6 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 		text.setVisible(w != 0 && h != 0);
 		for (int i = 0; i < EVENTS.length; i++)
 			text.addListener(EVENTS[i], this);
-		if (mouseListener != null)
-			mouseListener.setUIPeer(text);
 	}
 
 	/** Rebuilds the widget with another style, keeping its state and listeners. */
@@ -100,7 +95,6 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 			return;
 		Text old = text;
 		style = newStyle;
-		old.removeDisposeListener(this);
 		create(old.getParent());
 		inSetText = true;
 		text.setText(old.getText());
@@ -108,16 +102,9 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 		text.setTextLimit(old.getTextLimit());
 		if (old.getEchoChar() != 0)
 			text.setEchoChar(old.getEchoChar());
-		text.setFont(old.getFont());
-		text.setBackground(old.getBackground());
-		text.setForeground(old.getForeground());
-		text.setEnabled(old.getEnabled());
-		text.setVisible(old.getVisible());
-		text.setToolTipText(old.getToolTipText());
 		text.setMenu(old.getMenu());
 		old.setMenu(null);
-		text.moveAbove(old);
-		old.dispose();
+		replaceWidget(old);
 	}
 
 	public void handleEvent(Event e)
@@ -227,7 +214,7 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 		}
 		if (!gained && suggestList != null && !suggestList.isFocusControl())
 			suggestList.setVisible(false);
-		SWTFocusEvent event = new SWTFocusEvent(new FocusEvent(e), this);
+		SWTFocusEvent event = new SWTFocusEvent(this);
 		for (Enumeration en = ((Vector)focusListeners.clone()).elements(); en.hasMoreElements();)
 		{
 			IFocusListener l = (IFocusListener)en.nextElement();
@@ -248,19 +235,6 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 	public void removeActionListener(IActionListener l) { actionListeners.removeElement(l); }
 	public void addFocusListener(IFocusListener l) { focusListeners.addElement(l); }
 	public void removeFocusListener(IFocusListener l) { focusListeners.removeElement(l); }
-
-	public void addMouseListener(IMouseListener l)
-	{
-		if (mouseListener == null)
-			mouseListener = new SWTMouseListener(text, this);
-		mouseListener.addListener(l);
-	}
-
-	public void removeMouseListener(IMouseListener l)
-	{
-		if (mouseListener != null)
-			mouseListener.removeListener(l);
-	}
 
 	/** The text, also once the window is closed (read from the last text the widget held). */
 	public String getText()
