@@ -26,7 +26,6 @@ class WFCControlsTest
 		form.setBounds(0, 0, 400, 300);
 		form.add(panel);
 		panel.setBounds(0, 0, 400, 300);
-		panel.add(field, 10, 40, 100, 20);
 	}
 
 	WFCTextField field(WFCTextField f, int x, int y)
