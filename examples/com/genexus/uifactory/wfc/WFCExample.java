@@ -79,12 +79,7 @@ public class WFCExample
 		field.setIsPassword(0);
 		int[] userEdits = new int[1];
 		field.addTextChangedListener(source -> userEdits[0]++);
-		field.addGXKeyListener(new IGXKeyListener()
-		{
-			public void awtKeyPressed(IKeyEvent e) {}
-			public void keySpecialTyped(IKeyEvent e, int keyCode) {}
-			public void keyCharTyped(IKeyEvent e, char keyChar) { field.toUpperCase(e); }
-		});
+		field.addGXKeyListener(upperCase(field));
 		field.setText("");
 		field.requestFocus();
 		field.type("abcdefgh");
@@ -143,6 +138,17 @@ public class WFCExample
 		WFCMouseListener moves = new WFCMouseListener(panel);
 		moves.addListener(e -> print("mouse moved", e.getX() + "," + e.getY()));
 		panel.raise("mouseMove", new MouseEvent(0, 0, 30, 40, 0));
+	}
+
+	/** The field's picture: typed characters in upper case. */
+	static IGXKeyListener upperCase(WFCTextField field)
+	{
+		return new IGXKeyListener()
+		{
+			public void awtKeyPressed(IKeyEvent e) {}
+			public void keySpecialTyped(IKeyEvent e, int keyCode) {}
+			public void keyCharTyped(IKeyEvent e, char keyChar) { field.toUpperCase(e); }
+		};
 	}
 
 	/** Suggest values as the work panel hands them over (read from 1 to getCount()). */

@@ -134,16 +134,6 @@ class WFCControlsTest
 		assertEquals("Help", bar.getItems()[1].getText());
 	}
 
-	static IGXKeyListener upperCase(WFCTextField f)
-	{
-		return new IGXKeyListener()
-		{
-			public void awtKeyPressed(IKeyEvent e) {}
-			public void keySpecialTyped(IKeyEvent e, int keyCode) {}
-			public void keyCharTyped(IKeyEvent e, char keyChar) { f.toUpperCase(e); }
-		};
-	}
-
 	@Test
 	void textPasswordAlignmentUpperCaseAndMaximumLength()
 	{
@@ -157,7 +147,7 @@ class WFCControlsTest
 		field.setAlignment(2);
 		assertEquals(2, field.getTextAlign());
 		field.setColumns(4);
-		field.addGXKeyListener(upperCase(field));
+		field.addGXKeyListener(WFCExample.upperCase(field));
 		field.requestFocus();
 		assertEquals("abc", field.getSelectedText());
 		field.type("xyz-é1");
