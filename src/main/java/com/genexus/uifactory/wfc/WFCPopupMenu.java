@@ -8,15 +8,12 @@ import com.ms.wfc.ui.ContextMenu;
 import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.MenuItem;
 
-import java.util.Vector;
-
 /**
  * Context menu of a control: one native entry, named like the item, per added item ("-" for separators).
  */
 public class WFCPopupMenu implements IPopupMenu
 {
 	private ContextMenu menu = new ContextMenu();
-	private Vector names = new Vector();
 
 	public WFCPopupMenu(Control control)
 	{
@@ -40,17 +37,17 @@ public class WFCPopupMenu implements IPopupMenu
 
 	private void add(String name)
 	{
-		names.addElement(name);
 		menu.add(new MenuItem(name));
 	}
 
 	public void removeItem(String name)
 	{
-		int index = names.indexOf(name);
-		if (index >= 0)
-		{
-			names.removeElementAt(index);
-			menu.remove(menu.getItems()[index]);
-		}
+		MenuItem[] items = menu.getItems();
+		for (int i = 0; i < items.length; i++)
+			if (name.equals(items[i].getText()))
+			{
+				menu.remove(items[i]);
+				return;
+			}
 	}
 }
