@@ -125,68 +125,51 @@ public class UIFactory
 	 */
 	public static void setFontBold(IComponent component, int bold)
 	{
-		if	(isSWTComponent(component))
-			SWTUIFactory.setFontBold(component, bold);
-		else
-		{
-			IFont f = component.getIFont();
-			component.setIFont(deriveFont(f, f.getName(), f.getGXSize(), bold, f.getGXItalic(), f.getGXUnderline(), f.getGXStrikethru()));
-		}
+		IFont f = fontOf(component);
+		setFont(component, f.getName(), f.getGXSize(), bold, f.getGXItalic(), f.getGXUnderline(), f.getGXStrikethru());
 	}
 
 	public static void setFontItalic(IComponent component, int italic)
 	{
-		if	(isSWTComponent(component))
-			SWTUIFactory.setFontItalic(component, italic);
-		else
-		{
-			IFont f = component.getIFont();
-			component.setIFont(deriveFont(f, f.getName(), f.getGXSize(), f.getGXBold(), italic, f.getGXUnderline(), f.getGXStrikethru()));
-		}
+		IFont f = fontOf(component);
+		setFont(component, f.getName(), f.getGXSize(), f.getGXBold(), italic, f.getGXUnderline(), f.getGXStrikethru());
 	}
 
 	public static void setFontUnderline(IComponent component, int underline)
 	{
-		if	(isSWTComponent(component))
-			SWTUIFactory.setFontUnderline(component, underline);
-		else
-		{
-			IFont f = component.getIFont();
-			component.setIFont(deriveFont(f, f.getName(), f.getGXSize(), f.getGXBold(), f.getGXItalic(), underline, f.getGXStrikethru()));
-		}
+		IFont f = fontOf(component);
+		setFont(component, f.getName(), f.getGXSize(), f.getGXBold(), f.getGXItalic(), underline, f.getGXStrikethru());
 	}
 
 	public static void setFontStrikethru(IComponent component, int strikethru)
 	{
-		if	(isSWTComponent(component))
-			SWTUIFactory.setFontStrikethru(component, strikethru);
-		else
-		{
-			IFont f = component.getIFont();
-			component.setIFont(deriveFont(f, f.getName(), f.getGXSize(), f.getGXBold(), f.getGXItalic(), f.getGXUnderline(), strikethru));
-		}
+		IFont f = fontOf(component);
+		setFont(component, f.getName(), f.getGXSize(), f.getGXBold(), f.getGXItalic(), f.getGXUnderline(), strikethru);
 	}
 
 	public static void setFontSize(IComponent component, int size)
 	{
-		if	(isSWTComponent(component))
-			SWTUIFactory.setFontSize(component, size);
-		else
-		{
-			IFont f = component.getIFont();
-			component.setIFont(deriveFont(f, f.getName(), size, f.getGXBold(), f.getGXItalic(), f.getGXUnderline(), f.getGXStrikethru()));
-		}
+		IFont f = fontOf(component);
+		setFont(component, f.getName(), size, f.getGXBold(), f.getGXItalic(), f.getGXUnderline(), f.getGXStrikethru());
 	}
 
 	public static void setFontName(IComponent component, String name)
 	{
+		IFont f = fontOf(component);
+		setFont(component, name, f.getGXSize(), f.getGXBold(), f.getGXItalic(), f.getGXUnderline(), f.getGXStrikethru());
+	}
+
+	private static IFont fontOf(IComponent component)
+	{
+		return isSWTComponent(component) ? SWTUIFactory.fontOf(component) : component.getIFont();
+	}
+
+	private static void setFont(IComponent component, String name, int size, int bold, int italic, int underline, int strikethru)
+	{
 		if	(isSWTComponent(component))
-			SWTUIFactory.setFontName(component, name);
+			SWTUIFactory.setFont(component, name, bold, italic, size, underline, strikethru);
 		else
-		{
-			IFont f = component.getIFont();
-			component.setIFont(deriveFont(f, name, f.getGXSize(), f.getGXBold(), f.getGXItalic(), f.getGXUnderline(), f.getGXStrikethru()));
-		}
+			component.setIFont(deriveFont(component.getIFont(), name, size, bold, italic, underline, strikethru));
 	}
 
 	private static boolean isSWTComponent(IComponent component)

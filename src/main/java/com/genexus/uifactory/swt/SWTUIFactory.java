@@ -273,46 +273,10 @@ public class SWTUIFactory
 		return keyCodes;
 	}
 
-	public static void setFontBold(IComponent component, int bold)
-	{
-		IFont f = fontOf(component);
-		setFont(component, f.getName(), bold, f.getGXItalic(), f.getGXSize(), f.getGXUnderline(), f.getGXStrikethru());
-	}
-
-	public static void setFontItalic(IComponent component, int italic)
-	{
-		IFont f = fontOf(component);
-		setFont(component, f.getName(), f.getGXBold(), italic, f.getGXSize(), f.getGXUnderline(), f.getGXStrikethru());
-	}
-
-	public static void setFontUnderline(IComponent component, int underline)
-	{
-		IFont f = fontOf(component);
-		setFont(component, f.getName(), f.getGXBold(), f.getGXItalic(), f.getGXSize(), underline, f.getGXStrikethru());
-	}
-
-	public static void setFontStrikethru(IComponent component, int strikethru)
-	{
-		IFont f = fontOf(component);
-		setFont(component, f.getName(), f.getGXBold(), f.getGXItalic(), f.getGXSize(), f.getGXUnderline(), strikethru);
-	}
-
-	public static void setFontSize(IComponent component, int size)
-	{
-		IFont f = fontOf(component);
-		setFont(component, f.getName(), f.getGXBold(), f.getGXItalic(), size, f.getGXUnderline(), f.getGXStrikethru());
-	}
-
-	public static void setFontName(IComponent component, String name)
-	{
-		IFont f = fontOf(component);
-		setFont(component, name, f.getGXBold(), f.getGXItalic(), f.getGXSize(), f.getGXUnderline(), f.getGXStrikethru());
-	}
-
 	/**
 	 * The component's font, or a description of its widget's own when it was given none.
 	 */
-	private static IFont fontOf(IComponent component)
+	public static IFont fontOf(IComponent component)
 	{
 		IFont font = component.getIFont();
 		if (font == null)
@@ -327,7 +291,7 @@ public class SWTUIFactory
 	/**
 	 * The component keeps a copy of the font it is given, so this one is released at once.
 	 */
-	private static void setFont(IComponent component, String name, int bold, int italic, int size, int underline, int strikethru)
+	public static void setFont(IComponent component, String name, int bold, int italic, int size, int underline, int strikethru)
 	{
 		SWTFont font = new SWTFont(name, (bold != 0 ? java.awt.Font.BOLD : 0) | (italic != 0 ? java.awt.Font.ITALIC : 0), size, underline != 0, strikethru != 0);
 		component.setIFont(font);
