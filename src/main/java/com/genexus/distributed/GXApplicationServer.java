@@ -105,15 +105,15 @@ public class GXApplicationServer
 
 	public void connect(int handle, String user, String password, String extra) throws GXDBException
 	{
-		UserInformation info = getUser(handle);
 		try
 		{
+			UserInformation info = getUser(handle);
 			Connection connection = DriverManager.getConnection(url, user, password);
 			connection.setAutoCommit(false);
 			closeConnection(info);
 			info.setConnection(connection);
 		}
-		catch (SQLException e)
+		catch (SQLException | GXRuntimeException e)
 		{
 			throw new GXDBException(e.getMessage());
 		}

@@ -47,6 +47,8 @@ class CorbaApplicationServerTest
 		server.disconnect(handle);
 		GXCorbaApplicationServerException e = assertThrows(GXCorbaApplicationServerException.class, () -> server.commit(handle, ""));
 		assertEquals("commit()\nUnknown handle " + handle, e.message);
+		e = assertThrows(GXCorbaApplicationServerException.class, () -> server.connect2(handle, ""));
+		assertEquals("connect()\nUnknown handle " + handle, e.message);
 	}
 
 	@Test
@@ -112,6 +114,7 @@ class CorbaApplicationServerTest
 		assertArrayEquals(new Object[] {1}, (Object[]) values(ds.execute(bytes(new Object[] {1, new Object[] {"Carl", 201}})))[0]);
 		server.rollback(handle, "");
 		ds.release();
+		assertThrows(OBJECT_NOT_EXIST.class, () -> ds.readNext(0));
 		proc.release();
 	}
 

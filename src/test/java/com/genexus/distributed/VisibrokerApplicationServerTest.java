@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.omg.CORBA.OBJECT_NOT_EXIST;
+import org.omg.CORBA.UNKNOWN;
 
 import com.genexus.distributed.visibroker.interfaces.GXCorbaApplicationServerException;
 import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolis;
@@ -52,7 +53,8 @@ class VisibrokerApplicationServerTest
 		server.connect2(handle, "");
 		IGXRemoteCorba proc = server.getRemoteProcedure("example.AddCustomer", handle);
 		assertTrue((Integer) values(proc.execute(bytes(new Object[] {301, "Vito"})))[0] >= 1);
-		// the procedure keeps the handle open only while it runs
+		// the procedure keeps the handle open only while it runs, whether it ends well or fails
+		assertThrows(UNKNOWN.class, () -> proc.execute(bytes(new Object[0])));
 		assertTrue(com.genexus.db.ServerConnectionManager.getInstance().getUserInformation(handle).getAutodisconnect());
 		proc.release();
 		assertThrows(OBJECT_NOT_EXIST.class, () -> proc.execute(bytes(new Object[] {302, "Vic"})));
@@ -70,5 +72,7 @@ class VisibrokerApplicationServerTest
 		assertEquals("Error creating remote object example.AddCustomer\nUnknown handle -1", e.message);
 		e = assertThrows(GXCorbaApplicationServerException.class, () -> server.connect(handle, "gx", "nope", ""));
 		assertTrue(e.message.startsWith("connect()\nWrong user name or password"), e.message);
+		e = assertThrows(GXCorbaApplicationServerException.class, () -> server.connect(-1, "gx", "gxpass", ""));
+		assertEquals("connect()\nUnknown handle -1", e.message);
 	}
 }

@@ -52,7 +52,7 @@ public class CorbaDataStoreProvider extends _ICorbaDataStoreProviderImplBase
  
 	public void release()
 	{
-		_release();
+		_orb().disconnect(this);
 	}
 
 }

@@ -26,11 +26,14 @@ public final class GXCorbaRemoteProcedure extends IGXRemoteCorbaPOA {
 			// keep the connection open while the procedure runs
 			boolean autodisconnect = user.getAutodisconnect();
 			user.setAutoDisconnect(false);
-			byte output[] = procedure.execute_r(inBuffer);		
-			// The flag is not restored if execute_r throws, which leaves autodisconnect switched
-			// off for this handle.
-			user.setAutoDisconnect(autodisconnect);
-			return output;
+			try
+			{
+				return procedure.execute_r(inBuffer);
+			}
+			finally
+			{
+				user.setAutoDisconnect(autodisconnect);
+			}
 		}
 		/**
 		 * Deactivates only this servant's own id; the same release pattern as
