@@ -54,7 +54,6 @@ class CorbaApplicationServerTest
 	@Test
 	void wrongPasswordGivesTheDriversMessage() throws Exception
 	{
-		connected();
 		int handle = server.getNewHandle("wrong", false);
 		GXCorbaApplicationServerException e = assertThrows(GXCorbaApplicationServerException.class,
 			() -> server.connect(handle, "gx", "nope", ""));

@@ -3,6 +3,7 @@ package com.genexus.distributed;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.sql.DriverManager;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -35,6 +36,8 @@ final class Servers
 			if	(line == null)
 				throw new IllegalStateException("name server ended");
 		Properties settings = Application.getSettings();
+		// the shipped in-memory database takes the credentials of its first connection: the shipped ones
+		DriverManager.getConnection(settings.getProperty("remotegxdb.JDBC_URL"), settings.getProperty("remotegxdb.USER"), settings.getProperty("remotegxdb.PASSWORD")).close();
 		settings.setProperty("org.omg.CORBA.ORBInitialPort", String.valueOf(namingPort));
 		settings.setProperty("com.sun.corba.ee.POA.ORBPersistentServerPort", String.valueOf(freePort()));
 		Properties props = new Properties();
