@@ -70,11 +70,12 @@ public class SWTKeyCodes implements IKeyCodes
 	}
 
 	/**
-	 * Navigation, function and modifier keys. Enter, Backspace and Delete are not among them: the
-	 * fixed edit picture tests those apart, after returning early on special keys.
+	 * Navigation (Tab and Escape too, which the fixed edit picture leaves to the window), function
+	 * and modifier keys. Enter, Backspace and Delete are not among them: the fixed edit picture
+	 * tests those apart, after returning early on special keys.
 	 */
 	public boolean isSpecialKey(int keyCode)
 	{
-		return (keyCode & SWT.KEYCODE_BIT) != 0 || (keyCode & SWT.MODIFIER_MASK) != 0;
+		return (keyCode & SWT.KEYCODE_BIT) != 0 || (keyCode & SWT.MODIFIER_MASK) != 0 || keyCode == SWT.TAB || keyCode == SWT.ESC;
 	}
 }
