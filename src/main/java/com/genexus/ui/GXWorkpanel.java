@@ -369,31 +369,36 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 		}
 	}
 
-	/** Focus and item changes of one control. */
+	/**
+	 * Focus and item changes of one control, dispatched with its toolkit component as the source
+	 * (what the window's isEventSource tests compare).
+	 */
 	private class ControlListener implements IFocusListener, IItemListener
 	{
 		private final IFocusableControl control;
+		private final Object source;
 
 		ControlListener(IFocusableControl control)
 		{
 			this.control = control;
+			source = control instanceof GUIObject ? ((GUIObject) control).getIComponent() : control;
 		}
 
 		public void focusGained(IFocusEvent e)
 		{
 			focusManager.focusGained(control);
-			gotFocusEventDispatch(control);
+			gotFocusEventDispatch(source);
 		}
 
 		public void focusLost(IFocusEvent e)
 		{
 			if	(!cleanedUp)
-				focusEventDispatch(control);
+				focusEventDispatch(source);
 		}
 
 		public void itemStateChanged(IItemEvent e)
 		{
-			itemEventDispatch(control);
+			itemEventDispatch(source);
 		}
 	}
 
