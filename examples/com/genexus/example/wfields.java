@@ -85,6 +85,7 @@ public class wfields extends GXWorkpanel
 		AV1Date = new java.util.GregorianCalendar(1995, 11, 31).getTime();
 		AV4Code = 5;
 		AV8Amount = 1234.5;
+		VariablesToControls();
 	}
 
 	protected void nextLoad() { }
