@@ -14,14 +14,17 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 
 /**
  * Push button on its panel; a press is an action whose source is this component. A button that
  * fires events first takes the focus, so the field being left is validated before the action,
  * and no action follows if the focus cannot move; one that does not fire events (handled
- * directly, like an OK button) acts at once.
+ * directly, like an OK button) acts at once. As in the fields, Tab reaches the key listeners (the
+ * window's focus list) and moves the focus natively only when the button has none.
  */
-public class SWTGXButton extends SWTComponentBase implements IGXButton, SelectionListener
+public class SWTGXButton extends SWTComponentBase implements IGXButton, SelectionListener, Listener
 {
 	private Button button;
 	private Vector actionListeners = new Vector();
@@ -34,6 +37,7 @@ public class SWTGXButton extends SWTComponentBase implements IGXButton, Selectio
 		initializeBase(button);
 		button.setText(caption);
 		button.addSelectionListener(this);
+		button.addListener(SWT.Traverse, this);
 		if (font != null)
 		{
 			setIFont(font);
@@ -82,6 +86,12 @@ public class SWTGXButton extends SWTComponentBase implements IGXButton, Selectio
 				return;
 			((IActionListener)en.nextElement()).actionPerformed(event);
 		}
+	}
+
+	public void handleEvent(Event e)
+	{
+		if ((e.detail == SWT.TRAVERSE_TAB_NEXT || e.detail == SWT.TRAVERSE_TAB_PREVIOUS) && button.isListening(SWT.KeyDown))
+			e.doit = false;
 	}
 
 	public void widgetDefaultSelected(SelectionEvent e)
