@@ -212,8 +212,16 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 			else
 				shell.setImeInputMode(previousImeMode);
 		}
-		if (!gained && suggestList != null && !suggestList.isFocusControl())
-			suggestList.setVisible(false);
+		// The list hides once the focus has moved, unless it moved into the list.
+		if (!gained && suggestList != null)
+			e.display.asyncExec(new Runnable()
+			{
+				public void run()
+				{
+					if (!suggestList.isDisposed() && !suggestList.isFocusControl())
+						suggestList.setVisible(false);
+				}
+			});
 		SWTFocusEvent event = new SWTFocusEvent(this);
 		for (Enumeration en = ((Vector)focusListeners.clone()).elements(); en.hasMoreElements();)
 		{
