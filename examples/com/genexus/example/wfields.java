@@ -26,7 +26,8 @@ import com.genexus.uifactory.UIFactory;
  * A window in the style of generated code with one field of each kind: dates with fixed
  * pictures, a fixed numeric code, free pictures, a numeric picture with grouping and decimals, a
  * password, a multi-line text, a suggest field and a combo box. Its Ask button opens a GXAsk
- * dialog with two inputs and the print destination, and shows what it returned.
+ * dialog with two inputs and the print destination, and shows what it returned beside the value
+ * the window got from the combo.
  */
 public class wfields extends GXWorkpanel
 {
@@ -165,7 +166,7 @@ public class wfields extends GXWorkpanel
 		edtavCity.suggestListBoxSetValue(matches);
 	}
 
-	/** Asks for a name and a quantity and where to print, and shows the answer. */
+	/** Asks for a name and a quantity and where to print, and shows the answer and the priority. */
 	private void ask()
 	{
 		GXAsk dialog = new GXAsk("Print", true);
@@ -174,7 +175,7 @@ public class wfields extends GXWorkpanel
 		GUIObjectInt copies = new GUIObjectInt(new GXEdit(3, "ZZ9", font(), 0, 0, 28, 21, panel, false, 2, GXTypeConstants.NUMERIC));
 		dialog.setInputs(new GXAskObject[] {new GXAskObject("Name", 10, name), new GXAskObject("Copies", 3, copies)});
 		dialog.show();
-		AV12Asked = dialog.getConfirmed() ? name.getValue().trim() + ", " + copies.getValue() + " copies, " + dialog.getOutput() : "cancelled";
+		AV12Asked = (dialog.getConfirmed() ? name.getValue().trim() + ", " + copies.getValue() + " copies, " + dialog.getOutput() : "cancelled") + ", priority " + AV9Priority;
 		VariablesToControls();
 	}
 
