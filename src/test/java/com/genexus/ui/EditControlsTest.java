@@ -286,6 +286,7 @@ class EditControlsTest
 		cityObject.suggestListBoxSetValue(values);
 		spin();
 		key((char) 0, SWT.ARROW_DOWN);
+		assertTrue(((Text) city.getIComponent().getUIPeer()).getParent().getChildren()[0].isVisible(), "the list stays shown in it");
 		key((char) 0, SWT.ARROW_DOWN);
 		key('\r', SWT.CR);
 		assertEquals("Miami", city.getText());
@@ -309,6 +310,50 @@ class EditControlsTest
 			window.getFrame().dispose();
 			spin();
 		}
+	}
+
+	/** Starting values, Tab, Shift+Tab and Escape in fixed masks, the window's focus-lost code, Tab from a button. */
+	@Test
+	void fieldsWindowShowsItsValuesAndMovesWithTabAndEscape()
+	{
+		wfieldsHost window = new wfieldsHost();
+		window.execute();
+		spin();
+		Text date = peer(window.date), amount = peer(window.amount);
+		assertEquals("12/31/95", date.getText());
+		assertEquals("000-05", ((Text) window.first.getIComponent().getUIPeer()).getText());
+		assertEquals("1,234.50", amount.getText());
+		date.setFocus();
+		key('\t', SWT.TAB);
+		assertTrue(peer(window.datetime).isFocusControl(), "Tab in a fixed mask");
+		post(SWT.KeyDown, SWT.SHIFT);
+		key('\t', SWT.TAB);
+		post(SWT.KeyUp, SWT.SHIFT);
+		assertTrue(date.isFocusControl(), "Shift+Tab in a fixed mask");
+		amount.setFocus();
+		spin();
+		type("12");
+		key('\t', SWT.TAB);
+		assertEquals("12.00", amount.getText(), "the window's focus-lost code");
+		window.close.setFocus();
+		key('\t', SWT.TAB);
+		assertTrue(date.isFocusControl(), "one Tab from a button");
+		key((char) SWT.ESC, SWT.ESC);
+		assertTrue(date.isDisposed(), "Escape in a fixed mask");
+	}
+
+	static Text peer(GUIObject field)
+	{
+		return (Text) field.getIComponent().getUIPeer();
+	}
+
+	static void post(int type, int keyCode)
+	{
+		Event e = new Event();
+		e.type = type;
+		e.keyCode = keyCode;
+		display.post(e);
+		spin();
 	}
 
 	@Test
@@ -449,10 +494,12 @@ class EditControlsTest
 		return Arrays.asList(dialog.getOutput(), dialog.getConfirmed(), name.getValue(), copies.getValue());
 	}
 
-	/** The example window, reaching its code and quantity fields (in that focus order). */
+	/** The example window, reaching its code and quantity fields (in that focus order) and others. */
 	static class wfieldsHost extends com.genexus.example.wfields
 	{
 		GXEdit first, second;
+		GUIObject date, datetime, amount;
+		Button close;
 
 		wfieldsHost()
 		{
@@ -464,7 +511,10 @@ class EditControlsTest
 			super.screen();
 			first = (GXEdit) edtavCode.getGXComponent();
 			second = (GXEdit) edtavQuantity.getGXComponent();
-			edtavCode.setValue(0L);
+			date = edtavDate;
+			datetime = edtavDatetime;
+			amount = edtavAmount;
+			close = (Button) bttClose.getUIPeer();
 		}
 	}
 }
