@@ -42,7 +42,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 	private Vector panels = new Vector();
 	private IFocusableControl firstFocus;
 	private boolean shown;
-	private int busy;
+	private volatile int busy;
 	private WorkpanelSemaphore semaphore;
 	private final EventRouter router = new EventRouter();
 
@@ -276,17 +276,43 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 		}
 	}
 
-	/** Counts a running task; the window shows the wait cursor while any runs. */
-	public synchronized void incBusy()
+	/**
+	 * Counts a running task; the window shows the wait cursor while any runs. The lock is held
+	 * only for the count: the cursor is set on the event thread (a loading thread waits for it
+	 * there) from the count at that moment.
+	 */
+	public void incBusy()
 	{
-		if	(busy++ == 0 && frame != null)
-			frame.setWaitCursor();
+		synchronized (this)
+		{
+			busy++;
+		}
+		showBusy();
 	}
 
-	public synchronized void decBusy()
+	public void decBusy()
 	{
-		if	(busy > 0 && --busy == 0 && frame != null)
-			frame.setNormalCursor();
+		synchronized (this)
+		{
+			if (busy > 0)
+				busy--;
+		}
+		showBusy();
+	}
+
+	private void showBusy()
+	{
+		if (frame != null)
+			UIFactory.invokeInEventThread(frame, new Runnable()
+			{
+				public void run()
+				{
+					if (busy > 0)
+						frame.setWaitCursor();
+					else
+						frame.setNormalCursor();
+				}
+			});
 	}
 
 	/** After a grid load: the values the load changed are shown. */

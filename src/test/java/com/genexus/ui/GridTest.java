@@ -24,6 +24,7 @@ import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Slider;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -149,6 +150,31 @@ class GridTest
 		assertTrue(window.canCleanup());
 		assertTrue(window.getSemaphore().attempt(0));
 		window.getSemaphore().release();
+	}
+
+	@Test
+	@SuppressWarnings("deprecation")
+	void theEventThreadAndALoadingThreadChangeTheBusyCountAtOnce() throws Exception
+	{
+		open(true, false, 40, 0);
+		window.incBusy();
+		boolean[] done = new boolean[1];
+		Thread loading = new Thread(() -> { window.decBusy(); done[0] = true; });
+		loading.start();
+		// The loading thread waits for the event thread to set the cursor; then the event thread
+		// counts a task. A deadlock is broken after 5 seconds by stopping the loading thread.
+		while (loading.getState() != Thread.State.WAITING)
+			Thread.sleep(5);
+		Thread watchdog = new Thread(() -> { try { Thread.sleep(5000); loading.stop(); } catch (InterruptedException e) { } });
+		watchdog.setDaemon(true);
+		watchdog.start();
+		window.incBusy();
+		waitFor(() -> !loading.isAlive());
+		watchdog.interrupt();
+		assertTrue(done[0]);
+		assertFalse(window.canCleanup());
+		assertSame(SWTUIFactory.WaitCursor, ((Shell)window.getFrame().getUIPeer()).getCursor());
+		window.decBusy();
 	}
 
 	@Test
