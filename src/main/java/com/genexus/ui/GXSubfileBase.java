@@ -386,15 +386,14 @@ public abstract class GXSubfileBase implements IGXSubfile
 				return i;
 		return currentDataPoint.firstColumn;
 	}
-	/** Makes the cell current and gives the grid the focus. */
+	/**
+	 * Makes the cell current (a search hit); the keyboard focus stays where it is, e.g. in the
+	 * field the user types the search in.
+	 */
 	public void setFocus(int row, int col)
 	{
 		setFocusCalled = true;
 		changeCurrentCell(new DataPoint(row, col, currentDataPoint.firstLine, currentDataPoint.firstColumn));
-		if (editCol >= 0)
-			rowCells[editCol].requestFocus();
-		else
-			peer.requestFocus();
 	}
 	/** Whether the grid or one of its edits has the keyboard focus. */
 	public boolean isFocusOwner()

@@ -26,6 +26,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Slider;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -334,12 +335,16 @@ class GridTest
 	void findsTheFirstRowThatMatchesTheSearch() throws Exception
 	{
 		open(true, false, 40, 0);
+		// The keyboard focus stays in the field the search is typed in.
+		Text field = new Text(canvas().getParent(), SWT.BORDER);
+		assertTrue(field.forceFocus());
 		window.searchInput = "Name 2";
 		window.grid.refresh();
 		runEvents();
 		assertEquals(20, row());
 		assertTrue(window.grid.isLineVisible(20));
 		assertEquals("Name 2", window.applied);
+		assertSame(field, SWTUIFactory.getDisplay().getFocusControl());
 	}
 
 	@Test
