@@ -904,5 +904,6 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 	}
 	public void setTimeoutTriggering(int trig)
 	{
+		triggering = trig;
 	}
 }

@@ -375,7 +375,14 @@ class GridTest
 	void reloadsAtTheRefreshTimeoutUntilStopped() throws Exception
 	{
 		open(false, false, 40, 1);
+		// Only while the grid has the focus: another field takes it.
+		window.grid.setTimeoutTriggering(1);
+		assertTrue(new Text(canvas().getParent(), SWT.BORDER).forceFocus());
 		int loads = window.loadEvents;
+		Thread.sleep(1500);
+		runEvents();
+		assertEquals(loads, window.loadEvents);
+		window.grid.setTimeoutTriggering(0);
 		waitFor(() -> window.loadEvents >= loads + 2);
 		window.grid.stop();
 		int stopped = window.loadEvents;
