@@ -400,6 +400,13 @@ class GridTest
 		assertEquals(1, window.actions);
 		assertSame(canvas(), window.actionSource);
 		assertEquals(3, row());
+		// On an editable cell the first press puts the edit over it, and the edit takes the second.
+		mouse(SWT.MouseDown, 100, 1 + 20 + 5 * 20 + 5);
+		Event e = new Event();
+		e.button = 1;
+		((Control)window.name.getUIPeer()).notifyListeners(SWT.MouseDown, e);
+		assertEquals(2, window.actions);
+		assertSame(canvas(), window.actionSource);
 	}
 
 	@Test

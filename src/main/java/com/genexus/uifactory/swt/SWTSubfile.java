@@ -32,12 +32,14 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 
 /**
  * Draws a subfile grid on one canvas: a title row, a left border cell per row, and the cells. Each
  * cell is drawn through a control that is shared by every row of its column.
  */
-public final class SWTSubfile extends SWTComponentBase implements ISubfile, PaintListener, MouseListener, DisposeListener
+public final class SWTSubfile extends SWTComponentBase implements ISubfile, PaintListener, MouseListener, DisposeListener, Listener
 {
 	private IGXSubfile subfile; 	
 	private FastVector subfData;	
@@ -52,6 +54,9 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 	private Canvas canvas;		
 	private GXEdit dumyControl;	
 	Vector actionList;
+	/** Time of the last press on the grid or on an edit, and whether it may start a double-click. */
+	private int pressTime;
+	private boolean pressed;
 	
 	public SWTSubfile(GXPanel parent, GXColumna[] columns, FastVector subfData,
 						int x, int y, int w, int h, int titleHeight, int viewColumns, IGXSubfile subfile) 
@@ -319,7 +324,33 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 		// The mouse listener is attached only when the first action listener arrives. With an
 		// empty list, a double-click does nothing.
 		if (actionList.size()==1)
+		{
 			control.addMouseListener(this);
+			SWTUIFactory.getDisplay().addFilter(SWT.MouseDown, this);
+		}
+	}
+	/**
+	 * Presses on the grid and on the edits of its columns. The edit put over a cell on the first
+	 * press of a double-click takes the second one (as a plain press): a press on an edit within
+	 * the double-click time of the press before it is a double-click on the grid.
+	 */
+	public void handleEvent(Event e)
+	{
+		boolean edit = false;
+		for (int i=0; i<columns.length; i++)
+			edit |= columns[i].getGUIObject().getIComponent().getUIPeer() == e.widget;
+		if (e.widget != canvas && !edit)
+			return;
+		boolean second = edit && pressed && e.button == 1 && e.time - pressTime <= SWTUIFactory.getDisplay().getDoubleClickTime();
+		pressed = !second;
+		pressTime = e.time;
+		if (second)
+		{
+			Event click = new Event();
+			click.widget = canvas;
+			click.display = e.display;
+			mouseDoubleClick(new MouseEvent(click));
+		}
 	}
 	public void mouseDoubleClick(MouseEvent e)
 	{
@@ -341,6 +372,7 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 	}
 	protected void dispose()
 	{
+		SWTUIFactory.getDisplay().removeFilter(SWT.MouseDown, this);
 		if (buffer!=null)
 		{
 			buffer.dispose();
