@@ -199,8 +199,9 @@ class GridTest
 		// Row 1 is deleted: an X over its border cell.
 		assertTrue(rgb(data, 10, 51).red < 40);
 		assertTrue(rgb(data, 10, 71).red > 100);
-		// Row 2 is selected: its cells are gray.
+		// Row 2 is selected: its cells and its border cell are gray.
 		assertEquals(new RGB(128, 128, 128), rgb(data, 150, 75));
+		assertEquals(new RGB(128, 128, 128), rgb(data, 10, 75));
 		assertEquals(new RGB(255, 255, 255), rgb(data, 150, 95));
 		// Negative amounts (row 1) are red, the others are not.
 		assertTrue(hasRed(data, 41), "red amount");

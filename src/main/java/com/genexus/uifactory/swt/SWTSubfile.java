@@ -172,15 +172,15 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 		// Only runs when the clip reaches the area below the last visible row.
 		if (pointY+height >= rows*rowHeight+titleHeight)
 		{
-			gc.setForeground(lightgray);
+			gc.setBackground(lightgray);
 			gc.fillRectangle(0, rows*rowHeight+titleHeight+1, canvas.getBounds().width, canvas.getBounds().height-(rows*rowHeight+titleHeight+1));
 		}
 	    // The title row is redrawn only when the clip starts at or above its bottom edge.
 	    if (pointY<=topMargin+titleHeight) {
-			gc.setForeground(black);
+			gc.setBackground(black);
 			gc.fillRectangle(0, 0,  canvas.getBounds().width, topMargin);
 			if (pointX <= leftMargin+8/2) {
-				gc.setForeground(lightgray);
+				gc.setBackground(lightgray);
 				gc.fillRectangle(1,topMargin+1,subfile.getLeftBorderSize() - 1,titleHeight -1);			
 				draw3DBorderedArea(gc,0,topMargin,subfile.getLeftBorderSize(),titleHeight);
 			}
@@ -194,9 +194,8 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 					// or spans it.
 					if (pointX>=x && pointX<=x+w || pointX+width>=x && pointX+width<=x+w || pointX<=x && pointX+width>=x) {
 						Color cl = SWTUtil.getColor(col.getTitleBackColor());
-						gc.setForeground(cl);
-						gc.fillRectangle(x,topMargin,w,titleHeight);
 						gc.setBackground(cl);
+						gc.fillRectangle(x,topMargin,w,titleHeight);
 						draw3DBorderedArea(gc,x,topMargin,w+1,titleHeight);
 
 						Color foreColor = SWTUtil.getColor(col.getTitleForeColor());
@@ -220,7 +219,7 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 					}
 				}
 			}
-			gc.setForeground(lightgray);
+			gc.setBackground(lightgray);
 			// x and w still hold the last visible column. Both stay 0 if no column is visible.
 			gc.fillRectangle(x+w + 1, topMargin, this.getWidth() - w - x, titleHeight);
 		 }
@@ -237,9 +236,9 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 					rowElement = subfile.getElementAt(dataRow);
 				if (pointX < leftMargin + 8/2) {
 					if (rowElement != null && rowElement.isSelected())
-						gc.setForeground(gray);
+						gc.setBackground(gray);
 					else
-						gc.setForeground(lightgray);
+						gc.setBackground(lightgray);
 					gc.fillRectangle(2, y + 2,leftMargin - 1,rowHeight-2);
 					draw3DBorderedArea(gc,0,y,leftMargin,rowHeight);
 					// Deleted rows get an X across their left border cell.
