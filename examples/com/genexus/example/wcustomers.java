@@ -272,7 +272,7 @@ public final class wcustomers extends GXWorkpanel
 
 	protected void ControlsToVariables()
 	{
-		AV2Search = edtavSearch.getValue().trim();
+		AV2Search = edtavSearch.getValue();
 		AV3File = edtavFile.getValue().trim();
 	}
 
@@ -456,26 +456,44 @@ public final class wcustomers extends GXWorkpanel
 			row.CustomerBalance = A4CustomerBalance;
 			row.CustomerKind = A5CustomerKind;
 			subGrid1.addElement(row);
+			// The count under the grid follows the rows, on whichever thread they load.
+			UIFactory.invokeLater(showCount);
 		}
 	}
+
+	/** Under the grid: how many customers are loaded ("loaded" while some are still to come). */
+	private final Runnable showCount = new Runnable()
+	{
+		public void run()
+		{
+			if (!cleanedUp)
+				lblLbl3.setCaption(subGrid1.getDataRows() + (subGrid1.getDataRows() < CUSTOMERS.length ? " customers loaded" : " customers"));
+		}
+	};
 
 	final class subwcustomers1_flow extends GXSubfileFlowBase
 	{
 		private String appliedSearch = "";
 
+		/** The search: the field's text without the spaces around it. */
+		private String search()
+		{
+			return AV2Search.trim();
+		}
+
 		public boolean getSearch()
 		{
-			return AV2Search.length() > 0 && !AV2Search.equals(appliedSearch);
+			return search().length() > 0 && !search().equals(appliedSearch);
 		}
 
 		public void resetSearchConditions(boolean disableTimeout)
 		{
-			appliedSearch = AV2Search;
+			appliedSearch = search();
 		}
 
 		public boolean getSearch(GXSubfileElement element)
 		{
-			return getSearch() && ((subwcustomers1)element).CustomerName.toUpperCase().startsWith(AV2Search.toUpperCase());
+			return getSearch() && ((subwcustomers1)element).CustomerName.toUpperCase().startsWith(search().toUpperCase());
 		}
 
 		public void resetSubfileConditions()
@@ -501,7 +519,7 @@ public final class wcustomers extends GXWorkpanel
 
 		public void refreshScreen()
 		{
-			lblLbl3.setCaption(subGrid1.getDataRows() + (subGrid1.loaderEof() ? " customers" : " customers loaded"));
+			showCount.run();
 		}
 
 		public void refresh()
