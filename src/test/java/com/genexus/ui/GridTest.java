@@ -24,7 +24,9 @@ import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Slider;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -152,6 +154,31 @@ class GridTest
 	}
 
 	@Test
+	@SuppressWarnings("deprecation")
+	void theEventThreadAndALoadingThreadChangeTheBusyCountAtOnce() throws Exception
+	{
+		open(true, false, 40, 0);
+		window.incBusy();
+		boolean[] done = new boolean[1];
+		Thread loading = new Thread(() -> { window.decBusy(); done[0] = true; });
+		loading.start();
+		// The loading thread waits for the event thread to set the cursor; then the event thread
+		// counts a task. A deadlock is broken after 5 seconds by stopping the loading thread.
+		while (loading.getState() != Thread.State.WAITING)
+			Thread.sleep(5);
+		Thread watchdog = new Thread(() -> { try { Thread.sleep(5000); loading.stop(); } catch (InterruptedException e) { } });
+		watchdog.setDaemon(true);
+		watchdog.start();
+		window.incBusy();
+		waitFor(() -> !loading.isAlive());
+		watchdog.interrupt();
+		assertTrue(done[0]);
+		assertFalse(window.canCleanup());
+		assertSame(SWTUIFactory.WaitCursor, ((Shell)window.getFrame().getUIPeer()).getCursor());
+		window.decBusy();
+	}
+
+	@Test
 	void paintsTitlesCellsMarksConditionalColoursAndImages(@TempDir File dir) throws Exception
 	{
 		open(false, false, 40, 0, greenPhoto(dir));
@@ -172,8 +199,9 @@ class GridTest
 		// Row 1 is deleted: an X over its border cell.
 		assertTrue(rgb(data, 10, 51).red < 40);
 		assertTrue(rgb(data, 10, 71).red > 100);
-		// Row 2 is selected: its cells are gray.
+		// Row 2 is selected: its cells and its border cell are gray.
 		assertEquals(new RGB(128, 128, 128), rgb(data, 150, 75));
+		assertEquals(new RGB(128, 128, 128), rgb(data, 10, 75));
 		assertEquals(new RGB(255, 255, 255), rgb(data, 150, 95));
 		// Negative amounts (row 1) are red, the others are not.
 		assertTrue(hasRed(data, 41), "red amount");
@@ -308,12 +336,16 @@ class GridTest
 	void findsTheFirstRowThatMatchesTheSearch() throws Exception
 	{
 		open(true, false, 40, 0);
+		// The keyboard focus stays in the field the search is typed in.
+		Text field = new Text(canvas().getParent(), SWT.BORDER);
+		assertTrue(field.forceFocus());
 		window.searchInput = "Name 2";
 		window.grid.refresh();
 		runEvents();
 		assertEquals(20, row());
 		assertTrue(window.grid.isLineVisible(20));
 		assertEquals("Name 2", window.applied);
+		assertSame(field, SWTUIFactory.getDisplay().getFocusControl());
 	}
 
 	@Test
@@ -344,7 +376,14 @@ class GridTest
 	void reloadsAtTheRefreshTimeoutUntilStopped() throws Exception
 	{
 		open(false, false, 40, 1);
+		// Only while the grid has the focus: another field takes it.
+		window.grid.setTimeoutTriggering(1);
+		assertTrue(new Text(canvas().getParent(), SWT.BORDER).forceFocus());
 		int loads = window.loadEvents;
+		Thread.sleep(1500);
+		runEvents();
+		assertEquals(loads, window.loadEvents);
+		window.grid.setTimeoutTriggering(0);
 		waitFor(() -> window.loadEvents >= loads + 2);
 		window.grid.stop();
 		int stopped = window.loadEvents;
@@ -362,6 +401,13 @@ class GridTest
 		assertEquals(1, window.actions);
 		assertSame(canvas(), window.actionSource);
 		assertEquals(3, row());
+		// On an editable cell the first press puts the edit over it, and the edit takes the second.
+		mouse(SWT.MouseDown, 100, 1 + 20 + 5 * 20 + 5);
+		Event e = new Event();
+		e.button = 1;
+		((Control)window.name.getUIPeer()).notifyListeners(SWT.MouseDown, e);
+		assertEquals(2, window.actions);
+		assertSame(canvas(), window.actionSource);
 	}
 
 	@Test

@@ -32,12 +32,14 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 
 /**
  * Draws a subfile grid on one canvas: a title row, a left border cell per row, and the cells. Each
  * cell is drawn through a control that is shared by every row of its column.
  */
-public final class SWTSubfile extends SWTComponentBase implements ISubfile, PaintListener, MouseListener, DisposeListener
+public final class SWTSubfile extends SWTComponentBase implements ISubfile, PaintListener, MouseListener, DisposeListener, Listener
 {
 	private IGXSubfile subfile; 	
 	private FastVector subfData;	
@@ -52,6 +54,9 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 	private Canvas canvas;		
 	private GXEdit dumyControl;	
 	Vector actionList;
+	/** Time of the last press on the grid or on an edit, and whether it may start a double-click. */
+	private int pressTime;
+	private boolean pressed;
 	
 	public SWTSubfile(GXPanel parent, GXColumna[] columns, FastVector subfData,
 						int x, int y, int w, int h, int titleHeight, int viewColumns, IGXSubfile subfile) 
@@ -167,15 +172,15 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 		// Only runs when the clip reaches the area below the last visible row.
 		if (pointY+height >= rows*rowHeight+titleHeight)
 		{
-			gc.setForeground(lightgray);
+			gc.setBackground(lightgray);
 			gc.fillRectangle(0, rows*rowHeight+titleHeight+1, canvas.getBounds().width, canvas.getBounds().height-(rows*rowHeight+titleHeight+1));
 		}
 	    // The title row is redrawn only when the clip starts at or above its bottom edge.
 	    if (pointY<=topMargin+titleHeight) {
-			gc.setForeground(black);
+			gc.setBackground(black);
 			gc.fillRectangle(0, 0,  canvas.getBounds().width, topMargin);
 			if (pointX <= leftMargin+8/2) {
-				gc.setForeground(lightgray);
+				gc.setBackground(lightgray);
 				gc.fillRectangle(1,topMargin+1,subfile.getLeftBorderSize() - 1,titleHeight -1);			
 				draw3DBorderedArea(gc,0,topMargin,subfile.getLeftBorderSize(),titleHeight);
 			}
@@ -189,9 +194,8 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 					// or spans it.
 					if (pointX>=x && pointX<=x+w || pointX+width>=x && pointX+width<=x+w || pointX<=x && pointX+width>=x) {
 						Color cl = SWTUtil.getColor(col.getTitleBackColor());
-						gc.setForeground(cl);
-						gc.fillRectangle(x,topMargin,w,titleHeight);
 						gc.setBackground(cl);
+						gc.fillRectangle(x,topMargin,w,titleHeight);
 						draw3DBorderedArea(gc,x,topMargin,w+1,titleHeight);
 
 						Color foreColor = SWTUtil.getColor(col.getTitleForeColor());
@@ -215,7 +219,7 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 					}
 				}
 			}
-			gc.setForeground(lightgray);
+			gc.setBackground(lightgray);
 			// x and w still hold the last visible column. Both stay 0 if no column is visible.
 			gc.fillRectangle(x+w + 1, topMargin, this.getWidth() - w - x, titleHeight);
 		 }
@@ -232,9 +236,9 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 					rowElement = subfile.getElementAt(dataRow);
 				if (pointX < leftMargin + 8/2) {
 					if (rowElement != null && rowElement.isSelected())
-						gc.setForeground(gray);
+						gc.setBackground(gray);
 					else
-						gc.setForeground(lightgray);
+						gc.setBackground(lightgray);
 					gc.fillRectangle(2, y + 2,leftMargin - 1,rowHeight-2);
 					draw3DBorderedArea(gc,0,y,leftMargin,rowHeight);
 					// Deleted rows get an X across their left border cell.
@@ -319,7 +323,33 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 		// The mouse listener is attached only when the first action listener arrives. With an
 		// empty list, a double-click does nothing.
 		if (actionList.size()==1)
+		{
 			control.addMouseListener(this);
+			SWTUIFactory.getDisplay().addFilter(SWT.MouseDown, this);
+		}
+	}
+	/**
+	 * Presses on the grid and on the edits of its columns. The edit put over a cell on the first
+	 * press of a double-click takes the second one (as a plain press): a press on an edit within
+	 * the double-click time of the press before it is a double-click on the grid.
+	 */
+	public void handleEvent(Event e)
+	{
+		boolean edit = false;
+		for (int i=0; i<columns.length; i++)
+			edit |= columns[i].getGUIObject().getIComponent().getUIPeer() == e.widget;
+		if (e.widget != canvas && !edit)
+			return;
+		boolean second = edit && pressed && e.button == 1 && e.time - pressTime <= SWTUIFactory.getDisplay().getDoubleClickTime();
+		pressed = !second;
+		pressTime = e.time;
+		if (second)
+		{
+			Event click = new Event();
+			click.widget = canvas;
+			click.display = e.display;
+			mouseDoubleClick(new MouseEvent(click));
+		}
 	}
 	public void mouseDoubleClick(MouseEvent e)
 	{
@@ -341,6 +371,7 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 	}
 	protected void dispose()
 	{
+		SWTUIFactory.getDisplay().removeFilter(SWT.MouseDown, this);
 		if (buffer!=null)
 		{
 			buffer.dispose();
