@@ -7,6 +7,7 @@
  */
 package org.eclipse.swt.widgets;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.internal.win32.OS;
 import org.eclipse.swt.internal.win32.OSMDI;
 
@@ -56,6 +57,12 @@ public class InternalShell extends Shell
 	{
 		if (handle == 0)
 			return 0;
+		// Windows activates MDI children with WM_MDIACTIVATE (wParam the child deactivated,
+		// lParam the child activated) instead of WM_ACTIVATE, so the shell events come from it.
+		if (msg == OSMDI.WM_MDIACTIVATE && wParam == handle)
+			sendEvent(SWT.Deactivate);
+		if (msg == OSMDI.WM_MDIACTIVATE && lParam == handle)
+			sendEvent(SWT.Activate);
 		return OSMDI.DefMDIChildProc(hwnd, msg, wParam, lParam);
 	}
 

@@ -328,12 +328,11 @@ public abstract class GUIObject implements IFocusableControl, Cloneable, IGetPan
 			prompt.setEnabled(pValue);
 	}
 	/**
-	 * Only the value 1 enables; any other int disables. Unlike the boolean overload, the prompt
-	 * button is not updated.
+	 * Only the value 1 enables; any other int disables.
 	 */
 	public void setEnabled(int pValue)
 	{
-		this.component.setEnabled(pValue == 1);
+		setEnabled(pValue == 1);
 	}
 
 	public byte getEnabled()

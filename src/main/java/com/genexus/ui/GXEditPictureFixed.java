@@ -433,7 +433,7 @@ class GXEditPictureFixed extends GXEditPictureGeneric implements IGXEditPicture,
 	}
 	public String getValueString(java.math.BigDecimal data)
 	{
-		if (data == com.genexus.DecimalUtil.ZERO)
+		if (data.signum() == 0)
 			return gx.nullMask();
 		else
 			return gx.format(com.genexus.GXutil.left (com.genexus.DecimalUtil.unscientificString(data), length));

@@ -153,6 +153,8 @@ class EditControlsTest
 		assertEquals(5, code.getLongValue());
 		code.setValue(0L);
 		assertEquals("   -  ", code.getText());
+		code.setValue(new BigDecimal("0.0"));
+		assertEquals("   -  ", code.getText(), "a computed decimal zero too");
 		typed(code, "1345");
 		key('\b', SWT.BS);
 		assertEquals("134-  ", code.getText(), "Backspace blanks the digit and keeps the separator");
@@ -374,6 +376,8 @@ class EditControlsTest
 		o.setEnabled(false);
 		assertFalse(o.isEnabled());
 		assertFalse(prompt.isEnabled());
+		o.setEnabled(1);
+		assertTrue(prompt.isEnabled(), "the int form updates the prompt too");
 		o.setVisible(0);
 		assertEquals(0, o.getVisible());
 		assertFalse(prompt.isVisible());

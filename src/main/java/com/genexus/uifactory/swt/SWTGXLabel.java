@@ -573,7 +573,7 @@ public class SWTGXLabel extends SWTLightweightComponent implements com.genexus.u
 			localRectangle.width += 5;
 			localRectangle.height += 4;
 
-			paintSunken(paramGC, getBounds());
+			paintSunken(paramGC, localRectangle);
 		}
 	}
 	

@@ -70,11 +70,11 @@ public class SWTMouseListener implements MouseListener, MouseMoveListener
 	public void addListener(IMouseMoveListener listener)
 	{
 		if (mouseMoveListeners==null)
+		{
 			mouseMoveListeners=new Vector();
+			control.addMouseMoveListener(this);
+		}
 		mouseMoveListeners.addElement(listener);
-		// Called on every add, so each added move listener subscribes this object to the control
-		// again.
-		control.addMouseMoveListener(this);
 	}
 	
 	public void removeListener(IMouseMoveListener listener)

@@ -38,8 +38,7 @@ public class SWTTabPage implements ITabPage
 		this.visible = (visible != 0);
 		if (this.visible)
 		{
-			// The new item is added at the end of the folder, using the title given at
-			// construction.
+			// The new item is added at the end of the folder, with the last title set.
 			page = new TabItem((TabFolder)this.tabControl.getUIPeer(), SWT.NULL);
 			page.setText(title);
 			page.setControl(control);
@@ -50,6 +49,7 @@ public class SWTTabPage implements ITabPage
 	public int getVisible(){ return visible ? 1 : 0; }
 	public void setTitle(String title)
 	{
+		this.title = title;
 		page.setText(title);
 	}
 	public String getTitle()

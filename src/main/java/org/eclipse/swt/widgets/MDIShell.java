@@ -191,15 +191,16 @@ public class MDIShell extends Shell
 
     int callWindowProc(int hwnd, int msg, int wParam, int lParam)
     {
-        // While DefFrameProc is running, a nested call goes to the superclass procedure instead of
-        // back into DefFrameProc. The flag is cleared at that point.
-        if(onCallWindowProc)
+        // While DefFrameProc is running, a nested call for the frame goes to the superclass
+        // procedure instead of back into DefFrameProc. The flag is cleared at that point.
+        if(onCallWindowProc && hwnd == handle)
         {
             onCallWindowProc = false;
-            return super.callWindowProc(handle, msg, wParam, lParam);
+            return super.callWindowProc(hwnd, msg, wParam, lParam);
         }
         
-        if(null != m_desktop)
+        // Messages of other windows (tool tips) go to their own procedure.
+        if(null != m_desktop && hwnd == handle)
         {
             onCallWindowProc = true;
             // DefFrameProc needs the MDI client handle to route messages to the children.
@@ -208,6 +209,6 @@ public class MDIShell extends Shell
             return result;
         }
 
-        return super.callWindowProc(handle, msg, wParam, lParam);
+        return super.callWindowProc(hwnd, msg, wParam, lParam);
     }
 }

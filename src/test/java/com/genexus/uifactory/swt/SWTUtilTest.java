@@ -2,12 +2,24 @@ package com.genexus.uifactory.swt;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.genexus.ui.GXPanel;
+
 import java.awt.Font;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
-/** SWTUtil's shared colour and font tables, on GTK SWT: one entry per value, counted until the last release. */
+/**
+ * SWTUtil's shared colour and font tables, on GTK SWT: one entry per value, counted until the last
+ * release; and the SWT mouse listener bridge and label borders.
+ */
 class SWTUtilTest
 {
 	@Test
@@ -35,5 +47,37 @@ class SWTUtilTest
 		SWTUtil.disposeFont(font);
 		assertNotSame(font, SWTUtil.getFont("Sans", Font.BOLD, 10));
 		assertNotNull(SWTUtil.getFont("Sans", Font.PLAIN, 10, true, true), "GTK fonts carry no underline or strikeout: dropped");
+	}
+
+	@Test
+	void eachMoveListenerGetsEachMoveOnce()
+	{
+		Shell shell = new Shell(SWTUIFactory.getDisplay());
+		SWTMouseListener bridge = new SWTMouseListener(shell, shell);
+		int[] moves = new int[1];
+		bridge.addListener(e -> moves[0]++);
+		bridge.addListener(e -> moves[0]++);
+		shell.notifyListeners(SWT.MouseMove, new Event());
+		assertEquals(2, moves[0]);
+		shell.dispose();
+	}
+
+	@Test
+	void aSunkenLabelPaintsItsBorderAroundTheRectangleItAdjusted()
+	{
+		Shell shell = new Shell(SWTUIFactory.getDisplay());
+		SWTPanel panel = new SWTPanel();
+		panel.initialize(shell);
+		SWTGXLabel label = new SWTGXLabel(new GXPanel(panel), "", 0, Integer.MAX_VALUE, 0, new SWTFont("Sans", 0, 8), false, SWTGXLabel.BORDER_SUNKEN, 0, 0, 50, 20);
+		Image image = new Image(SWTUIFactory.getDisplay(), 60, 30);
+		GC gc = new GC(image);
+		gc.setBackground(SWTColors.BLACK);
+		gc.fillRectangle(0, 0, 60, 30);
+		label.paint(gc);
+		gc.dispose();
+		ImageData data = image.getImageData();
+		assertEquals(new RGB(255, 255, 255), data.palette.getRGB(data.getPixel(51, 10)), "the white right edge at the adjusted width (51), not the bounds' (50)");
+		image.dispose();
+		shell.dispose();
 	}
 }
