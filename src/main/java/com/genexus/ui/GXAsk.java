@@ -288,9 +288,7 @@ public class GXAsk implements Runnable, IKeyListener, IWindowListener, IActionLi
 		if (printDialog)
 		{
 			formHeight += vgap + highestFontHeight + 4;
-			// This label is measured with the edit font width, while screen() draws it with the
-			// text font width.
-			textWidth = printOutputText.length() * defaultEditFontWidth;
+			textWidth = printOutputText.length() * defaultTextFontWidth;
 			editWidth = 50;
 			if (editWidth > rightColumnWidth) rightColumnWidth = editWidth;
 			if (textWidth > leftColumnWidth) leftColumnWidth = textWidth;			
@@ -335,7 +333,8 @@ public class GXAsk implements Runnable, IKeyListener, IWindowListener, IActionLi
 				label.setIFont(defaultTextFont);
 			label.setIForeground(0);
 			gxPanel.setShape(label, x, y + 2 ,defaultTextFontWidth*printOutputText.length() + x -1 , defaultTextFontHeight + vgap -1);
-			gxPanel.add(GUIPrint.getIComponent(), x + leftColumnWidth + hgap, y, 20 + defaultEditFontWidth *(printTextLength + 1), defaultEditFontHeight + 5 );
+			// At least the combo's own preferred width: 20 pixels do not hold GTK's drop-down button.
+			gxPanel.add(GUIPrint.getIComponent(), x + leftColumnWidth + hgap, y, Math.max(20 + defaultEditFontWidth *(printTextLength + 1), UIFactory.getPreferredWidth(GUIPrint.getIComponent())), defaultEditFontHeight + 5 );
 			y+= highestFontHeight + vgap;
 		}
 	

@@ -119,6 +119,14 @@ public class UIFactory
 		throw noToolkit("getFontWidth");
 	}
 
+	/** The width a component needs to show its content whole (a combo box: its longest item). */
+	public static int getPreferredWidth(IComponent component)
+	{
+		if	(isSWT())
+			return SWTUIFactory.getPreferredWidth(component);
+		throw noToolkit("getPreferredWidth");
+	}
+
 	/**
 	 * The font setters change one attribute of the component's font. SWT components get it from
 	 * SWTUIFactory; components of the other toolkits get a font derived from their own.

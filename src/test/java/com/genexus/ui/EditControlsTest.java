@@ -446,6 +446,7 @@ class EditControlsTest
 			key('\t', SWT.TAB);
 			Combo print = (Combo) ((GUIObject) dialog.focusList[2]).getIComponent().getUIPeer();
 			assertTrue(print.isFocusControl());
+			assertTrue(print.getSize().x >= print.computeSize(SWT.DEFAULT, SWT.DEFAULT).x, "the destinations show whole");
 			print.select(2);
 			end.accept(dialog);
 		});

@@ -119,6 +119,11 @@ public class SWTUIFactory
 		return fontMetrics(display, font).getAverageCharWidth();
 	}
 
+	public static int getPreferredWidth(IComponent component)
+	{
+		return ((Control)component.getUIPeer()).computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
+	}
+
 	private static FontMetrics fontMetrics(Drawable drawable, IFont font)
 	{
 		GC gc = new GC(drawable);
