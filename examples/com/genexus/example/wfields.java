@@ -18,15 +18,23 @@ import com.genexus.ui.GXWorkpanel;
 import com.genexus.ui.IFocusableControl;
 import com.genexus.uifactory.IFont;
 import com.genexus.uifactory.IGXButton;
+import com.genexus.uifactory.IInitializable;
+import com.genexus.uifactory.IKeyListener;
+import com.genexus.uifactory.IPanel;
+import com.genexus.uifactory.ITabPage;
 import com.genexus.uifactory.ITextArea;
 import com.genexus.uifactory.ITextChangedListener;
 import com.genexus.uifactory.UIFactory;
+import com.genexus.uifactory.swt.SWTTabControl;
+
+import java.util.Enumeration;
 
 /**
  * A window in the style of generated code with one field of each kind: dates with fixed
  * pictures, a fixed numeric code, free pictures, a numeric picture with grouping and decimals, a
- * password, a multi-line text, a suggest field and a combo box. Its Ask button opens a GXAsk
- * dialog with two inputs and the print destination, and shows what it returned.
+ * password, a multi-line text, a suggest field and a combo box; the quantity, initials and amount
+ * are on one page of a tab control, the password and notes on another. Its Ask button opens a
+ * GXAsk dialog with two inputs and the print destination, and shows what it returned.
  */
 public class wfields extends GXWorkpanel
 {
@@ -96,12 +104,33 @@ public class wfields extends GXWorkpanel
 
 	private void label(String caption, int top)
 	{
-		UIFactory.getLabel(GXPanel1, caption, 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 0, 8), false, 0, 12, top + 3, 110, 13);
+		label(GXPanel1, caption, top);
+	}
+
+	private void label(GXPanel panel, String caption, int top)
+	{
+		UIFactory.getLabel(panel, caption, 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 0, 8), false, 0, 12, top + 3, 110, 13);
 	}
 
 	private GXEdit edit(int length, String picture, int top, int width, int height, boolean password, int type, boolean suggest)
 	{
-		return new GXEdit(length, picture, font(), 130, top, width, height, GXPanel1, password, 2, type, true, true, suggest);
+		return edit(GXPanel1, length, picture, top, width, height, password, type, suggest);
+	}
+
+	private GXEdit edit(GXPanel panel, int length, String picture, int top, int width, int height, boolean password, int type, boolean suggest)
+	{
+		return new GXEdit(length, picture, font(), 130, top, width, height, panel, password, 2, type, true, true, suggest);
+	}
+
+	/** A panel on the tab control for addPage; the form's key handling reaches its fields too. */
+	private GXPanel tabPanel()
+	{
+		IPanel panel = UIFactory.getPanel();
+		((IInitializable) panel).initialize(tabPages.getUIPeer());
+		GXPanel page = new GXPanel(panel);
+		for (Enumeration e = GXPanel1.getKeyListeners(); e.hasMoreElements();)
+			page.addKeyListener((IKeyListener) e.nextElement());
+		return page;
 	}
 
 	protected void screen()
@@ -117,16 +146,21 @@ public class wfields extends GXWorkpanel
 		edtavDatetime = new GUIObjectDate(edit(19, "99/99/9999 99:99:99", 36, 170, 21, false, GXTypeConstants.DATETIME, false), GXPanel1, 130, 36, 170, 21, white, black, null, true, "");
 		label("Code", 62);
 		edtavCode = new GUIObjectLong(edit(6, "999-99", 62, 70, 21, false, GXTypeConstants.NUMERIC, false), GXPanel1, 130, 62, 70, 21, white, black, null, true, "");
-		label("Quantity", 88);
-		edtavQuantity = new GUIObjectInt(edit(4, "ZZZ9", 88, 60, 21, false, GXTypeConstants.NUMERIC, false), GXPanel1, 130, 88, 60, 21, white, black, null, true, "");
-		label("Initials", 114);
-		edtavInitials = new GUIObjectString(edit(3, "!XX", 114, 50, 21, false, GXTypeConstants.CHAR, false), GXPanel1, 130, 114, 50, 21, white, black, null, true, "");
-		label("Amount", 140);
-		edtavAmount = new GUIObjectDouble(edit(9, "ZZ,ZZ9.99", 140, 100, 21, false, GXTypeConstants.NUMERIC, false), GXPanel1, 130, 140, 100, 21, white, black, null, true, "");
-		label("Password", 166);
-		edtavPassword = new GUIObjectString(edit(8, "XXXXXXXX", 166, 100, 21, true, GXTypeConstants.CHAR, false), GXPanel1, 130, 166, 100, 21, white, black, null, true, "");
-		label("Notes", 192);
-		edtavNotes = new GUIObjectString(edit(200, "", 192, 250, 60, false, GXTypeConstants.LONGVARCHAR, false), GXPanel1, 130, 192, 250, 60, white, black, null, true, "");
+		tabPages = new SWTTabControl(GXPanel1, 6, 88, 408, 166);
+		GXPanel2 = tabPanel();
+		GXPanel3 = tabPanel();
+		tabPages.addPage(GXPanel2, "Numbers");
+		tabpgText = tabPages.addPage(GXPanel3, "Text");
+		label(GXPanel2, "Quantity", 8);
+		edtavQuantity = new GUIObjectInt(edit(GXPanel2, 4, "ZZZ9", 8, 60, 21, false, GXTypeConstants.NUMERIC, false), GXPanel2, 130, 8, 60, 21, white, black, null, true, "");
+		label(GXPanel2, "Initials", 34);
+		edtavInitials = new GUIObjectString(edit(GXPanel2, 3, "!XX", 34, 50, 21, false, GXTypeConstants.CHAR, false), GXPanel2, 130, 34, 50, 21, white, black, null, true, "");
+		label(GXPanel2, "Amount", 60);
+		edtavAmount = new GUIObjectDouble(edit(GXPanel2, 9, "ZZ,ZZ9.99", 60, 100, 21, false, GXTypeConstants.NUMERIC, false), GXPanel2, 130, 60, 100, 21, white, black, null, true, "");
+		label(GXPanel3, "Password", 8);
+		edtavPassword = new GUIObjectString(edit(GXPanel3, 8, "XXXXXXXX", 8, 100, 21, true, GXTypeConstants.CHAR, false), GXPanel3, 130, 8, 100, 21, white, black, null, true, "");
+		label(GXPanel3, "Notes", 34);
+		edtavNotes = new GUIObjectString(edit(GXPanel3, 200, "", 34, 250, 60, false, GXTypeConstants.LONGVARCHAR, false), GXPanel3, 130, 34, 250, 60, white, black, null, true, "");
 		label("City", 262);
 		edtavCity = new GUIObjectString(edit(20, "XXXXXXXXXXXXXXXXXXXX", 262, 160, 21, false, GXTypeConstants.CHAR, true), GXPanel1, 130, 262, 160, 21, white, black, null, true, "");
 		((ITextArea) edtavCity.getIComponent()).addTextChangedListener(new ITextChangedListener()
@@ -284,6 +318,10 @@ public class wfields extends GXWorkpanel
 	protected short AV9Priority;
 	protected String AV12Asked;
 	protected GXPanel GXPanel1;
+	protected GXPanel GXPanel2;
+	protected GXPanel GXPanel3;
+	protected SWTTabControl tabPages;
+	protected ITabPage tabpgText;
 	protected GUIObjectDate edtavDate;
 	protected GUIObjectDate edtavDatetime;
 	protected GUIObjectLong edtavCode;

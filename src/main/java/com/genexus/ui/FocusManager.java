@@ -82,9 +82,9 @@ public class FocusManager
 		if	(control == null || !control.isFocusTraversable())
 			return false;
 		if	(control instanceof IComponent)
-			return ((IComponent) control).isEnabled() && ((IComponent) control).isVisible();
+			return ((IComponent) control).isEnabled() && UIFactory.isShowing((IComponent) control);
 		if	(control instanceof GUIObject)
-			return ((GUIObject) control).isEnabled() && ((GUIObject) control).getIComponent().isVisible();
+			return ((GUIObject) control).isEnabled() && UIFactory.isShowing(((GUIObject) control).getIComponent());
 		return true;
 	}
 

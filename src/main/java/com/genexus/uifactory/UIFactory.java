@@ -376,6 +376,14 @@ public class UIFactory
 			throw noToolkit("doEvents");
 	}
 
+	/** Visible with its containers: a field on a tab page that is not selected is not showing. */
+	public static boolean isShowing(IComponent component)
+	{
+		if	(isSWT())
+			return SWTUIFactory.isShowing(component);
+		throw noToolkit("isShowing");
+	}
+
 	public static boolean isDisposed(IComponent component)
 	{
 		if	(isSWT())

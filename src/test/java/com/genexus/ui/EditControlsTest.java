@@ -8,6 +8,8 @@ import com.genexus.GXutil;
 import com.genexus.internet.StringCollection;
 import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.IGXButton;
+import com.genexus.uifactory.ITabControl;
+import com.genexus.uifactory.ITabPage;
 import com.genexus.uifactory.UIFactory;
 
 import java.math.BigDecimal;
@@ -426,6 +428,35 @@ class EditControlsTest
 		assertEquals(Arrays.asList(null, false), ask(d -> ((Control) d.bok.getUIPeer()).getShell().close()).subList(0, 2), "window closed");
 	}
 
+	@Test
+	void theExampleTabPagesSwitchAndKeepARenamedTitleWhenHiddenAndShown()
+	{
+		wfieldsHost window = new wfieldsHost();
+		window.execute();
+		spin();
+		try
+		{
+			window.amount.requestFocus();
+			spin();
+			key('\t', SWT.TAB);
+			assertTrue(((Control) window.city.getUIPeer()).isFocusControl(), "Tab skips the fields of the page not shown");
+			TabFolder folder = (TabFolder) window.tabs.getUIPeer();
+			assertEquals(folder.getClientArea().width, ((Control) window.amount.getUIPeer()).getParent().getSize().x, "the page shown first fills the folder");
+			folder.setSelection(1);
+			assertTrue(((Control) window.notes.getUIPeer()).isVisible());
+			window.text.setTitle("Words");
+			window.text.setVisible(0);
+			assertEquals(1, folder.getItemCount());
+			window.text.setVisible(1);
+			assertEquals("Words", folder.getItem(1).getText());
+		}
+		finally
+		{
+			window.getFrame().dispose();
+			spin();
+		}
+	}
+
 	static void click(IGXButton button)
 	{
 		((Button) button.getUIPeer()).notifyListeners(SWT.Selection, new Event());
@@ -454,10 +485,13 @@ class EditControlsTest
 		return Arrays.asList(dialog.getOutput(), dialog.getConfirmed(), name.getValue(), copies.getValue());
 	}
 
-	/** The example window, reaching its code and quantity fields (in that focus order). */
+	/** The example window, reaching its code and quantity fields (in that focus order) and its tab pages. */
 	static class wfieldsHost extends com.genexus.example.wfields
 	{
 		GXEdit first, second;
+		GUIObject amount, city, notes;
+		ITabPage text;
+		ITabControl tabs;
 
 		wfieldsHost()
 		{
@@ -469,6 +503,11 @@ class EditControlsTest
 			super.screen();
 			first = (GXEdit) edtavCode.getGXComponent();
 			second = (GXEdit) edtavQuantity.getGXComponent();
+			amount = edtavAmount;
+			city = edtavCity;
+			notes = edtavNotes;
+			text = tabpgText;
+			tabs = tabPages;
 			edtavCode.setValue(0L);
 		}
 	}

@@ -25,6 +25,7 @@ class FocusManagerTest
 				case "requestFocus": focused.add(name); return null;
 				case "isEnabled": return enabled;
 				case "isVisible": case "isFocusTraversable": return true;
+				case "getUIPeer": return null;
 				case "toString": return name;
 				case "hashCode": return name.hashCode();
 				case "equals": return proxy == args[0];

@@ -334,6 +334,12 @@ public class SWTUIFactory
 			;
 	}
 
+	public static boolean isShowing(IComponent component)
+	{
+		Object peer = component.getUIPeer();
+		return component.isVisible() && (!(peer instanceof Control) || ((Control)peer).isVisible());
+	}
+
 	public static boolean isDisposed(IComponent component)
 	{
 		Object peer = component.getUIPeer();
