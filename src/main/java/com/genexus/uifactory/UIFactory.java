@@ -119,6 +119,14 @@ public class UIFactory
 		throw noToolkit("getFontWidth");
 	}
 
+	/** The width a component needs to show its content whole (a combo box: its longest item). */
+	public static int getPreferredWidth(IComponent component)
+	{
+		if	(isSWT())
+			return SWTUIFactory.getPreferredWidth(component);
+		throw noToolkit("getPreferredWidth");
+	}
+
 	/**
 	 * The font setters change one attribute of the component's font. SWT components get it from
 	 * SWTUIFactory; components of the other toolkits get a font derived from their own.
@@ -366,6 +374,14 @@ public class UIFactory
 			SWTUIFactory.doEvents();
 		else
 			throw noToolkit("doEvents");
+	}
+
+	/** Visible with its containers: a field on a tab page that is not selected is not showing. */
+	public static boolean isShowing(IComponent component)
+	{
+		if	(isSWT())
+			return SWTUIFactory.isShowing(component);
+		throw noToolkit("isShowing");
 	}
 
 	public static boolean isDisposed(IComponent component)

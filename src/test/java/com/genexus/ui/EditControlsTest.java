@@ -8,6 +8,8 @@ import com.genexus.GXutil;
 import com.genexus.internet.StringCollection;
 import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.IGXButton;
+import com.genexus.uifactory.ITabControl;
+import com.genexus.uifactory.ITabPage;
 import com.genexus.uifactory.UIFactory;
 
 import java.math.BigDecimal;
@@ -153,6 +155,8 @@ class EditControlsTest
 		assertEquals(5, code.getLongValue());
 		code.setValue(0L);
 		assertEquals("   -  ", code.getText());
+		code.setValue(new BigDecimal("0.0"));
+		assertEquals("   -  ", code.getText(), "a computed decimal zero too");
 		typed(code, "1345");
 		key('\b', SWT.BS);
 		assertEquals("134-  ", code.getText(), "Backspace blanks the digit and keeps the separator");
@@ -419,6 +423,8 @@ class EditControlsTest
 		o.setEnabled(false);
 		assertFalse(o.isEnabled());
 		assertFalse(prompt.isEnabled());
+		o.setEnabled(1);
+		assertTrue(prompt.isEnabled(), "the int form updates the prompt too");
 		o.setVisible(0);
 		assertEquals(0, o.getVisible());
 		assertFalse(prompt.isVisible());
@@ -467,6 +473,35 @@ class EditControlsTest
 		assertEquals(Arrays.asList(null, false), ask(d -> ((Control) d.bok.getUIPeer()).getShell().close()).subList(0, 2), "window closed");
 	}
 
+	@Test
+	void theExampleTabPagesSwitchAndKeepARenamedTitleWhenHiddenAndShown()
+	{
+		wfieldsHost window = new wfieldsHost();
+		window.execute();
+		spin();
+		try
+		{
+			window.amount.requestFocus();
+			spin();
+			key('\t', SWT.TAB);
+			assertTrue(((Control) window.city.getUIPeer()).isFocusControl(), "Tab skips the fields of the page not shown");
+			TabFolder folder = (TabFolder) window.tabs.getUIPeer();
+			assertEquals(folder.getClientArea().width, ((Control) window.amount.getUIPeer()).getParent().getSize().x, "the page shown first fills the folder");
+			folder.setSelection(1);
+			assertTrue(((Control) window.notes.getUIPeer()).isVisible());
+			window.text.setTitle("Words");
+			window.text.setVisible(0);
+			assertEquals(1, folder.getItemCount());
+			window.text.setVisible(1);
+			assertEquals("Words", folder.getItem(1).getText());
+		}
+		finally
+		{
+			window.getFrame().dispose();
+			spin();
+		}
+	}
+
 	static void click(IGXButton button)
 	{
 		((Button) button.getUIPeer()).notifyListeners(SWT.Selection, new Event());
@@ -487,6 +522,7 @@ class EditControlsTest
 			key('\t', SWT.TAB);
 			Combo print = (Combo) ((GUIObject) dialog.focusList[2]).getIComponent().getUIPeer();
 			assertTrue(print.isFocusControl());
+			assertTrue(print.getSize().x >= print.computeSize(SWT.DEFAULT, SWT.DEFAULT).x, "the destinations show whole");
 			print.select(2);
 			end.accept(dialog);
 		});
@@ -494,12 +530,14 @@ class EditControlsTest
 		return Arrays.asList(dialog.getOutput(), dialog.getConfirmed(), name.getValue(), copies.getValue());
 	}
 
-	/** The example window, reaching its code and quantity fields (in that focus order) and others. */
+	/** The example window, reaching its code and quantity fields (in that focus order), others and its tab pages. */
 	static class wfieldsHost extends com.genexus.example.wfields
 	{
 		GXEdit first, second;
-		GUIObject date, datetime, amount;
+		GUIObject date, datetime, amount, city, notes;
 		Button close;
+		ITabPage text;
+		ITabControl tabs;
 
 		wfieldsHost()
 		{
@@ -515,6 +553,10 @@ class EditControlsTest
 			datetime = edtavDatetime;
 			amount = edtavAmount;
 			close = (Button) bttClose.getUIPeer();
+			city = edtavCity;
+			notes = edtavNotes;
+			text = tabpgText;
+			tabs = tabPages;
 		}
 	}
 }

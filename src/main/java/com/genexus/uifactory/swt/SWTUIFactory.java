@@ -119,6 +119,11 @@ public class SWTUIFactory
 		return fontMetrics(display, font).getAverageCharWidth();
 	}
 
+	public static int getPreferredWidth(IComponent component)
+	{
+		return ((Control)component.getUIPeer()).computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
+	}
+
 	private static FontMetrics fontMetrics(Drawable drawable, IFont font)
 	{
 		GC gc = new GC(drawable);
@@ -327,6 +332,12 @@ public class SWTUIFactory
 	{
 		while (!display.isDisposed() && display.readAndDispatch())
 			;
+	}
+
+	public static boolean isShowing(IComponent component)
+	{
+		Object peer = component.getUIPeer();
+		return component.isVisible() && (!(peer instanceof Control) || ((Control)peer).isVisible());
 	}
 
 	public static boolean isDisposed(IComponent component)
