@@ -63,6 +63,9 @@ public class InternalShell extends Shell
 			sendEvent(SWT.Deactivate);
 		if (msg == OSMDI.WM_MDIACTIVATE && lParam == handle)
 			sendEvent(SWT.Activate);
+		// Messages of other windows (tool tips) go to their own procedure.
+		if (hwnd != handle)
+			return super.callWindowProc(hwnd, msg, wParam, lParam);
 		return OSMDI.DefMDIChildProc(hwnd, msg, wParam, lParam);
 	}
 
