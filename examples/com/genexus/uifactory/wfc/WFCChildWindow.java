@@ -78,6 +78,5 @@ public class WFCChildWindow extends Form implements IFrame
 	public void setFocusTraversable(boolean traversable) { }
 	public void repaint() { }
 	public void validate() { }
-	public void removeFocusListener(IFocusListener l) { }
 	public void removeKeyListener(IKeyListener l) { }
 }

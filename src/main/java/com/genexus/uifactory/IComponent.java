@@ -33,7 +33,5 @@ public interface IComponent extends IFocusableControl
 	int getWidth();
 	int getHeight();
 	void validate();
-	void invalidate();
-	void removeFocusListener(IFocusListener l);
 	void removeKeyListener(IKeyListener l);
 }

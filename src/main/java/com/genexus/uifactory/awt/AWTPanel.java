@@ -5,10 +5,8 @@ import com.genexus.uifactory.IFillParent;
 import com.genexus.uifactory.IFocusListener;
 import com.genexus.uifactory.IFont;
 import com.genexus.uifactory.IKeyListener;
-import com.genexus.uifactory.ILayoutManager;
 import com.genexus.uifactory.IMouseListener;
 import com.genexus.uifactory.IPanel;
-import com.genexus.uifactory.UIFactory;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -20,11 +18,10 @@ import java.util.Vector;
 
 /**
  * IPanel whose peer is this AWT Panel. It has no layout manager: each child keeps the bounds set
- * through setShape and the setComponent* members. Index 0 is the front of the z-order.
+ * through setShape and the setComponent* members.
  */
 public class AWTPanel extends Panel implements IPanel
 {
-	private boolean mainPanel;
 	private Vector fillParentListeners = new Vector();
 	private AWTFocusListener focusListener;
 
@@ -54,70 +51,15 @@ public class AWTPanel extends Panel implements IPanel
 		return c;
 	}
 
-	public IComponent add(IComponent c, String name)
-	{
-		super.add(peer(c), name);
-		return c;
-	}
-
 	public void add(IComponent c, int left, int top, int width, int height)
 	{
 		add(c);
 		setShape(c, left, top, width, height);
 	}
 
-	public void remove(IComponent c)
-	{
-		super.remove(peer(c));
-	}
-
-	/**
-	 * Accepted and ignored: children are placed by their bounds.
-	 */
-	public void setLayout(ILayoutManager layout)
-	{
-	}
-
-	public void setMainPanel(boolean mainPanel)
-	{
-		this.mainPanel = mainPanel;
-	}
-
-	public boolean getMainPanel()
-	{
-		return mainPanel;
-	}
-
-	public boolean isManagingFocus()
-	{
-		return UIFactory.isManagingFocus;
-	}
-
-	public void validateParent()
-	{
-		getParent().validate();
-	}
-
 	public void setShape(IComponent c, int left, int top, int width, int height)
 	{
 		peer(c).setBounds(left, top, width, height);
-	}
-
-	public void moveLightweightToFront(IComponent c)
-	{
-		setComponentZOrder(peer(c), 0);
-		repaint();
-	}
-
-	public void moveLightweightToBack(IComponent c)
-	{
-		setComponentZOrder(peer(c), getComponentCount() - 1);
-		repaint();
-	}
-
-	public void setLocation(IComponent c, int left, int top)
-	{
-		peer(c).setLocation(left, top);
 	}
 
 	public void setComponentLeft(IComponent c, int left)
@@ -242,12 +184,6 @@ public class AWTPanel extends Panel implements IPanel
 		focusListener.addListener(l);
 	}
 
-	public void removeFocusListener(IFocusListener l)
-	{
-		if (focusListener != null)
-			focusListener.removeListener(l);
-	}
-
 	// No AWT control listens for keys or the mouse through IComponent: these are accepted and ignored.
 	public void addKeyListener(IKeyListener l)
 	{
@@ -258,10 +194,6 @@ public class AWTPanel extends Panel implements IPanel
 	}
 
 	public void addMouseListener(IMouseListener l)
-	{
-	}
-
-	public void removeMouseListener(IMouseListener l)
 	{
 	}
 }

@@ -192,5 +192,4 @@ public class SWTChoice extends SWTComponentBase implements IChoice, Listener
 	public void addKeyListener(IKeyListener l) { keyListeners.addElement(l); }
 	public void removeKeyListener(IKeyListener l) { keyListeners.removeElement(l); }
 	public void addFocusListener(IFocusListener l) { focusListeners.addElement(l); }
-	public void removeFocusListener(IFocusListener l) { focusListeners.removeElement(l); }
 }

@@ -230,11 +230,6 @@ public abstract class SWTComponentBase implements IComponent, DisposeListener
 		control.redraw();
 	}
 
-	public void invalidate()
-	{
-		control.redraw();
-	}
-
 	public void requestFocus()
 	{
 		control.setFocus();
@@ -245,12 +240,6 @@ public abstract class SWTComponentBase implements IComponent, DisposeListener
 		if (focusListener == null)
 			focusListener = new SWTFocusListener(control, this);
 		focusListener.addListener(listener);
-	}
-
-	public void removeFocusListener(IFocusListener listener)
-	{
-		if (focusListener != null)
-			focusListener.removeListener(listener);
 	}
 
 	public void addKeyListener(IKeyListener listener)

@@ -288,11 +288,6 @@ public abstract class SWTLightweightComponent implements IComponent, ITooltipabl
 		focusListeners.addElement(listener);
 	}
 
-	public void removeFocusListener(IFocusListener listener)
-	{
-		focusListeners.removeElement(listener);
-	}
-
 	public void addKeyListener(IKeyListener listener)
 	{
 		keyListeners.addElement(listener);

@@ -234,7 +234,6 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 	public void addActionListener(IActionListener l) { actionListeners.addElement(l); }
 	public void removeActionListener(IActionListener l) { actionListeners.removeElement(l); }
 	public void addFocusListener(IFocusListener l) { focusListeners.addElement(l); }
-	public void removeFocusListener(IFocusListener l) { focusListeners.removeElement(l); }
 
 	/** The text, also once the window is closed (read from the last text the widget held). */
 	public String getText()
