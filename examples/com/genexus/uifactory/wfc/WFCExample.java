@@ -2,6 +2,7 @@ package com.genexus.uifactory.wfc;
 
 import com.genexus.Application;
 import com.genexus.internet.StringCollection;
+import com.genexus.ui.GXPanel;
 import com.genexus.uifactory.IGXKeyListener;
 import com.genexus.uifactory.IKeyEvent;
 import com.genexus.uifactory.IMouseEvent;
@@ -23,8 +24,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The host's part for the WFC controls on the WFC stand-in (stubs/com/ms): it opens the MDI frame and a work-panel
- * form, plays the user (keys, mouse, paint) and prints what each job gave back. It sits in the controls' package,
- * as the WFC factory does, to hand a field its panel.
+ * form, plays the user (keys, mouse, paint) and prints what each job gave back. It sits in the controls' package
+ * to reach a suggest field's list.
  */
 public class WFCExample
 {
@@ -68,9 +69,9 @@ public class WFCExample
 		WFCPanel panel = new WFCPanel();
 		form.add(panel);
 		panel.setBounds(0, 0, 400, 300);
-		WFCTextField field = new WFCTextField(null, 100);
-		field.panel = panel;
-		panel.add(field, 10, 40, 100, 20);
+		GXPanel gxPanel = new GXPanel(panel);
+		WFCTextField field = new WFCTextField(gxPanel, 100);
+		gxPanel.add(field, 10, 40, 100, 20);
 		field.setText("program");
 		field.setIsPassword(1);
 		field.setAlignment(1);
@@ -105,9 +106,8 @@ public class WFCExample
 		field.drawValue(() -> new Graphics(cell, new Color(0xFFFFFF)), 0, 0, 100, 20);
 		print("drawValue, right aligned: first blue column", String.valueOf(firstColumn(cell, 0x0000FF)));
 
-		WFCTextField suggest = new WFCTextField(null, 100, true);
-		suggest.panel = panel;
-		panel.add(suggest, 10, 80, 100, 20);
+		WFCTextField suggest = new WFCTextField(gxPanel, 100, true);
+		gxPanel.add(suggest, 10, 80, 100, 20);
 		suggest.suggestListBoxSetValue(values("Alpha", "Beta", "Gamma"));
 		suggest.focus();
 		suggest.pressKey(40, (char) 0);

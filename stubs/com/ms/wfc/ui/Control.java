@@ -26,6 +26,7 @@ public class Control
 	Font font;
 	boolean visible = true, enabled = true, tabStop = true;
 	ContextMenu contextMenu;
+	Cursor cursor = Cursor.DEFAULT;
 	Rectangle invalid;
 	BufferedImage surface;
 
@@ -199,7 +200,9 @@ public class Control
 	public void setEnabled(boolean enabled) { this.enabled = enabled; }
 	public boolean getEnabled() { return enabled; }
 	public void setTabStop(boolean tabStop) { this.tabStop = tabStop; }
+	public boolean getTabStop() { return tabStop; }
 	public void setContextMenu(ContextMenu menu) { contextMenu = menu; }
+	public void setCursor(Cursor cursor) { this.cursor = cursor; }
 
 	public Color getForeColor() { return foreColor != null ? foreColor : parent != null ? parent.getForeColor() : new Color(0); }
 	public void setForeColor(Color c) { foreColor = c; }

@@ -3,6 +3,7 @@ package com.genexus.uifactory.wfc;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.genexus.Application;
+import com.genexus.ui.GXPanel;
 import com.genexus.uifactory.*;
 import com.ms.wfc.core.Event;
 import com.ms.wfc.ui.*;
@@ -19,7 +20,8 @@ class WFCControlsTest
 {
 	WFCFrame form = new WFCFrame();
 	WFCPanel panel = new WFCPanel();
-	WFCTextField field = field(new WFCTextField(null, 100), 10, 40);
+	GXPanel gxPanel = new GXPanel(panel);
+	WFCTextField field = field(new WFCTextField(gxPanel, 100), 10, 40);
 
 	WFCControlsTest()
 	{
@@ -30,8 +32,7 @@ class WFCControlsTest
 
 	WFCTextField field(WFCTextField f, int x, int y)
 	{
-		f.panel = panel;
-		panel.add(f, x, y, 100, 20);
+		gxPanel.add(f, x, y, 100, 20);
 		return f;
 	}
 
@@ -163,7 +164,7 @@ class WFCControlsTest
 		Application.getSettings().setProperty("FC_READONLY", "1");
 		try
 		{
-			WFCTextField other = field(new WFCTextField(null, 100), 10, 80);
+			WFCTextField other = field(new WFCTextField(gxPanel, 100), 10, 80);
 			other.setEnabled(false);
 			assertTrue(other.getEnabled());
 			assertTrue(other.getReadOnly());
@@ -183,7 +184,7 @@ class WFCControlsTest
 	@Test
 	void suggestListDropsDownAndIsWalkedWithTheKeyboard()
 	{
-		WFCTextField suggest = field(new WFCTextField(null, 100, true), 10, 80);
+		WFCTextField suggest = field(new WFCTextField(gxPanel, 100, true), 10, 80);
 		suggest.suggestListBoxSetValue(WFCExample.values("Alpha", "Beta", "Gamma"));
 		ListBox list = suggest.suggestListBox;
 		assertSame(panel, list.getParent());
@@ -220,7 +221,7 @@ class WFCControlsTest
 	@Test
 	void clickOnASuggestionTakesIt()
 	{
-		WFCTextField suggest = field(new WFCTextField(null, 100, true), 10, 80);
+		WFCTextField suggest = field(new WFCTextField(gxPanel, 100, true), 10, 80);
 		suggest.suggestListBoxSetValue(WFCExample.values("Alpha", "Beta"));
 		suggest.suggestListBox.setSelectedIndex(1);
 		suggest.suggestListBox.raise("click", new Event());
@@ -330,7 +331,7 @@ class WFCControlsTest
 		assertTrue(key.isShiftDown());
 		assertTrue(key.isControlDown());
 		assertFalse(new WFCKeyEvent(field, new KeyEvent(65)).isShiftDown());
-		WFCTextField second = field(new WFCTextField(null, 100), 10, 80);
+		WFCTextField second = field(new WFCTextField(gxPanel, 100), 10, 80);
 		field.focus();
 		new WFCKeyEvent(field, new KeyEvent(9)).transferFocus();
 		assertTrue(second.getFocused());
