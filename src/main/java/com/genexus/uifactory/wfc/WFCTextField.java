@@ -137,9 +137,9 @@ private WFCKeyListener getKeyListener(){
 	  if (suggestlistBoxBottom + this.getHeight() <=  clientHeight && screenBottom <= workingRect.height){
 		  this.suggestListBox.setBounds(this.getBounds().x, windowTop+this.getHeight(),this.getWidth(), (values.getCount()*this.getHeight()));
 	  }else{
-		  // Placed above: with the numbers above the top is 40 + 20 - 100 = -40 and the height is
-		  // 100 - 20 = 80, one row shorter than the list placed below.
-		  this.suggestListBox.setBounds(this.getBounds().x, windowTop + this.getHeight() - (values.getCount()*this.getHeight()),this.getWidth(), (values.getCount()*this.getHeight()) - this.getHeight());
+		  // Placed above: with the numbers above the top is 40 - 100 = -60 and the height is 100,
+		  // as many rows as the list placed below.
+		  this.suggestListBox.setBounds(this.getBounds().x, windowTop - (values.getCount()*this.getHeight()),this.getWidth(), (values.getCount()*this.getHeight()));
 	  }
 
 	suggestListBox.setFont(getFont());

@@ -208,8 +208,8 @@ class WFCControlsTest
 		// a list that would pass the panel's bottom opens above the field
 		suggest.setBounds(10, 250, 100, 20);
 		suggest.suggestListBoxSetValue(WFCExample.values("a", "b", "c", "d"));
-		assertEquals(190, list.getTop());
-		assertEquals(60, list.getHeight());
+		assertEquals(170, list.getTop());
+		assertEquals(80, list.getHeight());
 		suggest.focus();
 		suggest.pressKey(40, (char) 0);
 		list.pressKey(32, ' ');
