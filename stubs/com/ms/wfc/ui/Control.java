@@ -317,11 +317,30 @@ public class Control
 		target.sendMessage(0x101, keyData, 0);
 	}
 
-	/** Host: types the characters one key at a time. */
+	/** Host: types the characters one key at a time, each with the key code of its key (see keyOf). */
 	public void type(String s)
 	{
 		for (char c : s.toCharArray())
-			(focused != null ? focused : this).pressKey(Character.isLetter(c) ? Character.toUpperCase(c) : c, c);
+			(focused != null ? focused : this).pressKey(keyOf(c), c);
+	}
+
+	/** The keys of a US keyboard that type digits and punctuation, their characters with Shift, and their key codes. */
+	static final String KEYS = "0123456789`-=[]\\;',./", SHIFTED = ")!@#$%^&*(~_+{}|:\"<>?";
+	static final int[] KEY_CODES = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 192, 189, 187, 219, 221, 220, 186, 222, 188, 190, 191};
+
+	/**
+	 * The key code of the key that types c: '.' is 190, '(' is '9' with SHIFT, a letter its upper-case code (with
+	 * SHIFT for a capital); space, backspace, tab and enter have their character's code.
+	 */
+	static int keyOf(char c)
+	{
+		if (KEYS.indexOf(c) >= 0)
+			return KEY_CODES[KEYS.indexOf(c)];
+		if (SHIFTED.indexOf(c) >= 0)
+			return KEY_CODES[SHIFTED.indexOf(c)] | KeyEvent.SHIFT;
+		if (Character.isLetter(c))
+			return Character.toUpperCase(c) | (Character.isUpperCase(c) ? KeyEvent.SHIFT : 0);
+		return c;
 	}
 
 	/** Host: a press and release at (x, y) in this control, with one or two clicks. */

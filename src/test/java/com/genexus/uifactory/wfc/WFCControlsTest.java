@@ -365,6 +365,11 @@ class WFCControlsTest
 		field.pressKey(46, (char) 0);
 		assertEquals("", field.getText());
 		assertEquals(List.of("pressed 88", "gx pressed 88", "typed x", "gx char x", "released 88", "pressed 46", "gx pressed 46", "gx special 46", "released 46"), keys);
+		// '.' is typed with its own key (190), not as Delete (46)
+		keys.clear();
+		field.type(".");
+		assertEquals(".", field.getText());
+		assertEquals(List.of("pressed 190", "gx pressed 190", "typed .", "gx char .", "released 190"), keys);
 	}
 
 	@Test
