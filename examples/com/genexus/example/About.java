@@ -11,7 +11,7 @@ public class About
 	public static void main(String[] args)
 	{
 		GXWorkpanel about;
-		if	(args.length > 0 && args[0].equals("deployment"))
+		if (args.length > 0 && args[0].equals("deployment"))
 			about = new com.genexus.gx.deployment.wabout(-1);
 		else
 			about = new com.genexus.ui.wabout(-1);

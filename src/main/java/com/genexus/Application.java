@@ -16,18 +16,18 @@ public class Application
 	/** The settings: application.cfg from the class path, overridden by a file of that name in the working directory. */
 	public static synchronized Properties getSettings()
 	{
-		if	(settings == null)
+		if (settings == null)
 		{
 			Properties loaded = new Properties();
 			try
 			{
 				InputStream in = Application.class.getClassLoader().getResourceAsStream(CONFIG_FILE);
-				if	(in != null)
+				if (in != null)
 				{
 					try { loaded.load(in); } finally { in.close(); }
 				}
 				File local = new File(CONFIG_FILE);
-				if	(local.isFile())
+				if (local.isFile())
 				{
 					try (InputStream localIn = new FileInputStream(local)) { loaded.load(localIn); }
 				}
@@ -53,7 +53,7 @@ public class Application
 		for (Enumeration e = getSettings().propertyNames(); e.hasMoreElements(); )
 		{
 			String key = (String) e.nextElement();
-			if	(key.startsWith("org.omg.") || key.startsWith("com.sun.corba."))
+			if (key.startsWith("org.omg.") || key.startsWith("com.sun.corba."))
 				orbProps.setProperty(key, getSettings().getProperty(key));
 		}
 		return orbProps;
@@ -69,21 +69,21 @@ public class Application
 
 	public static synchronized ClientPreferences getClientPreferences()
 	{
-		if	(clientPreferences == null)
+		if (clientPreferences == null)
 			clientPreferences = new ClientPreferences(getSettings());
 		return clientPreferences;
 	}
 
 	public static synchronized Messages getClientMessages()
 	{
-		if	(clientMessages == null)
+		if (clientMessages == null)
 			clientMessages = new Messages();
 		return clientMessages;
 	}
 
 	public static synchronized LocalUtil getClientLocalUtil()
 	{
-		if	(clientLocalUtil == null)
+		if (clientLocalUtil == null)
 			clientLocalUtil = new LocalUtil();
 		return clientLocalUtil;
 	}
@@ -112,7 +112,7 @@ public class Application
 			programs.removeElement(caller);
 			last = programs.isEmpty();
 		}
-		if	(last && !getClientPreferences().getMDI_FORMS())
+		if (last && !getClientPreferences().getMDI_FORMS())
 			endApplication();
 	}
 

@@ -17,7 +17,7 @@ public class Messages
 	{
 		try (InputStream in = Messages.class.getClassLoader().getResourceAsStream(MESSAGES_FILE))
 		{
-			if	(in == null)
+			if (in == null)
 				throw new RuntimeException("Cannot find " + MESSAGES_FILE);
 			texts.load(new java.io.InputStreamReader(in, "UTF-8"));
 		}

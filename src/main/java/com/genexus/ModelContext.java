@@ -17,7 +17,7 @@ public class ModelContext
 
 	public static synchronized ModelContext getModelContext()
 	{
-		if	(current == null)
+		if (current == null)
 			current = new ModelContext(ModelContext.class);
 		return current;
 	}

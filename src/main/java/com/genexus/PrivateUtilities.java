@@ -23,9 +23,9 @@ public class PrivateUtilities
 		for (int i = 0; i < text.length(); i++)
 		{
 			char c = text.charAt(i);
-			if	(c == '&')
+			if (c == '&')
 			{
-				if	(i + 1 < text.length() && text.charAt(i + 1) == '&')
+				if (i + 1 < text.length() && text.charAt(i + 1) == '&')
 				{
 					out.append('&');
 					i++;

@@ -94,13 +94,13 @@ public class BindSupportInitializer extends LocalObject implements ORBInitialize
 		{
 			String name = new String(key.getId().getId());
 			int slash = name.indexOf('/');
-			if	(slash < 0)
+			if (slash < 0)
 				return;
 			try
 			{
 				POAImpl poa = (POAImpl) POAHelper.narrow(orb.resolve_initial_references("RootPOA")).find_POA(name.substring(0, slash), false);
 				Policy policy = poa.getEffectivePolicy(BIND_SUPPORT_POLICY_TYPE);
-				if	(policy instanceof BindSupportPolicy && ((BindSupportPolicy) policy).value == BindSupportPolicyValue.BY_INSTANCE)
+				if (policy instanceof BindSupportPolicy && ((BindSupportPolicy) policy).value == BindSupportPolicyValue.BY_INSTANCE)
 					throw new ForwardException(orb, poa.id_to_reference(name.substring(slash + 1).getBytes()));
 			}
 			catch (UserException e)

@@ -13,7 +13,7 @@ public abstract class BindSupportPolicyValueHelper
 
 	public static synchronized TypeCode type()
 	{
-		if	(type == null)
+		if (type == null)
 			type = ORB.init().create_enum_tc("IDL:com/inprise/vbroker/PortableServerExt/BindSupportPolicyValue:1.0",
 				"BindSupportPolicyValue", new String[] {"BY_INSTANCE", "BY_POA", "NONE"});
 		return type;
@@ -28,7 +28,7 @@ public abstract class BindSupportPolicyValueHelper
 
 	public static BindSupportPolicyValue extract(Any any)
 	{
-		if	(!any.type().equal(type()))
+		if (!any.type().equal(type()))
 			throw new org.omg.CORBA.BAD_OPERATION("Any holds no BindSupportPolicyValue");
 		return BindSupportPolicyValue.from_int(any.create_input_stream().read_long());
 	}

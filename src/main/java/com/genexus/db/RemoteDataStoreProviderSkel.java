@@ -45,7 +45,7 @@ public class RemoteDataStoreProviderSkel
 			open[cursor] = stmt;
 			for (int i = 0; i < parms.length; i++)
 				stmt.setObject(i + 1, parms[i]);
-			if	(stmt.execute())
+			if (stmt.execute())
 			{
 				results[cursor] = stmt.getResultSet();
 				return readNext(cursor);
@@ -64,7 +64,7 @@ public class RemoteDataStoreProviderSkel
 	public synchronized byte[] readNext(int cursor)
 	{
 		ResultSet rs = results[checkCursor(cursor)];
-		if	(rs == null)
+		if (rs == null)
 			throw new GXRuntimeException("Cursor " + cursor + " is not open");
 		try
 		{
@@ -90,7 +90,7 @@ public class RemoteDataStoreProviderSkel
 		checkCursor(cursor);
 		try
 		{
-			if	(open[cursor] != null)
+			if (open[cursor] != null)
 				open[cursor].close();
 		}
 		catch (SQLException e)
@@ -106,7 +106,7 @@ public class RemoteDataStoreProviderSkel
 
 	private int checkCursor(int cursor)
 	{
-		if	(cursor < 0 || cursor >= statements.length)
+		if (cursor < 0 || cursor >= statements.length)
 			throw new GXRuntimeException("Unknown cursor " + cursor);
 		return cursor;
 	}

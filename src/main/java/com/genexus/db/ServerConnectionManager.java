@@ -47,7 +47,7 @@ public class ServerConnectionManager
 	public UserInformation getUser(int handle)
 	{
 		UserInformation user = getUserInformation(handle);
-		if	(user == null)
+		if (user == null)
 			throw new GXRuntimeException("Unknown handle " + handle);
 		user.touch();
 		return user;
@@ -57,7 +57,7 @@ public class ServerConnectionManager
 	public Connection getConnection(int handle)
 	{
 		UserInformation user = getUser(handle);
-		if	(user.getConnection() == null)
+		if (user.getConnection() == null)
 			throw new GXRuntimeException("Handle " + handle + " is not connected");
 		return user.getConnection();
 	}

@@ -49,7 +49,7 @@ public class GXApplicationServer
 		password = Application.getProperty(location + ".PASSWORD", "");
 		try
 		{
-			if	(driver.length() > 0)
+			if (driver.length() > 0)
 				Class.forName(driver);
 		}
 		catch (ClassNotFoundException e)
@@ -57,7 +57,7 @@ public class GXApplicationServer
 			throw new GXRuntimeException("JDBC driver not found: " + driver);
 		}
 		final long timeout = Long.parseLong(Application.getProperty("CLIENT_TIMEOUT", "0")) * 1000;
-		if	(idleCheck == null && timeout > 0)
+		if (idleCheck == null && timeout > 0)
 		{
 			idleCheck = new Timer("GXApplicationServer idle handles", true);
 			idleCheck.schedule(new TimerTask()
@@ -76,7 +76,7 @@ public class GXApplicationServer
 		for (Integer handle : manager.getHandles())
 		{
 			UserInformation info = manager.getUserInformation(handle.intValue());
-			if	(info != null && info.getAutodisconnect() && System.currentTimeMillis() - info.getLastAccess() > timeout)
+			if (info != null && info.getAutodisconnect() && System.currentTimeMillis() - info.getLastAccess() > timeout)
 			{
 				ApplicationServerLog.printLog("idle handle " + handle + " disconnected");
 				closeHandle(handle.intValue());
@@ -132,7 +132,7 @@ public class GXApplicationServer
 	private static void closeHandle(int handle)
 	{
 		UserInformation info = ServerConnectionManager.getInstance().removeUserInformation(handle);
-		if	(info != null)
+		if (info != null)
 			closeConnection(info);
 	}
 
@@ -140,7 +140,7 @@ public class GXApplicationServer
 	{
 		try
 		{
-			if	(info.getConnection() != null)
+			if (info.getConnection() != null)
 				info.getConnection().close();
 		}
 		catch (SQLException e)

@@ -14,7 +14,7 @@ public class ORBClientFactory
 	/** Name of the ORB implementation that the settings select. */
 	public static synchronized String getORBName()
 	{
-		if	(orbName == null)
+		if (orbName == null)
 		{
 			ORB orb = ORB.init(new String[0], Application.getORBProperties());
 			orbName = orb.getClass().getName();

@@ -14,7 +14,7 @@ public class StartAppServer implements IApplicationServerContext
 		String style = args.length > 0 ? args[0] : Application.getProperty("APPSERVER_STYLE", "CORBA");
 		String location = Application.getProperty("APPSERVER_LOCATION", "remotegxdb");
 		IStartableApplicationServer server;
-		if	(style.equalsIgnoreCase("VISIBROKER"))
+		if (style.equalsIgnoreCase("VISIBROKER"))
 			server = new com.genexus.distributed.visibroker.server.CorbaApplicationServer(location, Application.getProperty("APPSERVER_NAME", "gxserver"));
 		else
 			server = new com.genexus.distributed.corba.server.CorbaApplicationServer(location);

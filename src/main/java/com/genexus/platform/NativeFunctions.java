@@ -11,7 +11,7 @@ public class NativeFunctions
 
 	public static synchronized NativeFunctions getInstance()
 	{
-		if	(instance == null)
+		if (instance == null)
 			instance = new NativeFunctions();
 		return instance;
 	}
@@ -54,7 +54,7 @@ public class NativeFunctions
 	/** Freezes the painting of the window (Windows only); 0 paints again. */
 	public void lockWindowUpdate(int hwnd)
 	{
-		if	(isWindows())
+		if (isWindows())
 			org.eclipse.swt.internal.win32.OS.LockWindowUpdate(hwnd);
 	}
 }

@@ -31,10 +31,10 @@ public class FocusManager
 
 	public void keyPressed(IKeyEvent e)
 	{
-		if	(UIFactory.getKeyCodes().isTab(e.getKeyCode()))
+		if (UIFactory.getKeyCodes().isTab(e.getKeyCode()))
 		{
 			e.consume();
-			if	(e.isShiftDown())
+			if (e.isShiftDown())
 				move(-1);
 			else
 				move(1);
@@ -56,7 +56,7 @@ public class FocusManager
 	void focusGained(IFocusableControl control)
 	{
 		for (int i = 0; i < controls.length; i++)
-			if	(controls[i] == control)
+			if (controls[i] == control)
 				current = i;
 	}
 
@@ -66,9 +66,9 @@ public class FocusManager
 		for (int k = 1; k <= n; k++)
 		{
 			int i = ((current < 0 ? (step > 0 ? -1 : 0) : current) + step * k) % n;
-			if	(i < 0)
+			if (i < 0)
 				i += n;
-			if	(canFocus(controls[i]))
+			if (canFocus(controls[i]))
 			{
 				current = i;
 				requestFocus(controls[i]);
@@ -79,20 +79,20 @@ public class FocusManager
 
 	private static boolean canFocus(IFocusableControl control)
 	{
-		if	(control == null || !control.isFocusTraversable())
+		if (control == null || !control.isFocusTraversable())
 			return false;
-		if	(control instanceof IComponent)
+		if (control instanceof IComponent)
 			return ((IComponent) control).isEnabled() && UIFactory.isShowing((IComponent) control);
-		if	(control instanceof GUIObject)
+		if (control instanceof GUIObject)
 			return ((GUIObject) control).isEnabled() && UIFactory.isShowing(((GUIObject) control).getIComponent());
 		return true;
 	}
 
 	private static void requestFocus(IFocusableControl control)
 	{
-		if	(control instanceof IComponent)
+		if (control instanceof IComponent)
 			((IComponent) control).requestFocus();
-		else if	(control instanceof GUIObject)
+		else if (control instanceof GUIObject)
 			((GUIObject) control).requestFocus();
 	}
 }

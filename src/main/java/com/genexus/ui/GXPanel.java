@@ -33,7 +33,7 @@ public class GXPanel
 	{
 		this(UIFactory.getPanel());
 		this.workpanel = workpanel;
-		if	(UIFactory.isSWT())
+		if (UIFactory.isSWT())
 			((IInitializable) panel).initialize(workpanel.getFrame().getUIPeer());
 		else
 			workpanel.getFrame().add(panel, "Center");

@@ -61,7 +61,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 	private static synchronized void setActive(GXWorkpanel workpanel, boolean open)
 	{
 		openPanels.removeElement(workpanel);
-		if	(open)
+		if (open)
 			openPanels.addElement(workpanel);
 	}
 
@@ -79,7 +79,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 		frame.setMinButton(getMinButton());
 		frame.setCtrlBox(getCtrlBox());
 		frame.setShowInTaskbar(getShowInTaskbar());
-		if	(UIFactory.isSWT())
+		if (UIFactory.isSWT())
 			((IInitializable) frame).initialize(null);
 		frame.setTitle(getFrmTitle());
 		frame.setFormIcon(getFormIcon());
@@ -89,7 +89,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 		frame.addKeyListener(router);
 
 		menuBar = getMenuBar();
-		if	(menuBar != null)
+		if (menuBar != null)
 			frame.setMenuBar(menuBar.getIMenuBar());
 
 		Application.addProgram(this);
@@ -98,17 +98,17 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 		screen();
 		listenToControls();
 		initialize();
-		if	(!getPaintAfterStart())
+		if (!getPaintAfterStart())
 			show();
 		GXStart();
-		if	(cleanedUp)
+		if (cleanedUp)
 			return;
 		GXRefresh();
 		VariablesToControls();
 		setFocusFirst();
-		if	(getPaintAfterStart())
+		if (getPaintAfterStart())
 			show();
-		if	(isModal())
+		if (isModal())
 			frame.showModal();
 	}
 
@@ -117,7 +117,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 	{
 		frame.setGXHeight(getFrmHeight(), menuBar);
 		frame.setWidth(getFrmWidth());
-		if	(getAutocenter())
+		if (getAutocenter())
 			frame.setSizeAndPosition(0, 0, getFrmWidth(), getFrmHeight(), menuBar);
 		else
 			frame.setSizeAndPosition(getFrmLeft(), getFrmTop(), getFrmWidth(), getFrmHeight(), menuBar);
@@ -125,7 +125,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 			((GXPanel) panels.elementAt(i)).getIPanel().setVisible(true);
 		frame.showFrame(this);
 		shown = true;
-		if	(firstFocus != null)
+		if (firstFocus != null)
 			focusLater(firstFocus);
 	}
 
@@ -135,7 +135,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 		{
 			public void run()
 			{
-				if	(!cleanedUp)
+				if (!cleanedUp)
 					focusManager.setFocus(control);
 			}
 		});
@@ -159,16 +159,16 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 		{
 			IFocusableControl control = controls[i];
 			ControlListener listener = new ControlListener(control);
-			if	(control instanceof GUIObject)
+			if (control instanceof GUIObject)
 			{
 				((GUIObject) control).addFocusListener((IFocusListener) listener);
 				((GUIObject) control).addItemListener(listener);
 			}
-			else if	(control instanceof IComponent)
+			else if (control instanceof IComponent)
 			{
 				((IComponent) control).addFocusListener(listener);
 				((IComponent) control).addKeyListener(router);
-				if	(control instanceof IItemCollection)
+				if (control instanceof IItemCollection)
 					((IItemCollection) control).addItemListener(listener);
 			}
 		}
@@ -216,7 +216,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 	/** Gives the window the focus back (to the control that had it). */
 	public void setFocus()
 	{
-		if	(frame != null && !cleanedUp)
+		if (frame != null && !cleanedUp)
 			frame.requestFocus();
 	}
 
@@ -226,9 +226,9 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 	 */
 	public void setFocus(IFocusableControl control, boolean first)
 	{
-		if	(first && !shown)
+		if (first && !shown)
 			firstFocus = control;
-		else if	(shown)
+		else if (shown)
 			focusLater(control);
 		else
 			focusManager.setFocus(control);
@@ -245,7 +245,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 	 */
 	protected boolean triggerEventEnter(Object eventSource, int keyCode)
 	{
-		if	(!UIFactory.getKeyCodes().isEnter(keyCode) || !(eventSource instanceof IGXButton))
+		if (!UIFactory.getKeyCodes().isEnter(keyCode) || !(eventSource instanceof IGXButton))
 			return false;
 		actionEventDispatch(eventSource);
 		return true;
@@ -262,7 +262,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 	{
 		cleanedUp = true;
 		setActive(this, false);
-		if	(frame != null)
+		if (frame != null)
 			frame.dispose();
 	}
 
@@ -270,7 +270,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 	{
 		synchronized (this)
 		{
-			if	(semaphore == null)
+			if (semaphore == null)
 				semaphore = new WorkpanelSemaphore();
 			return semaphore;
 		}
@@ -330,7 +330,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 	/** Closing the window (or disposing it) ends the work panel. */
 	public void windowClosing(IWindowEvent e)
 	{
-		if	(!cleanedUp && canCleanup())
+		if (!cleanedUp && canCleanup())
 			cleanup();
 	}
 
@@ -348,7 +348,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 
 	public void windowActivated(IWindowEvent e)
 	{
-		if	(!cleanedUp)
+		if (!cleanedUp)
 			setActive(this, true);
 	}
 
@@ -365,18 +365,18 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 	{
 		public void keyPressed(IKeyEvent e)
 		{
-			if	(cleanedUp || e.isConsumed())
+			if (cleanedUp || e.isConsumed())
 				return;
 			int keyCode = e.getKeyCode();
-			if	(keyEventDispatch(e.getSource(), keyCode))
+			if (keyEventDispatch(e.getSource(), keyCode))
 			{
 				e.consume();
 				return;
 			}
-			if	(UIFactory.getKeyCodes().isEscape(keyCode))
+			if (UIFactory.getKeyCodes().isEscape(keyCode))
 			{
 				IGXButton cancel = getCancelButton();
-				if	(cancel != null && cancel.isEnabled())
+				if (cancel != null && cancel.isEnabled())
 				{
 					e.consume();
 					actionEventDispatch(cancel);
@@ -418,7 +418,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 
 		public void focusLost(IFocusEvent e)
 		{
-			if	(!cleanedUp)
+			if (!cleanedUp)
 				focusEventDispatch(source);
 		}
 

@@ -28,7 +28,7 @@ public class UIFactory
 
 	public static synchronized String getUIName()
 	{
-		if	(uiName == null)
+		if (uiName == null)
 			uiName = Application.getProperty("UI", "SWT").trim().toUpperCase();
 		return uiName;
 	}
@@ -85,7 +85,7 @@ public class UIFactory
 	/** Colour of a system colour index (15 form background, 6 form text, 8 label text). */
 	public static int getColor(int systemIndex)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getColor(systemIndex);
 		throw noToolkit("getColor");
 	}
@@ -93,28 +93,28 @@ public class UIFactory
 	/** Style 0 plain, 1 bold, 2 italic, 3 both. */
 	public static IFont getFont(String name, int style, int size)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getFont(name, style, size);
 		throw noToolkit("getFont");
 	}
 
 	public static int getFontHeight(IFont font)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getFontHeight(font);
 		throw noToolkit("getFontHeight");
 	}
 
 	public static int getFontHeight(GXPanel panel, IFont font)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getFontHeight(panel, font);
 		throw noToolkit("getFontHeight");
 	}
 
 	public static int getFontWidth(IFont font)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getFontWidth(font);
 		throw noToolkit("getFontWidth");
 	}
@@ -122,7 +122,7 @@ public class UIFactory
 	/** The width a component needs to show its content whole (a combo box: its longest item). */
 	public static int getPreferredWidth(IComponent component)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getPreferredWidth(component);
 		throw noToolkit("getPreferredWidth");
 	}
@@ -174,7 +174,7 @@ public class UIFactory
 
 	private static void setFont(IComponent component, String name, int size, int bold, int italic, int underline, int strikethru)
 	{
-		if	(isSWTComponent(component))
+		if (isSWTComponent(component))
 			SWTUIFactory.setFont(component, name, bold, italic, size, underline, strikethru);
 		else
 			component.setIFont(deriveFont(component.getIFont(), name, size, bold, italic, underline, strikethru));
@@ -188,18 +188,18 @@ public class UIFactory
 	/** A font like the given one (whose peer is an AWT font) with other attributes. */
 	private static IFont deriveFont(IFont font, String name, int size, int bold, int italic, int underline, int strikethru)
 	{
-		if	(font instanceof com.genexus.uifactory.wfc.WFCFont)
+		if (font instanceof com.genexus.uifactory.wfc.WFCFont)
 			return new com.genexus.uifactory.wfc.WFCFont(new com.ms.wfc.ui.Font(name, size, bold != 0 ? 700 : 400, italic != 0, underline != 0, strikethru != 0));
-		if	(!(font.getUIPeer() instanceof java.awt.Font))
+		if (!(font.getUIPeer() instanceof java.awt.Font))
 			throw new IllegalArgumentException("No font derivation for " + font.getUIPeer());
 		Map attributes = new HashMap();
 		attributes.put(TextAttribute.FAMILY, name);
 		attributes.put(TextAttribute.SIZE, Float.valueOf(size));
 		attributes.put(TextAttribute.WEIGHT, bold != 0 ? TextAttribute.WEIGHT_BOLD : TextAttribute.WEIGHT_REGULAR);
 		attributes.put(TextAttribute.POSTURE, italic != 0 ? TextAttribute.POSTURE_OBLIQUE : TextAttribute.POSTURE_REGULAR);
-		if	(underline != 0)
+		if (underline != 0)
 			attributes.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
-		if	(strikethru != 0)
+		if (strikethru != 0)
 			attributes.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
 		return new com.genexus.uifactory.awt.AWTFont(new java.awt.Font(attributes));
 	}
@@ -209,14 +209,14 @@ public class UIFactory
 	/** A window not yet created natively: its style setters act until it is initialized. */
 	public static IFrame getFrame(boolean modal)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getFrame(modal);
 		throw noToolkit("getFrame");
 	}
 
 	public static IPanel getPanel()
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getPanel();
 		throw noToolkit("getPanel");
 	}
@@ -224,7 +224,7 @@ public class UIFactory
 	/** The menu bar of a work panel's window (its frame must exist). */
 	public static IMenuBar getMenuBar(GXWorkpanel workpanel)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return new SWTMenuBar(workpanel);
 		throw noToolkit("getMenuBar");
 	}
@@ -233,49 +233,49 @@ public class UIFactory
 
 	public static ILabel getLabel(GXPanel panel, String caption, int align, boolean fill, int border)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getLabel(panel, caption, align, fill, border);
 		throw noToolkit("getLabel");
 	}
 
 	public static ILabel getLabel(GXPanel panel, String caption, int align, int background, int foreground, IFont font, boolean wordwrap, int border, int x, int y, int width, int height)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getLabel(panel, caption, align, background, foreground, font, wordwrap, border, x, y, width, height);
 		throw noToolkit("getLabel");
 	}
 
 	public static IGXButton getGXButton(GXPanel panel, String caption, int x, int y, int width, int height, IFont font)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getGXButton(panel, caption, x, y, width, height, font);
 		throw noToolkit("getGXButton");
 	}
 
 	public static IGXImage getGXImage(GXPanel panel, String fileName, int x, int y, int width, int height)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getGXImage(panel, fileName, x, y, width, height);
 		throw noToolkit("getGXImage");
 	}
 
 	public static IGXRectangle getGXRectangle(GXPanel panel, int a, int b, int c, int d, int e, int f, int g, int h)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getGXRectangle(panel, a, b, c, d, e, f, g, h);
 		throw noToolkit("getGXRectangle");
 	}
 
 	public static IChoice getChoice(GXPanel panel)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getChoice(panel);
 		throw noToolkit("getChoice");
 	}
 
 	public static ITextArea getTextArea(String text, int a, int b, int c, GXPanel panel, int d)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getTextArea(text, a, b, c, panel, d);
 		throw noToolkit("getTextArea");
 	}
@@ -283,7 +283,7 @@ public class UIFactory
 	/** The peer of a grid: it draws the grid's columns and rows (subfData) from what the grid tells it. */
 	public static ISubfile getSubfile(GXPanel panel, GXColumna[] columns, FastVector subfData, int x, int y, int width, int height, int titleHeight, int viewColumns, IGXSubfile subfile)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getSubfile(panel, columns, subfData, x, y, width, height, titleHeight, viewColumns, subfile);
 		throw noToolkit("getSubfile");
 	}
@@ -291,7 +291,7 @@ public class UIFactory
 	/** An image cell of a grid on the panel; its value is the image file's name. */
 	public static GXComponent getSubfileImage(GXPanel panel, int width, int height)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getSubfileImage(panel, width, height);
 		throw noToolkit("getSubfileImage");
 	}
@@ -299,42 +299,42 @@ public class UIFactory
 	/** The vertical scroll bar of a grid, at the right of its peer; it reports to the grid. */
 	public static IScrollbar getScrollbar(GXPanel panel, ISubfile peer, IGXSubfile subfile)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getScrollbar(panel, peer, subfile);
 		throw noToolkit("getScrollbar");
 	}
 
 	public static ITextArea getTextField(GXPanel panel, int a, int b, int c, int d, int e, int f)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getTextField(panel, a, b, c, d, e, f);
 		throw noToolkit("getTextField");
 	}
 
 	public static ITextArea getTextFieldSuggest(GXPanel panel, int a, int b, int c, int d, int e, int f)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getTextFieldSuggest(panel, a, b, c, d, e, f);
 		throw noToolkit("getTextFieldSuggest");
 	}
 
 	public static ITextArea getPasswordField(GXPanel panel, int a, int b, int c, int d, int e, int f)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getPasswordField(panel, a, b, c, d, e, f);
 		throw noToolkit("getPasswordField");
 	}
 
 	public static IMenuItem getMenuItem(String label, String name, String a, int b, boolean c, boolean d, boolean e, int f)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getMenuItem(label, name, a, b, c, d, e, f);
 		throw noToolkit("getMenuItem");
 	}
 
 	public static IKeyCodes getKeyCodes()
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.getKeyCodes();
 		throw noToolkit("getKeyCodes");
 	}
@@ -343,7 +343,7 @@ public class UIFactory
 
 	public static void invokeLater(Runnable runnable)
 	{
-		if	(isSWT())
+		if (isSWT())
 			SWTUIFactory.invokeLater(runnable);
 		else
 			java.awt.EventQueue.invokeLater(runnable);
@@ -352,9 +352,9 @@ public class UIFactory
 	/** Runs the code on the event thread of the component's toolkit. */
 	public static void invokeInEventThread(Object component, Runnable runnable)
 	{
-		if	(isSWT())
+		if (isSWT())
 			SWTUIFactory.invokeInEventThread(component, runnable);
-		else if	(java.awt.EventQueue.isDispatchThread())
+		else if (java.awt.EventQueue.isDispatchThread())
 			runnable.run();
 		else
 			java.awt.EventQueue.invokeLater(runnable);
@@ -362,7 +362,7 @@ public class UIFactory
 
 	public static boolean isEventDispatchThread(Object component)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.isEventDispatchThread(component);
 		return java.awt.EventQueue.isDispatchThread();
 	}
@@ -370,7 +370,7 @@ public class UIFactory
 	/** Handles the pending events. */
 	public static void doEvents()
 	{
-		if	(isSWT())
+		if (isSWT())
 			SWTUIFactory.doEvents();
 		else
 			throw noToolkit("doEvents");
@@ -379,14 +379,14 @@ public class UIFactory
 	/** Visible with its containers: a field on a tab page that is not selected is not showing. */
 	public static boolean isShowing(IComponent component)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.isShowing(component);
 		throw noToolkit("isShowing");
 	}
 
 	public static boolean isDisposed(IComponent component)
 	{
-		if	(isSWT())
+		if (isSWT())
 			return SWTUIFactory.isDisposed(component);
 		throw noToolkit("isDisposed");
 	}

@@ -24,7 +24,7 @@ final class Servers
 
 	static synchronized void start() throws Exception
 	{
-		if	(client != null)
+		if (client != null)
 			return;
 		namingPort = freePort();
 		// a process of its own: the name server sets the JVM's ORB port properties for every later ORB
@@ -33,7 +33,7 @@ final class Servers
 		Runtime.getRuntime().addShutdownHook(new Thread(ns::destroy));
 		BufferedReader out = new BufferedReader(new InputStreamReader(ns.getInputStream()));
 		for (String line = ""; !line.equals("Ready."); line = out.readLine())
-			if	(line == null)
+			if (line == null)
 				throw new IllegalStateException("name server ended");
 		Properties settings = Application.getSettings();
 		// the shipped in-memory database takes the credentials of its first connection: the shipped ones
@@ -103,7 +103,7 @@ final class Servers
 			}
 			catch (Exception e)
 			{
-				if	(i == 100)
+				if (i == 100)
 					throw e;
 				Thread.sleep(200);
 			}

@@ -51,7 +51,7 @@ class AboutWindowTest
 	{
 		about.execute();
 		runEvents();
-		if	(cleanups < 0)
+		if (cleanups < 0)
 			Application.addCleanup(() -> cleanups++);
 		cleanups = 0;
 		return about;
