@@ -13,6 +13,8 @@ import com.genexus.uifactory.awt.GXLabel;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -29,7 +31,13 @@ public class AWTExample
 		AWTMenuBar menuBar = new AWTMenuBar();
 		AWTMenu file = new AWTMenu("File");
 		MenuItem exit = new MenuItem("Exit");
-		exit.addActionListener(e -> frame.dispose());
+		exit.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				frame.dispose();
+			}
+		});
 		file.add(exit);
 		menuBar.add((IMenu) file);
 		AWTMenu help = new AWTMenu("Help");

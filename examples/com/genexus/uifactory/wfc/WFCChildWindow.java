@@ -2,7 +2,17 @@ package com.genexus.uifactory.wfc;
 
 import com.genexus.ui.GXMenuBar;
 import com.genexus.ui.GXWorkpanel;
-import com.genexus.uifactory.*;
+import com.genexus.uifactory.IComponent;
+import com.genexus.uifactory.IFocusListener;
+import com.genexus.uifactory.IFont;
+import com.genexus.uifactory.IFrame;
+import com.genexus.uifactory.IKeyListener;
+import com.genexus.uifactory.ILayoutManager;
+import com.genexus.uifactory.IMenuBar;
+import com.genexus.uifactory.IMouseListener;
+import com.genexus.uifactory.IPanel;
+import com.genexus.uifactory.IToolBar;
+import com.genexus.uifactory.IWindowListener;
 import com.ms.wfc.ui.Form;
 
 /**

@@ -1,12 +1,17 @@
 package com.genexus.uifactory.wfc;
 
 import com.genexus.Application;
+import com.genexus.ICleanedup;
 import com.genexus.internet.StringCollection;
 import com.genexus.ui.GXPanel;
 import com.genexus.uifactory.IGXKeyListener;
+import com.genexus.uifactory.IGraphics;
 import com.genexus.uifactory.IKeyEvent;
+import com.genexus.uifactory.IMenu;
 import com.genexus.uifactory.IMouseEvent;
 import com.genexus.uifactory.IMouseListener;
+import com.genexus.uifactory.IMouseMoveListener;
+import com.genexus.uifactory.ITextChangedListener;
 import com.genexus.uifactory.UIFactory;
 import com.ms.wfc.core.Event;
 import com.ms.wfc.ui.Color;
@@ -56,12 +61,18 @@ public class WFCExample
 		mdi.disableMDIMaximizeButton();
 		mdi.disableMDIClose();
 		print("min box / max box / closes", mdi.getMinimizeBox() + " / " + mdi.getMaximizeBox() + " / " + mdi.close());
-		Application.addCleanup(() -> print("application", "ended"));
+		Application.addCleanup(new ICleanedup()
+		{
+			public void cleanup()
+			{
+				print("application", "ended");
+			}
+		});
 		print("another MDI frame closes", String.valueOf(new WFCMDIFrame().close()));
 
 		WFCMenuBar menuBar = new WFCMenuBar();
-		menuBar.add(() -> new MenuItem("File"));
-		menuBar.add(() -> new MenuItem("Help"));
+		menuBar.add(menu("File"));
+		menuBar.add(menu("Help"));
 		print("menus", menuBar.getItems()[0].getText() + ", " + menuBar.getItems()[1].getText());
 
 		WFCFrame form = new WFCFrame();
@@ -79,7 +90,13 @@ public class WFCExample
 		print("text / mask / align / max", field.getText() + " / " + field.getPasswordChar() + " / " + field.getTextAlign() + " / " + field.getMaxLength());
 		field.setIsPassword(0);
 		int[] userEdits = new int[1];
-		field.addTextChangedListener(source -> userEdits[0]++);
+		field.addTextChangedListener(new ITextChangedListener()
+		{
+			public void onTextChanged(Object source)
+			{
+				userEdits[0]++;
+			}
+		});
 		field.addGXKeyListener(upperCase(field));
 		field.setText("");
 		field.requestFocus();
@@ -103,7 +120,13 @@ public class WFCExample
 
 		BufferedImage cell = new BufferedImage(100, 20, BufferedImage.TYPE_INT_RGB);
 		field.setForeColor(new Color(0x0000FF));
-		field.drawValue(() -> new Graphics(cell, new Color(0xFFFFFF)), 0, 0, 100, 20);
+		field.drawValue(new IGraphics()
+		{
+			public Object getUIPeer()
+			{
+				return new Graphics(cell, new Color(0xFFFFFF));
+			}
+		}, 0, 0, 100, 20);
 		print("drawValue, right aligned: first blue column", String.valueOf(firstColumn(cell, 0x0000FF)));
 
 		WFCTextField suggest = new WFCTextField(gxPanel, 100, true);
@@ -136,8 +159,26 @@ public class WFCExample
 		field.raise("mouseEnter", new Event());
 		field.raise("mouseLeave", new Event());
 		WFCMouseListener moves = new WFCMouseListener(panel);
-		moves.addListener(e -> print("mouse moved", e.getX() + "," + e.getY()));
+		moves.addListener(new IMouseMoveListener()
+		{
+			public void mouseMoved(IMouseEvent e)
+			{
+				print("mouse moved", e.getX() + "," + e.getY());
+			}
+		});
 		panel.raise("mouseMove", new MouseEvent(0, 0, 30, 40, 0));
+	}
+
+	/** A menu of the menu bar. */
+	static IMenu menu(final String text)
+	{
+		return new IMenu()
+		{
+			public Object getUIPeer()
+			{
+				return new MenuItem(text);
+			}
+		};
 	}
 
 	/** The field's picture: typed characters in upper case. */

@@ -24,12 +24,22 @@ public class Application
 				InputStream in = Application.class.getClassLoader().getResourceAsStream(CONFIG_FILE);
 				if (in != null)
 				{
-					try { loaded.load(in); } finally { in.close(); }
+					try
+					{
+						loaded.load(in);
+					}
+					finally
+					{
+						in.close();
+					}
 				}
 				File local = new File(CONFIG_FILE);
 				if (local.isFile())
 				{
-					try (InputStream localIn = new FileInputStream(local)) { loaded.load(localIn); }
+					try (InputStream localIn = new FileInputStream(local))
+					{
+						loaded.load(localIn);
+					}
 				}
 			}
 			catch (java.io.IOException e)
