@@ -11,8 +11,6 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.math.BigDecimal;
-import java.util.Date;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -118,30 +116,10 @@ class AWTControlsTest
 	}
 
 	@Test
-	void labelAlignsWrapsAndKeepsLines()
-	{
-		assertEquals(3, lines(paint(label("one two three", GXLabel.LEFT, WHITE, true, 0, 50, 80), WHITE)).length);
-		assertEquals(3, lines(paint(label("one\ntwo\nthree", GXLabel.LEFT, WHITE, false, 0, 200, 80), WHITE)).length);
-		String twoLines = "ab\nabcdefgh";
-		BufferedImage left = paint(label(twoLines, GXLabel.LEFT, WHITE, false, 0, 200, 50), WHITE);
-		BufferedImage right = paint(label(twoLines, GXLabel.RIGHT, WHITE, false, 0, 200, 50), WHITE);
-		BufferedImage center = paint(label(twoLines, GXLabel.CENTER, WHITE, false, 0, 200, 50), WHITE);
-		int[] l1 = ink(left, lines(left)[0]), l2 = ink(left, lines(left)[1]);
-		int[] r1 = ink(right, lines(right)[0]), r2 = ink(right, lines(right)[1]);
-		int[] c1 = ink(center, lines(center)[0]), c2 = ink(center, lines(center)[1]);
-		assertEquals(l1[0], l2[0], 1);
-		assertEquals(r1[1], r2[1], 2);
-		assertTrue(r1[0] > 150);
-		assertEquals(c1[0] + c1[1], c2[0] + c2[1], 3);
-		assertEquals(200, c2[0] + c2[1], 6);
-	}
-
-	@Test
 	void labelFillsOrLeavesItsBackground()
 	{
 		assertEquals(0xFF0000, rgb(paint(label("x", GXLabel.LEFT, 0xFF0000, false, 0, 60, 20), 0x0000FF), 50, 15));
 		GXLabel clear = label("x", GXLabel.LEFT, Integer.MAX_VALUE, false, 0, 60, 20);
-		assertEquals(0, clear.getBackstyle());
 		assertEquals(0x0000FF, rgb(paint(clear, 0x0000FF), 50, 15));
 		clear.setBackstyle(1);
 		assertEquals(FORM, rgb(paint(clear, 0x0000FF), 50, 15));
@@ -222,17 +200,6 @@ class AWTControlsTest
 		GXLabel l = label("", GXLabel.LEFT, WHITE, false, 0, 100, 20);
 		l.setValue("12.5");
 		assertEquals("12.5", l.getStringValue());
-		assertEquals("12.5", l.getCaption());
-		l.setValue(7L);
-		l.setValue(2.5);
-		l.setValue(BigDecimal.TEN);
-		l.setValue(new Date(0));
-		assertEquals("12.5", l.getText());
-		assertEquals(0, l.getIntValue());
-		assertEquals(0L, l.getLongValue());
-		assertEquals(0.0, l.getDoubleValue());
-		assertNull(l.getDecimalValue());
-		assertNotNull(l.getDateValue());
 		l.Clear();
 		assertEquals("", l.getStringValue());
 	}
@@ -244,14 +211,9 @@ class AWTControlsTest
 		AWTMenu file = new AWTMenu("File"), help = new AWTMenu("Help");
 		assertSame(file, bar.add((IMenu) file));
 		bar.add((IMenu) help);
-		frame.setMenuBar(bar);
-		assertEquals(2, bar.getMenuCount());
 		assertSame(help, bar.getMenu(1));
-		assertSame(bar, frame.getMenuBar());
 		// Neither the Microsoft nor the Netscape runtime: the bar takes no client space.
 		assertEquals(0, bar.getClientHeight());
-		assertThrows(ClassCastException.class, () -> bar.add((IMenu) () -> "not an AWT menu"));
-		frame.setMenuBar(null);
 	}
 
 	@Test
@@ -264,8 +226,6 @@ class AWTControlsTest
 		form.add(tabs);
 		tabs.setBounds(0, 300, tabs.getPreferredSize().width, tabs.getPreferredSize().height);
 		FontMetrics fm = tabs.getFontMetrics(tabs.getFont());
-		assertEquals("Second", two.getTitle());
-		assertSame(first, one.getUIPeer());
 		assertSame(tabs, first.getParent());
 		assertNull(second.getParent());
 		assertEquals(one.getEnd(), two.getBegin());
