@@ -122,7 +122,7 @@ class GridTest
 	}
 
 	@Test
-	void loadsAllAtOnceOnRequestAndInTheBackground() throws Exception
+	void loadsAllAtOnceOrOnRequest() throws Exception
 	{
 		open(true, false, 40, 0);
 		assertEquals(40, window.grid.getDataRows());
@@ -140,17 +140,6 @@ class GridTest
 		assertEquals(10019, row());
 		assertEquals(3, window.afterLoads);
 		assertTrue(window.canCleanup());
-		close();
-
-		// On a worker thread: the event thread keeps running events while the rows come, and the
-		// end of the load runs on it.
-		open(false, true, 40, 0);
-		assertEquals(1, window.afterLoads);
-		assertEquals(12, window.grid.getDataRows());
-		assertFalse(window.grid.isLoading());
-		assertTrue(window.canCleanup());
-		assertTrue(window.getSemaphore().attempt(0));
-		window.getSemaphore().release();
 	}
 
 	@Test

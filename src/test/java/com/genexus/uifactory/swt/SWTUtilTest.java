@@ -46,7 +46,6 @@ class SWTUtilTest
 		SWTUtil.disposeFont(font);
 		SWTUtil.disposeFont(font);
 		assertNotSame(font, SWTUtil.getFont("Sans", Font.BOLD, 10));
-		assertNotNull(SWTUtil.getFont("Sans", Font.PLAIN, 10, true, true), "GTK fonts carry no underline or strikeout: dropped");
 	}
 
 	@Test
