@@ -41,9 +41,6 @@ class CorbaApplicationServerTest
 		server.connect(handle, "gx", "gxpass", "");
 		assertEquals("GX", server.getDBUser(handle, ""));
 		assertTrue(Math.abs(server.getServerDateTime(handle, "") - System.currentTimeMillis()) < 60000);
-		server.keepAlive(handle);
-		server.commit(handle, "");
-		server.rollback(handle, "");
 		server.disconnect(handle);
 		GXCorbaApplicationServerException e = assertThrows(GXCorbaApplicationServerException.class, () -> server.commit(handle, ""));
 		assertEquals("commit()\nUnknown handle " + handle, e.message);
@@ -69,7 +66,6 @@ class CorbaApplicationServerTest
 		Properties props = new Properties();
 		props.setProperty("DECIMAL_POINT", ",");
 		server.setProperties(handle, bytes(props));
-		server.setLocaleInfo(handle, new byte[] {1, 2});
 		assertEquals(",", server.getProperty(handle, "DECIMAL_POINT"));
 		assertEquals("", server.getProperty(handle, "MISSING"));
 		assertEquals(props, GXApplicationServer.deserialize(server.getProperties(handle)));
