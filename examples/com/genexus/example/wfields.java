@@ -19,7 +19,6 @@ import com.genexus.ui.IFocusableControl;
 import com.genexus.uifactory.IFont;
 import com.genexus.uifactory.IGXButton;
 import com.genexus.uifactory.IInitializable;
-import com.genexus.uifactory.IKeyListener;
 import com.genexus.uifactory.IPanel;
 import com.genexus.uifactory.ITabPage;
 import com.genexus.uifactory.ITextArea;
@@ -124,15 +123,21 @@ public class wfields extends GXWorkpanel
 		return new GXEdit(length, picture, font(), 130, top, width, height, panel, password, 2, type, true, true, suggest);
 	}
 
-	/** A panel on the tab control for addPage; the form's key handling reaches its fields too. */
+	/**
+	 * A panel on the tab control for addPage; its fields copy the form's key listeners. The panel
+	 * itself listens for no keys: an SWT panel that does takes the focus from the folder's Tab.
+	 */
 	private GXPanel tabPanel()
 	{
 		IPanel panel = UIFactory.getPanel();
 		((IInitializable) panel).initialize(tabPages.getUIPeer());
-		GXPanel page = new GXPanel(panel);
-		for (Enumeration e = GXPanel1.getKeyListeners(); e.hasMoreElements();)
-			page.addKeyListener((IKeyListener) e.nextElement());
-		return page;
+		return new GXPanel(panel)
+		{
+			public Enumeration getKeyListeners()
+			{
+				return GXPanel1.getKeyListeners();
+			}
+		};
 	}
 
 	protected void screen()

@@ -493,6 +493,51 @@ class EditControlsTest
 		}
 	}
 
+	@Test
+	void tabInTheSuggestListTakesTheCityAndMovesOnFromCity()
+	{
+		wfieldsHost window = new wfieldsHost();
+		window.execute();
+		spin();
+		try
+		{
+			window.city.requestFocus();
+			spin();
+			type("mo");
+			key((char) 0, SWT.ARROW_DOWN);
+			key('\t', SWT.TAB);
+			assertEquals("Montevideo", peer(window.city).getText().trim());
+			assertTrue(((Control) window.priority.getUIPeer()).isFocusControl());
+		}
+		finally
+		{
+			window.getFrame().dispose();
+			spin();
+		}
+	}
+
+	@Test
+	void oneTabAfterPickingAPageReachesItsFirstField()
+	{
+		wfieldsHost window = new wfieldsHost();
+		window.execute();
+		spin();
+		try
+		{
+			TabFolder folder = (TabFolder) window.tabs.getUIPeer();
+			folder.setSelection(1);
+			folder.forceFocus();
+			spin();
+			key('\t', SWT.TAB);
+			assertTrue(peer(window.password).isFocusControl());
+		}
+		finally
+		{
+			window.getFrame().dispose();
+			spin();
+		}
+	}
+
 	static void click(IGXButton button)
 	{
 		((Button) button.getUIPeer()).notifyListeners(SWT.Selection, new Event());
@@ -525,7 +570,7 @@ class EditControlsTest
 	static class wfieldsHost extends com.genexus.example.wfields
 	{
 		GXEdit first, second;
-		GUIObject date, datetime, amount, city, notes;
+		GUIObject date, datetime, amount, city, notes, password, priority;
 		Button close;
 		ITabPage text;
 		ITabControl tabs;
@@ -546,6 +591,8 @@ class EditControlsTest
 			close = (Button) bttClose.getUIPeer();
 			city = edtavCity;
 			notes = edtavNotes;
+			password = edtavPassword;
+			priority = dynavPriority;
 			text = tabpgText;
 			tabs = tabPages;
 		}

@@ -550,13 +550,12 @@ public class SWTTextField extends SWTComponentBase implements ITextArea, IPasswo
 	{
 		if (suggestList.getSelectionIndex() != -1)
 			text.setText(suggestList.getItem(suggestList.getSelectionIndex()));
+		// The field takes the focus back before the list hides, else GTK hands it to the window's first field.
+		text.setFocus();
 		suggestList.setVisible(false);
 		if (moveOn && GXWorkpanel.lastCaller() != null)
 			GXWorkpanel.lastCaller().getFocusManager().transferFocus();
 		else
-		{
-			text.setFocus();
 			text.setSelection(text.getCharCount());
-		}
 	}
 }
