@@ -412,9 +412,10 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 	{
 		hideEdit();
 		track = true;
-		// Clamps a track position past the loaded data to the last row; an empty grid gives -1.
-		if (firstLine >= getSize())
-			firstLine=getSize() - 1;
+		// Clamps a track position past the last full page of the loaded data to that page (to row
+		// 0 when fewer rows than a screen are loaded); an empty grid gives -1.
+		if (firstLine > getSize() - getScreenRows())
+			firstLine=Math.min(Math.max(0, getSize() - getScreenRows()), getSize() - 1);
 		setCurrentPosition(new GXSubfile.DataPoint(firstLine, currentDataPoint.col,
 			firstLine, currentDataPoint.firstColumn));
 		if (getSelectedElement()!=null)

@@ -2,6 +2,7 @@ package com.genexus.ui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.genexus.uifactory.swt.SWTScrollbar;
 import com.genexus.uifactory.swt.SWTUIFactory;
 
 import java.io.File;
@@ -440,6 +441,21 @@ class GridTest
 		assertTrue(window.grid.getElementAt(11).isSelected() && window.grid.getElementAt(39).isSelected());
 		assertFalse(window.grid.isLoading());
 		assertTrue(window.canCleanup());
+	}
+
+	@Test
+	void aThumbMoveThatLoadsTheLastRowsShowsAFullPage() throws Exception
+	{
+		open(false, false, 40, 0);
+		// Each move to the end of the bar loads ten rows; the third finds only the last eight.
+		Slider bar = (Slider)((SWTScrollbar)window.grid.vbarVert).getUIPeer();
+		for (int value = 12; value <= 32; value += 10)
+		{
+			bar.setSelection(value);
+			bar.notifyListeners(SWT.Selection, new Event());
+		}
+		assertEquals(40, window.grid.getDataRows());
+		assertEquals(30, window.grid.currentDataPoint.getFirstLine());
 	}
 
 	@Test
