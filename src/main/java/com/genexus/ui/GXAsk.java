@@ -170,15 +170,14 @@ public class GXAsk implements Runnable, IKeyListener, IWindowListener, IActionLi
 		else
 		{
 			this.thread = new Thread(this);
+			// Armed before the dialog thread starts, so a cleanup that runs at once still finds it
+			// set and releases the wait below.
+			nativeModalThreadSuspended = this.isModal() && UIFactory.isEventsNewThread();
 			this.thread.start();
 		}
 		// Block the caller until cleanup() releases it
 		if (this.isModal() && !UIFactory.isNativeModal() && UIFactory.isEventsNewThread()) 
 		{
-			// The flag is set before waiting, but the dialog thread is already running; if cleanup
-			// toggles it before this line runs, it is reset to true here and the wait loop then
-			// has no notify to end it.
-			nativeModalThreadSuspended = true;
 			try { 
 				synchronized(this) {
 					// Loops on the flag rather than a single wait so that a spurious wakeup does
@@ -349,17 +348,15 @@ public class GXAsk implements Runnable, IKeyListener, IWindowListener, IActionLi
 	}
 	
 	/**
-	 * Wakes the caller blocked in show(). The flag is toggled, not cleared, so if cleanup runs
-	 * twice (for example Escape after Enter), the second call sets it back to true without
-	 * notifying; only the first call releases the waiter.
+	 * Wakes the caller blocked in show(). The flag is cleared, not toggled, so a second cleanup
+	 * (for example Escape after Enter) leaves it cleared.
 	 */
 	private synchronized void cleanup(boolean dismissed)
 	{
 		if (!UIFactory.isNativeModal() && UIFactory.isEventsNewThread()) 
 		{
-			nativeModalThreadSuspended = !nativeModalThreadSuspended;
-			if (!nativeModalThreadSuspended)
-				notifyAll();
+			nativeModalThreadSuspended = false;
+			notifyAll();
 		}
 		if (printDialog && !dismissed)
 			outputValue = GUIPrint.getValue();
