@@ -436,6 +436,7 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 	static Class classDouble = null;
 	static Class classString = null;
 	static Class classDate = null;
+	static Class classBigDecimal = null;
 	
 	/**
 	 * Turns the checked lookup failure into an unchecked error so the class caches can be filled
@@ -521,6 +522,14 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 			else if (c.equals( classDouble==null? (classDouble = classForName("java.lang.Double")) : classDouble))
 			{
 				r = new Double(0);
+			}
+			else if (c.equals( classFloat==null? (classFloat = classForName("java.lang.Float")) : classFloat))
+			{
+				r = new Float(0);
+			}
+			else if (c.equals( classBigDecimal==null? (classBigDecimal = classForName("java.math.BigDecimal")) : classBigDecimal))
+			{
+				r = DecimalUtil.ZERO;
 			}
 			else if (c.equals( classString==null? (classString = classForName("java.lang.String")) : classString))
 			{

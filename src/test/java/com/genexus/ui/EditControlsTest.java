@@ -394,6 +394,15 @@ class EditControlsTest
 		dates.setValue(GXutil.nullDate());
 		assertEquals(GXutil.nullDate(), dates.getDateValue());
 		assertEquals(2, dates.getItemCount());
+		GXComboBox amounts = new GXComboBox(panel);
+		amounts.addItem(new BigDecimal("2.5"), "Some");
+		amounts.setTransactionMode(BigDecimal.class);
+		amounts.setValue(new BigDecimal("2.5"));
+		assertEquals("Some", amounts.getText(), "the empty entry of a decimal key has key zero");
+		assertEquals(0, amounts.getDecimalValue(1).signum());
+		GXComboBox rates = new GXComboBox(panel);
+		rates.setTransactionMode(Float.class);
+		assertTrue(rates.containsKey(0f));
 	}
 
 	@Test
