@@ -700,7 +700,7 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 		if (newDataPoint.firstLine>=getDataRows())
 			newDataPoint.firstLine = getDataRows() - getScreenRows() - 1;
 		if (newDataPoint.getRow()>=getDataRows())
-			newDataPoint = new DataPoint(newDataPoint.getRow()-1, newDataPoint.getCol(), 
+			newDataPoint = new DataPoint(getDataRows()-1, newDataPoint.getCol(), 
 				newDataPoint.getFirstLine(), newDataPoint.getFirstColumn() );
 		changeCurrentCell(newDataPoint);
 		refreshKeep = false;

@@ -360,6 +360,10 @@ class GridTest
 		window.grid.refreshLineValue(changed);
 		assertEquals("Changed", name(5));
 		assertEquals(40, window.grid.getDataRows());
+		key(SWT.PAGE_DOWN, 0);
+		window.count = 5;
+		window.grid.refreshKeep();
+		assertEquals(4, row(), "a row past the rows left goes back to the last one");
 	}
 
 	@Test

@@ -17,7 +17,8 @@ import java.util.Date;
 class GridWindow extends GXWorkpanel
 {
 	final boolean loadAll, newThread;
-	final int count, timeout;
+	final int timeout;
+	int count;
 	final String photo;
 	GXSubfile grid;
 	GXPanel panel;
