@@ -188,6 +188,9 @@ public class GXEdit implements GXComponent, IFocusListener, IMouseListener
 	}
 	public void setPicture(String pict)
 	{
+		// The picture replaced stops listening to the edit box.
+		if (editPicture != null)
+			editPicture.releasePicture();
 		try
 		{
 			editPicture = GXEditPictureGeneric.getEditPicture(editBox, pict, gxType, length, rows > 1, hasSign);

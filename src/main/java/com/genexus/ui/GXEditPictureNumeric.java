@@ -672,6 +672,7 @@ class GXEditPictureNumeric extends GXEditPictureGeneric
 
 	public void releasePicture()	{
 		editBox.removeGXKeyListener(this);
+		editBox.removeTextChangedListener(this);
 	}
 
 	private String alignAndPad(String content){

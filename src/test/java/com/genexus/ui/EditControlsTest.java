@@ -215,6 +215,8 @@ class EditControlsTest
 		filled.setValue(5.0);
 		assertEquals("0,005.00", filled.getText());
 		assertEquals("0,005.00", typed(filled, "").getText());
+		filled.setPicture("ZZZZZZ9");
+		assertEquals("1234", typed(filled, "1234").getText(), "the picture replaced regroups no more");
 	}
 
 	@Test
