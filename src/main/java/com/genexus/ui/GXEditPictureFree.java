@@ -89,7 +89,7 @@ class GXEditPictureFree extends GXEditPictureGeneric implements IGXEditPicture, 
 			{
 				try{
 					//parse the number as a long
-					String number = Long.toString(Long.parseLong(editBox.getText()));
+					String number = Long.toString(Long.parseLong(editBox.getText().trim()));
 					if (number.equals("0")){
 						number="";
 					}
