@@ -243,9 +243,9 @@ public class GXAsk implements Runnable, IKeyListener, IWindowListener, IActionLi
 	{
 		if (!printDialog)
 			return;
-		// Only the printer and screen names are measured; the file name's length does not count
-		// toward the combo width.
+		// The longest of the three names sets the combo width.
 		printTextLength = printOutputPrinter.length()> printOutputScreen.length() ? printOutputPrinter.length(): printOutputScreen.length();
+		printTextLength = printOutputFile.length()> printTextLength ? printOutputFile.length(): printTextLength;
 		comboPrint = new GXComboBox(gxPanel);
 		// The first argument is the value getOutput() returns: "SCR", "PRN" or "FIL".
 		comboPrint.addItem("SCR", printOutputScreen);
