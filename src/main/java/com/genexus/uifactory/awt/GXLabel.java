@@ -253,6 +253,9 @@ public class GXLabel extends AWTComponent implements ILabel
 		}
 		b.setFont(getFont());
 		b.setColor(getForeground());
+		// A label made without a font takes its metrics from the font it inherits.
+		if (fm == null)
+			fm = getFontMetrics(getFont());
 		if (wordwrap || multipleLines){
 			int linePointer = 0;
 			int interLine = 0;
@@ -280,10 +283,15 @@ public class GXLabel extends AWTComponent implements ILabel
                 linePointer++;
 			}
 		}else{
+			int cut=xb;
+			if (align == RIGHT)
+				cut = rect.width+2*rect.x-xb-fm.stringWidth(getCaption());
+			else if (align == CENTER)
+				cut = xb+(rect.width-fm.stringWidth(getCaption()))/2;
 			if (!isUnix){
-				b.drawString(getCaption(), xb, fm.getAscent()+yb);
+				b.drawString(getCaption(), cut, fm.getAscent()+yb);
 			}else{
-				b.drawString(getCaption(), xb, fm.getAscent()+yb+fm.getDescent());
+				b.drawString(getCaption(), cut, fm.getAscent()+yb+fm.getDescent());
 			}
 		}
 		if (border == 1){

@@ -268,7 +268,7 @@ class AWTControlsTest
 	}
 
 	@Test
-	void alignmentFollowsTheInnerWidthAndOnlyAppliesToSeveralLines()
+	void alignmentFollowsTheInnerWidthOnOneLineOrSeveral()
 	{
 		// Sunken border: text inset 2, inner width 120 - 4.
 		String text = "abc\nabc";
@@ -278,9 +278,19 @@ class AWTControlsTest
 		BufferedImage center = paint(label(text, GXLabel.CENTER, WHITE, false, 3, 120, 50), WHITE);
 		BufferedImage left = paint(label(text, GXLabel.LEFT, WHITE, false, 3, 120, 50), WHITE);
 		BufferedImage oneLine = paint(label("abc", GXLabel.RIGHT, WHITE, false, 3, 120, 50), WHITE);
+		BufferedImage oneCenter = paint(label("abc", GXLabel.CENTER, WHITE, false, 3, 120, 50), WHITE);
 		assertEquals(2 + 116 - sw, ink(right, lines(right)[1])[0], 1.5);
 		assertEquals(2 + (116 - sw) / 2, ink(center, lines(center)[1])[0], 1.5);
 		assertEquals(2, ink(left, lines(left)[1])[0], 1.5);
-		assertEquals(2, ink(oneLine, lines(oneLine)[0])[0], 1.5);
+		assertEquals(2 + 116 - sw, ink(oneLine, lines(oneLine)[0])[0], 1.5);
+		assertEquals(2 + (116 - sw) / 2, ink(oneCenter, lines(oneCenter)[0])[0], 1.5);
+	}
+
+	@Test
+	void labelMadeWithoutAFontPaintsInTheOneItInherits()
+	{
+		GXLabel l = new GXLabel(gxForm, "abc", GXLabel.LEFT, false, 0);
+		gxForm.setShape(l, 0, 0, 60, 20);
+		assertEquals(1, lines(paint(l, WHITE)).length);
 	}
 }
