@@ -268,13 +268,14 @@ public class GXLabel extends AWTComponent implements ILabel
             // A leading "\n" from wordWrap gives an empty token, and StringTokenizer skips it, so
             // no blank first line is drawn.
             StringTokenizer st = new StringTokenizer(sText, "\n", false);
-            // LEFT keeps cut at xb. RIGHT with inner width 96 and a 40-pixel line gives xb + 56,
-            // and CENTER gives xb + 28.
+            // LEFT keeps cut at xb. RIGHT ends the line xb short of the outer right edge, so a
+            // 100-pixel etched label and a 40-pixel line give 100 - 5 - 40 = 55. CENTER with inner
+            // width 96 gives xb + 28.
             int cut=xb;
             while (st.hasMoreTokens()){
             	String lineText = (String) st.nextToken();
 				if (align == RIGHT)
-					cut = xb+(rect.width-fm.stringWidth(lineText));
+					cut = rect.width+2*rect.x-xb-fm.stringWidth(lineText);
 				else if (align == CENTER)
 					cut = xb+(rect.width-fm.stringWidth(lineText))/2;
 	            // fm is the metrics cached by the font setters. On Unix the baseline drops by the
