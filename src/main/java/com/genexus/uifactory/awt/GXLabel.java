@@ -123,7 +123,10 @@ public class GXLabel extends AWTComponent implements ILabel
 	public void setText(String txt)
 	{
 		text = txt;
-		update(getGraphics());
+		Graphics g = getGraphics();
+		update(g);
+		if (g != null)
+			g.dispose();
 	}
 
 	public String getText()
