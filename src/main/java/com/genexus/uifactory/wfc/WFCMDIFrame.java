@@ -46,7 +46,7 @@ public class WFCMDIFrame extends Form implements IMDIFrame
 	public void setToolBar(IToolBar toolBar)
 	{
 		// Skips the remove and re-add when the same toolbar is set again.
-		if (wfcToolbar == toolBar.getUIPeer())
+		if (toolBar != null && wfcToolbar == toolBar.getUIPeer())
 			return;
 
 		// The native window lock needs system permission under the VM security policy.
@@ -58,6 +58,7 @@ public class WFCMDIFrame extends Form implements IMDIFrame
 		if (wfcToolbar != null)
 			this.remove (wfcToolbar);
 
+		this.wfcToolbar = null;
 		if (toolBar != null)
 		{
 			this.wfcToolbar = (ToolBar)toolBar.getUIPeer();

@@ -20,6 +20,7 @@ public class WFCMouseListener
 {
 	Vector list = new Vector();
 	Control control;
+	boolean attached = false;
 
 	public WFCMouseListener(Control control)
 	{
@@ -31,8 +32,9 @@ public class WFCMouseListener
 		list.addElement(listener);
 		// Native handlers are attached once, when the first listener arrives; removing listeners
 		// never detaches them.
-		if (list.size() == 1)
+		if (!attached)
 		{
+			attached = true;
 			control.addOnDoubleClick(new EventHandler(this,"mouseClicked2") );
 			// Edit controls report clicks through mouse-up, so they get no separate click or
 			// release handler.

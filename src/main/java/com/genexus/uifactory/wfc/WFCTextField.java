@@ -94,6 +94,9 @@ private WFCKeyListener getKeyListener(){
 	public void fillParentChanged(IComponent comp)
 	{
 		WFCPanel		panel = this.panel;
+		// A field made without a panel has nothing beneath it to take a color from.
+		if (panel == null)
+			return;
 		// The background is taken from whatever component lies at this field's top-left corner.
 		// When there is none, the panel's color is used.
 		IComponent	bgCtrl = panel.getComponentAt(this.getLocation());

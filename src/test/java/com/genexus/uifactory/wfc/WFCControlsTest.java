@@ -11,6 +11,7 @@ import com.genexus.uifactory.IMenu;
 import com.genexus.uifactory.IMouseEvent;
 import com.genexus.uifactory.IMouseListener;
 import com.genexus.uifactory.IMouseMoveListener;
+import com.genexus.uifactory.IToolBar;
 import com.genexus.uifactory.ITextChangedListener;
 import com.genexus.uifactory.UIFactory;
 import com.ms.wfc.core.Event;
@@ -22,6 +23,7 @@ import com.ms.wfc.ui.KeyPressEvent;
 import com.ms.wfc.ui.ListBox;
 import com.ms.wfc.ui.MenuItem;
 import com.ms.wfc.ui.MouseEvent;
+import com.ms.wfc.ui.ToolBar;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
@@ -124,6 +126,26 @@ class WFCControlsTest
 		assertEquals(0, ended[0]);
 		assertTrue(new WFCMDIFrame().close());
 		assertEquals(1, ended[0]);
+	}
+
+	@Test
+	void toolBarIsSetRemovedAndSetAgain()
+	{
+		WFCMDIFrame mdi = new WFCMDIFrame();
+		ToolBar wfcBar = new ToolBar();
+		IToolBar bar = new IToolBar()
+		{
+			public Object getUIPeer() { return wfcBar; }
+			public boolean getVisible() { return true; }
+			public void setVisible(boolean visible) {}
+			public int getClientHeight() { return 0; }
+		};
+		mdi.setToolBar(bar);
+		assertSame(mdi, wfcBar.getParent());
+		mdi.setToolBar(null);
+		assertNull(wfcBar.getParent());
+		mdi.setToolBar(bar);
+		assertSame(mdi, wfcBar.getParent());
 	}
 
 	@Test
@@ -273,6 +295,7 @@ class WFCControlsTest
 		field.setFillParent(true);
 		panel.setBackColor(new Color(0x123456));
 		assertEquals(0x123456, field.getIBackground());
+		assertDoesNotThrow(() -> new WFCTextField(null, 100).setFillParent(true));
 	}
 
 	@Test
@@ -344,6 +367,12 @@ class WFCControlsTest
 		panel.raise("mouseMove", new MouseEvent(0, 0, 5, 6, 0));
 		assertEquals(List.of("pressed false 1", "clicked 1 30,40", "released 30", "pressed true 0", "clicked 2 31,41", "released 31",
 			"entered", "exited", "moved 5,6"), seen);
+		// a listener added after the last one went is told once
+		seen.clear();
+		bridge.removeListener(listener);
+		bridge.addListener(listener);
+		panel.raise("mouseEnter", new Event());
+		assertEquals(List.of("entered"), seen);
 		// a click on a field is the field's click and, in panel coordinates, the panel's
 		seen.clear();
 		panel.addMouseListener(listener);
