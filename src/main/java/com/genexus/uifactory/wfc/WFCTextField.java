@@ -475,11 +475,11 @@ public void removeFocusListener(IFocusListener listener) {
 
 
 	/**
-	 * Down arrow moves focus into the suggestion list and selects the first row.
+	 * Down arrow moves focus into the suggestion list, when it has rows, and selects the first row.
 	 */
 	public void onKeyDown(Object sender, KeyEvent e) {
 		// down arrow moves into the suggestion list
-		if (e.keyData==40) {
+		if (e.keyData==40 && suggestListBox.getItems().length > 0) {
 		  ((Control)suggestListBox).focus();
 		  suggestListBox.setSelectedIndex(0);
 		}
@@ -609,12 +609,15 @@ public void onGotFocusListBox(Object sender, Event e) {
 		}        
 	}  
 	Vector actionList = new Vector();
+	boolean clickHooked = false;
 	public void addActionListener(IActionListener listener) {
     actionList.addElement(listener);
     // The click handler is registered only when the first listener arrives. It stays registered
     // afterwards and walks the current list on each click.
-    if( actionList.size()==1)
+    if( !clickHooked) {
+    	clickHooked = true;
     	this.addOnClick(new EventHandler(this,"actionPerformed"));
+    }
     
  	}
 	public void removeActionListener(IActionListener listener) {
