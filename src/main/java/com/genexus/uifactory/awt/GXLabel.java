@@ -123,7 +123,10 @@ public class GXLabel extends AWTComponent implements ILabel
 	public void setText(String txt)
 	{
 		text = txt;
-		update(getGraphics());
+		Graphics g = getGraphics();
+		update(g);
+		if (g != null)
+			g.dispose();
 	}
 
 	public String getText()
@@ -253,6 +256,9 @@ public class GXLabel extends AWTComponent implements ILabel
 		}
 		b.setFont(getFont());
 		b.setColor(getForeground());
+		// A label made without a font takes its metrics from the font it inherits.
+		if (fm == null)
+			fm = getFontMetrics(getFont());
 		if (wordwrap || multipleLines){
 			int linePointer = 0;
 			int interLine = 0;
@@ -265,13 +271,14 @@ public class GXLabel extends AWTComponent implements ILabel
             // A leading "\n" from wordWrap gives an empty token, and StringTokenizer skips it, so
             // no blank first line is drawn.
             StringTokenizer st = new StringTokenizer(sText, "\n", false);
-            // LEFT keeps cut at xb. RIGHT with inner width 96 and a 40-pixel line gives xb + 56,
-            // and CENTER gives xb + 28.
+            // LEFT keeps cut at xb. RIGHT ends the line xb short of the outer right edge, so a
+            // 100-pixel etched label and a 40-pixel line give 100 - 5 - 40 = 55. CENTER with inner
+            // width 96 gives xb + 28.
             int cut=xb;
             while (st.hasMoreTokens()){
             	String lineText = (String) st.nextToken();
 				if (align == RIGHT)
-					cut = xb+(rect.width-fm.stringWidth(lineText));
+					cut = rect.width+2*rect.x-xb-fm.stringWidth(lineText);
 				else if (align == CENTER)
 					cut = xb+(rect.width-fm.stringWidth(lineText))/2;
 	            // fm is the metrics cached by the font setters. On Unix the baseline drops by the
@@ -280,10 +287,15 @@ public class GXLabel extends AWTComponent implements ILabel
                 linePointer++;
 			}
 		}else{
+			int cut=xb;
+			if (align == RIGHT)
+				cut = rect.width+2*rect.x-xb-fm.stringWidth(getCaption());
+			else if (align == CENTER)
+				cut = xb+(rect.width-fm.stringWidth(getCaption()))/2;
 			if (!isUnix){
-				b.drawString(getCaption(), xb, fm.getAscent()+yb);
+				b.drawString(getCaption(), cut, fm.getAscent()+yb);
 			}else{
-				b.drawString(getCaption(), xb, fm.getAscent()+yb+fm.getDescent());
+				b.drawString(getCaption(), cut, fm.getAscent()+yb+fm.getDescent());
 			}
 		}
 		if (border == 1){

@@ -94,6 +94,9 @@ private WFCKeyListener getKeyListener(){
 	public void fillParentChanged(IComponent comp)
 	{
 		WFCPanel		panel = this.panel;
+		// A field made without a panel has nothing beneath it to take a color from.
+		if (panel == null)
+			return;
 		// The background is taken from whatever component lies at this field's top-left corner.
 		// When there is none, the panel's color is used.
 		IComponent	bgCtrl = panel.getComponentAt(this.getLocation());
@@ -472,11 +475,11 @@ public void removeFocusListener(IFocusListener listener) {
 
 
 	/**
-	 * Down arrow moves focus into the suggestion list and selects the first row.
+	 * Down arrow moves focus into the suggestion list, when it has rows, and selects the first row.
 	 */
 	public void onKeyDown(Object sender, KeyEvent e) {
 		// down arrow moves into the suggestion list
-		if (e.keyData==40) {
+		if (e.keyData==40 && suggestListBox.getItems().length > 0) {
 		  ((Control)suggestListBox).focus();
 		  suggestListBox.setSelectedIndex(0);
 		}
@@ -606,12 +609,15 @@ public void onGotFocusListBox(Object sender, Event e) {
 		}        
 	}  
 	Vector actionList = new Vector();
+	boolean clickHooked = false;
 	public void addActionListener(IActionListener listener) {
     actionList.addElement(listener);
     // The click handler is registered only when the first listener arrives. It stays registered
     // afterwards and walks the current list on each click.
-    if( actionList.size()==1)
+    if( !clickHooked) {
+    	clickHooked = true;
     	this.addOnClick(new EventHandler(this,"actionPerformed"));
+    }
     
  	}
 	public void removeActionListener(IActionListener listener) {
