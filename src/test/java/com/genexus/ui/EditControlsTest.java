@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -447,6 +448,31 @@ class EditControlsTest
 	}
 
 	@Test
+	void theFrameOwnsTheFieldUnderTheMouse()
+	{
+		wfieldsHost window = new wfieldsHost();
+		window.execute();
+		spin();
+		try
+		{
+			Point p = ((Control) window.date.getUIPeer()).toDisplay(5, 5);
+			Event e = new Event();
+			e.type = SWT.MouseMove;
+			e.x = p.x;
+			e.y = p.y;
+			display.post(e);
+			spin();
+			assertTrue(window.getFrame().isFocusOwner(window.date.getIComponent()));
+			assertFalse(window.getFrame().isFocusOwner(window.datetime.getIComponent()));
+		}
+		finally
+		{
+			window.getFrame().dispose();
+			spin();
+		}
+	}
+
+	@Test
 	void askReturnsTheInputsAndTheDestination()
 	{
 		assertEquals(Arrays.asList("FIL", true, "Ann", 7), ask(d -> click(d.bok)));
@@ -485,6 +511,11 @@ class EditControlsTest
 			assertEquals(1, folder.getItemCount());
 			window.text.setVisible(1);
 			assertEquals("Words", folder.getItem(1).getText());
+			window.text.setVisible(0);
+			window.text.setTitle("Notes");
+			assertEquals("Notes", window.text.getTitle(), "a hidden page takes and gives its title");
+			window.text.setVisible(1);
+			assertEquals("Notes", folder.getItem(1).getText());
 		}
 		finally
 		{

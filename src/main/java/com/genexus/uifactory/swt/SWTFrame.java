@@ -382,7 +382,7 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener, ICleane
 	
 	public boolean isFocusOwner(IComponent comp){
 		// Compares against the control under the mouse cursor, not the keyboard focus.
-		return (Control) comp == getFocusOwner();
+		return comp.getUIPeer() == getFocusOwner();
 	}
 
 	public Control getFocusOwner(){
@@ -739,7 +739,7 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener, ICleane
 		int barHeight = statusBar.getHeight();
 		// The status bar's y is getGXHeight minus its own height, the toolbar height and the menu
 		// height, for example 500-20-30-20 = 430. The shell then grows by barHeight.
-		statusBar.setBounds(0, this.getGXHeight() - barHeight - (hasToolBar()? toolbar.getClientHeight(): 0) - (menuBar==null?0:menuBar.getClientHeight()), this.getWidth(), this.getHeight());
+		statusBar.setBounds(0, this.getGXHeight() - barHeight - (hasToolBar()? toolbar.getClientHeight(): 0) - (menuBar==null?0:menuBar.getClientHeight()), this.getWidth(), barHeight);
 		Rectangle r = shell.getBounds();		
 		setBounds(r.x, r.y, r.width, r.height + barHeight);
 	}

@@ -50,11 +50,12 @@ public class SWTTabPage implements ITabPage
 	public void setTitle(String title)
 	{
 		this.title = title;
-		page.setText(title);
+		if (visible)
+			page.setText(title);
 	}
 	public String getTitle()
 	{
-		return page.getText();
+		return title;
 	}
 	public Object getUIPeer()
 	{
