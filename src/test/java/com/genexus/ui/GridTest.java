@@ -201,6 +201,28 @@ class GridTest
 		assertEquals(new RGB(255, 255, 255), rgb(data, 370 + 7, 41 + 10));
 	}
 
+	@Test
+	void aGridResizedLargerPaintsTheAreaItGained() throws Exception
+	{
+		open(true, false, 40, 0);
+		Point size = canvas().getSize();
+		Image image = new Image(SWTUIFactory.getDisplay(), size.x, size.y + 40);
+		GC gc = new GC(image);
+		Event e = new Event();
+		e.gc = gc;
+		e.width = size.x;
+		e.height = size.y + 40;
+		canvas().notifyListeners(SWT.Paint, e);
+		canvas().setSize(size.x, size.y + 40);
+		gc.setBackground(SWTUIFactory.getDisplay().getSystemColor(SWT.COLOR_RED));
+		gc.fillRectangle(0, 0, size.x, size.y + 40);
+		canvas().notifyListeners(SWT.Paint, e);
+		gc.dispose();
+		ImageData data = image.getImageData();
+		image.dispose();
+		assertEquals(new RGB(192, 192, 192), rgb(data, 10, size.y + 20), "the area below the rows is light gray");
+	}
+
 	/** A green picture, 4 by 4. */
 	private static String greenPhoto(File dir)
 	{

@@ -95,6 +95,12 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
     {
 		if (e.width>0 && e.height>0)
 		{
+			// A grid resized since the last paint gets a buffer of its new size.
+			if (buffer != null && !buffer.getBounds().equals(new org.eclipse.swt.graphics.Rectangle(0, 0, getSize().x, getSize().y)))
+			{
+				buffer.dispose();
+				buffer = null;
+			}
 			if (buffer == null)
 					buffer = new Image(SWTUIFactory.getDisplay(), getSize().x, getSize().y);
 			GC new_gc=new GC(buffer);
@@ -315,7 +321,12 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
 	}
 	public void removeActionListener(IActionListener l)
 	{
-		actionList.removeElement(l);
+		// The mouse listener goes with the last action listener, so the next first one attaches it once.
+		if (actionList.removeElement(l) && actionList.isEmpty())
+		{
+			control.removeMouseListener(this);
+			SWTUIFactory.getDisplay().removeFilter(SWT.MouseDown, this);
+		}
 	}
 	public void addActionListener(IActionListener l)
 	{
