@@ -270,13 +270,14 @@ public class SWTGXLabel extends SWTLightweightComponent implements com.genexus.u
 	}
 
 	/**
-	 * Measures the text with a temporary GC on the parent's Composite, which requires that peer to
-	 * be a Composite. The GC is disposed before setSize because it holds a native resource. The
-	 * width gets 2 px of padding; the height is exactly the text extent.
+	 * Measures the text in the label's font with a temporary GC on the parent's Composite, which
+	 * requires that peer to be a Composite. The GC is disposed before setSize because it holds a
+	 * native resource. The width gets 2 px of padding; the height is exactly the text extent.
 	 */
 	private void resize()
 	{
 		GC comp = new GC((Composite )this.getParent().getUIPeer());
+		comp.setFont(getFont());
 		Point aSize = comp.stringExtent(text);
 		comp.dispose();
 		setSize(aSize.x + 2, aSize.y);
@@ -580,12 +581,14 @@ public class SWTGXLabel extends SWTLightweightComponent implements com.genexus.u
 	public void paintSunken(GC paramGC, Rectangle paramRectangle)
 	{
 		paramGC.setForeground(SWTColors.GRAY);
-		paramGC.drawLine(paramRectangle.x, paramRectangle.y + 1, paramRectangle.width, paramRectangle.y + 1);
-		paramGC.drawLine(paramRectangle.x, paramRectangle.y, paramRectangle.x, paramRectangle.height);
+		int right = paramRectangle.x + paramRectangle.width;
+		int bottom = paramRectangle.y + paramRectangle.height;
+		paramGC.drawLine(paramRectangle.x, paramRectangle.y + 1, right, paramRectangle.y + 1);
+		paramGC.drawLine(paramRectangle.x, paramRectangle.y, paramRectangle.x, bottom);
 		
 		paramGC.setForeground(SWTColors.WHITE);
-		paramGC.drawLine(paramRectangle.x, paramRectangle.height + 1, paramRectangle.width, paramRectangle.height + 1);
-		paramGC.drawLine(paramRectangle.width, paramRectangle.y, paramRectangle.width, paramRectangle.height);
+		paramGC.drawLine(paramRectangle.x, bottom + 1, right, bottom + 1);
+		paramGC.drawLine(right, paramRectangle.y, right, bottom);
 	}
 	
 	public void paintEtched(GC paramGC, Rectangle paramRectangle, int paramInt, Color paramColor)

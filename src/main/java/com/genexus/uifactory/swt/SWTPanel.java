@@ -148,10 +148,10 @@ public class SWTPanel implements IPanel, PaintListener, DisposeListener, MouseMo
 
 	public void remove(IComponent comp) {
 		if (comp instanceof SWTLightweightComponent){
-			// Replays the last mouse position while the component is still listed, so the tooltip
-			// is re-evaluated.
-			setLightweightVisible((SWTLightweightComponent)comp, false); 
+			// Replays the last mouse position once the component is no longer listed, so the
+			// tooltip is re-evaluated.
 			lightweightComponents.remove(comp);
+			setLightweightVisible((SWTLightweightComponent)comp, false); 
 			repaint();
 		}
 		else if (comp instanceof SWTScrollbar) {
@@ -410,6 +410,7 @@ public class SWTPanel implements IPanel, PaintListener, DisposeListener, MouseMo
 
 		// Rebuilt from scratch on every bounds change. unionLightweightRegion is only ever added
 		// to, so it may cover more than the current bounds.
+		tooltipLightweightRegion.dispose();
 		tooltipLightweightRegion = new Region();	
 		Enumeration list = lightweightComponents.elements();
 		while (list.hasMoreElements()){	
@@ -429,7 +430,8 @@ public class SWTPanel implements IPanel, PaintListener, DisposeListener, MouseMo
 
 	private void performMoveMouse(){
 		// A synthetic event built from the cached coordinates. Before any real move these are
-		// -1,-1.
+		// -1,-1. The current component is found again, as it may have moved or gone.
+		currentLightweightRegion = voidRectangle;
 		Event event = new Event();
 		event.widget = this.panel;
 		event.x = mouseX;
@@ -514,9 +516,11 @@ public class SWTPanel implements IPanel, PaintListener, DisposeListener, MouseMo
 	public void widgetDisposed(DisposeEvent e) {
 		SWTUtil.disposeColor(background);
 		SWTUtil.disposeColor(foreground);
-		// Lightweight components and the colors and font created here are not SWT children, so the
-		// panel releases them itself on disposal.
+		// Lightweight components and the colors, font and regions created here are not SWT
+		// children, so the panel releases them itself on disposal.
 		SWTUtil.disposeFont(font);
+		tooltipLightweightRegion.dispose();
+		unionLightweightRegion.dispose();
 
 		Enumeration list = lightweightComponents.elements();
 		while (list.hasMoreElements()) 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.genexus.ui.GXPanel;
 
 import java.awt.Font;
+import java.lang.reflect.Field;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
@@ -12,13 +13,14 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.graphics.Region;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
 /**
  * SWTUtil's shared colour and font tables, on GTK SWT: one entry per value, counted until the last
- * release; and the SWT mouse listener bridge and label borders.
+ * release; and the SWT mouse listener bridge, labels and the regions of a panel.
  */
 class SWTUtilTest
 {
@@ -67,7 +69,7 @@ class SWTUtilTest
 		Shell shell = new Shell(SWTUIFactory.getDisplay());
 		SWTPanel panel = new SWTPanel();
 		panel.initialize(shell);
-		SWTGXLabel label = new SWTGXLabel(new GXPanel(panel), "", 0, Integer.MAX_VALUE, 0, new SWTFont("Sans", 0, 8), false, SWTGXLabel.BORDER_SUNKEN, 0, 0, 50, 20);
+		SWTGXLabel label = new SWTGXLabel(new GXPanel(panel), "", 0, Integer.MAX_VALUE, 0, new SWTFont("Sans", 0, 8), false, SWTGXLabel.BORDER_SUNKEN, 4, 4, 50, 20);
 		Image image = new Image(SWTUIFactory.getDisplay(), 60, 30);
 		GC gc = new GC(image);
 		gc.setBackground(SWTColors.BLACK);
@@ -75,8 +77,41 @@ class SWTUtilTest
 		label.paint(gc);
 		gc.dispose();
 		ImageData data = image.getImageData();
-		assertEquals(new RGB(255, 255, 255), data.palette.getRGB(data.getPixel(51, 10)), "the white right edge at the adjusted width (51), not the bounds' (50)");
+		assertEquals(new RGB(255, 255, 255), data.palette.getRGB(data.getPixel(55, 10)), "the white right edge at the adjusted right (4 + 51), not the bounds' (4 + 50) nor the width");
 		image.dispose();
 		shell.dispose();
+	}
+
+	@Test
+	void anAutoresizedLabelTakesTheSizeOfItsTextInItsFont()
+	{
+		Shell shell = new Shell(SWTUIFactory.getDisplay());
+		SWTPanel panel = new SWTPanel();
+		panel.initialize(shell);
+		SWTGXLabel label = new SWTGXLabel(new GXPanel(panel), "Caption", 0, false, 0);
+		label.setFontSize(8);
+		int width = label.getWidth();
+		label.setFontSize(24);
+		assertTrue(label.getWidth() > width, "wider in the larger font");
+		shell.dispose();
+	}
+
+	@Test
+	void aPanelReleasesTheRegionItReplacesAndThoseItHolds() throws Exception
+	{
+		Shell shell = new Shell(SWTUIFactory.getDisplay());
+		SWTPanel panel = new SWTPanel();
+		panel.initialize(shell);
+		SWTGXLabel label = new SWTGXLabel(new GXPanel(panel), "", 0, Integer.MAX_VALUE, 0, new SWTFont("Sans", 0, 8), false, 0, 0, 0, 50, 20);
+		Field tooltips = SWTPanel.class.getDeclaredField("tooltipLightweightRegion");
+		Field union = SWTPanel.class.getDeclaredField("unionLightweightRegion");
+		tooltips.setAccessible(true);
+		union.setAccessible(true);
+		Region replaced = (Region) tooltips.get(panel);
+		label.setBounds(10, 10, 50, 20);
+		assertTrue(replaced.isDisposed(), "the region a move replaces");
+		shell.dispose();
+		assertTrue(((Region) tooltips.get(panel)).isDisposed());
+		assertTrue(((Region) union.get(panel)).isDisposed());
 	}
 }
