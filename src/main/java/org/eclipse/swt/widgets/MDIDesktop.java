@@ -80,7 +80,9 @@ public class MDIDesktop extends Composite {
 	    public void fireShellAdded(MDIDesktopEvent event)
 	    {
 	        // Listeners are called from the last registered to the first. m_firingListeners refers
-	        // to the live list only for the duration of the loop and is reset to null afterwards.
+	        // to the live list only for the duration of the loop and is then set back to what it
+	        // was: null, or the list of an outer fire when a listener fires another event.
+	        java.util.List outerFiringListeners = m_firingListeners;
 	        m_firingListeners = m_listeners;
 	        
 	        for(int i = m_firingListeners.size() - 1;i >= 0;i--)
@@ -88,7 +90,7 @@ public class MDIDesktop extends Composite {
 	            ((MDIDesktopListener)(m_firingListeners.get(i))).shellAdded(event);
 	        }
 	        
-	        m_firingListeners = null;
+	        m_firingListeners = outerFiringListeners;
 	    }
 	    
 	    /**
@@ -98,6 +100,7 @@ public class MDIDesktop extends Composite {
 	     */
 	    public void fireShellRemoved(MDIDesktopEvent event)
 	    {
+	        java.util.List outerFiringListeners = m_firingListeners;
 	        m_firingListeners = m_listeners;
 	        
 	        for(int i = m_firingListeners.size() - 1;i >= 0;i--)
@@ -105,7 +108,7 @@ public class MDIDesktop extends Composite {
 	            ((MDIDesktopListener)(m_firingListeners.get(i))).shellRemoved(event);
 	        }
 	        
-	        m_firingListeners = null;
+	        m_firingListeners = outerFiringListeners;
 	    }
 	    
 	    /**
@@ -115,6 +118,7 @@ public class MDIDesktop extends Composite {
 	     */
 	    public void fireShellActivated(MDIDesktopEvent event)
 	    {
+	        java.util.List outerFiringListeners = m_firingListeners;
 	        m_firingListeners = m_listeners;
 	        
 	        for(int i = m_firingListeners.size() - 1;i >= 0;i--)
@@ -122,7 +126,7 @@ public class MDIDesktop extends Composite {
 	            ((MDIDesktopListener)(m_firingListeners.get(i))).shellActivated(event);
 	        }
 	        
-	        m_firingListeners = null;
+	        m_firingListeners = outerFiringListeners;
 	    }
 	    
 	    /**
@@ -132,6 +136,7 @@ public class MDIDesktop extends Composite {
 	     */
 	    public void fireShellDeactivated(MDIDesktopEvent event)
 	    {
+	        java.util.List outerFiringListeners = m_firingListeners;
 	        m_firingListeners = m_listeners;
 	        
 	        for(int i = m_firingListeners.size() - 1;i >= 0;i--)
@@ -139,7 +144,7 @@ public class MDIDesktop extends Composite {
 	            ((MDIDesktopListener)(m_firingListeners.get(i))).shellDeactivated(event);
 	        }
 	        
-	        m_firingListeners = null;
+	        m_firingListeners = outerFiringListeners;
 	    }
 	    
 	    /**

@@ -5,6 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.genexus.ui.GXPanel;
 
 import java.awt.Font;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.EventListener;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
@@ -18,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * SWTUtil's shared colour and font tables, on GTK SWT: one entry per value, counted until the last
- * release; and the SWT mouse listener bridge and label borders.
+ * release; and the SWT mouse listener bridge, label borders and the MDI desktop's listener list.
  */
 class SWTUtilTest
 {
@@ -78,5 +86,35 @@ class SWTUtilTest
 		assertEquals(new RGB(255, 255, 255), data.palette.getRGB(data.getPixel(51, 10)), "the white right edge at the adjusted width (51), not the bounds' (50)");
 		image.dispose();
 		shell.dispose();
+	}
+
+	@Test
+	void aDesktopEventFiredByADesktopListenerLeavesTheOuterFireGoing() throws Exception
+	{
+		// The Windows-only MDIDesktop's list, loaded by a loader of its own: GTK's org.eclipse.swt.widgets is signed
+		try (URLClassLoader loader = new URLClassLoader(new URL[] {SWTUtil.class.getProtectionDomain().getCodeSource().getLocation()}, ClassLoader.getPlatformClassLoader()))
+		{
+			Class<?> listType = loader.loadClass("org.eclipse.swt.widgets.MDIDesktop$MDIDesktopListenerList");
+			Class<?> listenerType = loader.loadClass("org.eadfrith.swt.events.MDIDesktopListener");
+			Class<?> eventType = loader.loadClass("org.eadfrith.swt.events.MDIDesktopEvent");
+			Constructor<?> create = listType.getDeclaredConstructor();
+			create.setAccessible(true);
+			Object list = create.newInstance();
+			Method add = listType.getMethod("addListener", EventListener.class);
+			Method fireRemoved = listType.getMethod("fireShellRemoved", eventType);
+			Method fireActivated = listType.getMethod("fireShellActivated", eventType);
+			fireRemoved.setAccessible(true);
+			fireActivated.setAccessible(true);
+			List<String> calls = new ArrayList<>();
+			for (String name : new String[] {"first", "second"})
+				add.invoke(list, Proxy.newProxyInstance(loader, new Class<?>[] {listenerType}, (proxy, method, args) -> {
+					calls.add(name + " " + method.getName());
+					if (name.equals("second") && method.getName().equals("shellRemoved"))
+						fireActivated.invoke(list, (Object)null);
+					return null;
+				}));
+			fireRemoved.invoke(list, (Object)null);
+			assertEquals(List.of("second shellRemoved", "second shellActivated", "first shellActivated", "first shellRemoved"), calls);
+		}
 	}
 }
