@@ -254,9 +254,18 @@ public class SWTUtil
 		if (font == null)
 			return;
 		FontData fontData = font.getFontData()[0];
-		// The key is rebuilt from name, height and style only, so a strikeout or underlined font
-		// may not match the key it was cached under and is reported as unknown.
+		// The key is rebuilt from name, height and style, with the strikeout and underline getFont
+		// put in the key the font was cached under.
 		FontData key =  new FontData(fontData.getName(), fontData.getHeight(), fontData.getStyle());
+		try
+		{
+			key.data.lfStrikeOut = fontData.data.lfStrikeOut;
+			key.data.lfUnderline = fontData.data.lfUnderline;
+		}
+		catch(LinkageError e)
+		{
+			// No Win32 LOGFONT (GTK): getFont could not set them either.
+		}
 		RefData data = (RefData)fontsTable.get(key);
 		if (data == null)
 		{
