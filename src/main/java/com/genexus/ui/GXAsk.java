@@ -339,11 +339,12 @@ public class GXAsk implements Runnable, IKeyListener, IWindowListener, IActionLi
 		}
 	
 		//button OK
-		this.bok = UIFactory.getGXButton(gxPanel, Application.getClientMessages().getMessage("button_ok"), x + (leftColumnWidth -buttonWidth)/2, y + vgap , buttonWidth, buttonHeight, defaultButtonFont);
+		// Each button releases the font it is given, so each gets its own, not the shared default.
+		this.bok = UIFactory.getGXButton(gxPanel, Application.getClientMessages().getMessage("button_ok"), x + (leftColumnWidth -buttonWidth)/2, y + vgap , buttonWidth, buttonHeight, UIFactory.getFont(defaultButtonFont.getName(), 0, defaultButtonFont.getGXSize()));
 		bok.addActionListener(this);
 		bok.getIComponent().addKeyListener(this);
 		//button	Cancel
-		this.bcancel = UIFactory.getGXButton(gxPanel, Application.getClientMessages().getMessage("button_cancel"), x + leftColumnWidth + hgap + (rightColumnWidth -buttonWidth)/2, y + vgap , buttonWidth, buttonHeight, defaultButtonFont);
+		this.bcancel = UIFactory.getGXButton(gxPanel, Application.getClientMessages().getMessage("button_cancel"), x + leftColumnWidth + hgap + (rightColumnWidth -buttonWidth)/2, y + vgap , buttonWidth, buttonHeight, UIFactory.getFont(defaultButtonFont.getName(), 0, defaultButtonFont.getGXSize()));
 		bcancel.addActionListener(this);
 		bcancel.getIComponent().addKeyListener(this);
 	}

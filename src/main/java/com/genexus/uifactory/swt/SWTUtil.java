@@ -275,9 +275,12 @@ public class SWTUtil
 		}
 
 		data.decCount();
-		// As with colors, only the table entry is removed; the native font is not disposed.
+		// Unlike colors, the last release disposes the native font along with the table entry.
 		if (data.countIsZero())
+		{
 			fontsTable.remove(key);
+			((Font)data.getValue()).dispose();
+		}
 	}
 	
 	public static void disposeFont(IFont font)
