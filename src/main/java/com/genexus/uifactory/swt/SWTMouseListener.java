@@ -51,6 +51,14 @@ public class SWTMouseListener implements MouseListener, MouseMoveListener
 			IMouseListener l=(IMouseListener)e.nextElement();
 			removeListener(l);
 		}
+		// A disposed control has dropped its listeners already
+		if (!control.isDisposed())
+		{
+			control.removeMouseListener(this);
+			if (mouseMoveListeners!=null)
+				control.removeMouseMoveListener(this);
+		}
+		mouseMoveListeners=null;
 	}
 
 	public void removeListener(IMouseListener listener)
