@@ -117,10 +117,10 @@ public class SWTUtilWin extends SWTUtil
 			// loop running.
 			if (k == 20) // Limit the number of messages processed
 				return;
-			if(OS.PeekMessage(msg, 0, 0, 0, OS.PM_REMOVE))
+			if(OS.PeekMessage(msg, 0, OS.WM_PAINT, OS.WM_PAINT, OS.PM_REMOVE))
 			{
-				// Every message pulled off the queue is consumed, but only WM_PAINT is dispatched;
-				// all others are dropped.
+				// Only WM_PAINT is pulled off the queue and dispatched; other messages stay queued
+				// for the event loop.
 				OS.TranslateMessage(msg);
 				switch(msg.message)
 				{
@@ -131,7 +131,7 @@ public class SWTUtilWin extends SWTUtil
 			}
 			else
 			{
-				// Stops as soon as the queue is empty.
+				// Stops as soon as no paint message is left.
 				return;
 			}
 		}
