@@ -39,6 +39,10 @@ public class MDIDesktop extends Composite {
     
 	// MDI attributes
 	private static final TCHAR c_mdiClass = new TCHAR (0, "MDICLIENT", true); //$NON-NLS-1$
+	/**
+	 * The class brush last made by setBackground; 0 while the class keeps its own.
+	 */
+	private static int c_backgroundBrush;
     
     // Shell filters
     private static InternalShellFilter		c_visibleShellFilter;
@@ -227,8 +231,11 @@ public class MDIDesktop extends Composite {
 	    // default, so the class brush is always made from a real color.
 	    if (color == null) color = getBackground();
 	    int pixel = OS.CreateSolidBrush(color.handle);
-	    // -10 is GCL_HBRBACKGROUND
+	    // -10 is GCL_HBRBACKGROUND. The class brush is shared by every desktop, so the brush it
+	    // replaces is no longer used and is deleted.
 	    OSMDI.SetClassLong(handle, -10, pixel);
+	    if (c_backgroundBrush != 0) OS.DeleteObject(c_backgroundBrush);
+	    c_backgroundBrush = pixel;
 	}
 
 	/**
