@@ -39,6 +39,10 @@ public class MDIDesktop extends Composite {
     
 	// MDI attributes
 	private static final TCHAR c_mdiClass = new TCHAR (0, "MDICLIENT", true); //$NON-NLS-1$
+	/**
+	 * The class brush last made by setBackground; 0 while the class keeps its own.
+	 */
+	private static int c_backgroundBrush;
     
     // Shell filters
     private static InternalShellFilter		c_visibleShellFilter;
@@ -80,7 +84,9 @@ public class MDIDesktop extends Composite {
 	    public void fireShellAdded(MDIDesktopEvent event)
 	    {
 	        // Listeners are called from the last registered to the first. m_firingListeners refers
-	        // to the live list only for the duration of the loop and is reset to null afterwards.
+	        // to the live list only for the duration of the loop and is then set back to what it
+	        // was: null, or the list of an outer fire when a listener fires another event.
+	        java.util.List outerFiringListeners = m_firingListeners;
 	        m_firingListeners = m_listeners;
 	        
 	        for(int i = m_firingListeners.size() - 1;i >= 0;i--)
@@ -88,7 +94,7 @@ public class MDIDesktop extends Composite {
 	            ((MDIDesktopListener)(m_firingListeners.get(i))).shellAdded(event);
 	        }
 	        
-	        m_firingListeners = null;
+	        m_firingListeners = outerFiringListeners;
 	    }
 	    
 	    /**
@@ -98,6 +104,7 @@ public class MDIDesktop extends Composite {
 	     */
 	    public void fireShellRemoved(MDIDesktopEvent event)
 	    {
+	        java.util.List outerFiringListeners = m_firingListeners;
 	        m_firingListeners = m_listeners;
 	        
 	        for(int i = m_firingListeners.size() - 1;i >= 0;i--)
@@ -105,7 +112,7 @@ public class MDIDesktop extends Composite {
 	            ((MDIDesktopListener)(m_firingListeners.get(i))).shellRemoved(event);
 	        }
 	        
-	        m_firingListeners = null;
+	        m_firingListeners = outerFiringListeners;
 	    }
 	    
 	    /**
@@ -115,6 +122,7 @@ public class MDIDesktop extends Composite {
 	     */
 	    public void fireShellActivated(MDIDesktopEvent event)
 	    {
+	        java.util.List outerFiringListeners = m_firingListeners;
 	        m_firingListeners = m_listeners;
 	        
 	        for(int i = m_firingListeners.size() - 1;i >= 0;i--)
@@ -122,7 +130,7 @@ public class MDIDesktop extends Composite {
 	            ((MDIDesktopListener)(m_firingListeners.get(i))).shellActivated(event);
 	        }
 	        
-	        m_firingListeners = null;
+	        m_firingListeners = outerFiringListeners;
 	    }
 	    
 	    /**
@@ -132,6 +140,7 @@ public class MDIDesktop extends Composite {
 	     */
 	    public void fireShellDeactivated(MDIDesktopEvent event)
 	    {
+	        java.util.List outerFiringListeners = m_firingListeners;
 	        m_firingListeners = m_listeners;
 	        
 	        for(int i = m_firingListeners.size() - 1;i >= 0;i--)
@@ -139,7 +148,7 @@ public class MDIDesktop extends Composite {
 	            ((MDIDesktopListener)(m_firingListeners.get(i))).shellDeactivated(event);
 	        }
 	        
-	        m_firingListeners = null;
+	        m_firingListeners = outerFiringListeners;
 	    }
 	    
 	    /**
@@ -222,8 +231,11 @@ public class MDIDesktop extends Composite {
 	    // default, so the class brush is always made from a real color.
 	    if (color == null) color = getBackground();
 	    int pixel = OS.CreateSolidBrush(color.handle);
-	    // -10 is GCL_HBRBACKGROUND
+	    // -10 is GCL_HBRBACKGROUND. The class brush is shared by every desktop, so the brush it
+	    // replaces is no longer used and is deleted.
 	    OSMDI.SetClassLong(handle, -10, pixel);
+	    if (c_backgroundBrush != 0) OS.DeleteObject(c_backgroundBrush);
+	    c_backgroundBrush = pixel;
 	}
 
 	/**
