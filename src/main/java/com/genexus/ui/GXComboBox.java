@@ -428,32 +428,6 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 		addItem(new Double(key), Double.toString(description));
 	}
 
-	static Class classByte = null;
-	static Class classShort = null;
-	static Class classLong = null;
-	static Class classInteger = null;
-	static Class classFloat = null;
-	static Class classDouble = null;
-	static Class classString = null;
-	static Class classDate = null;
-	static Class classBigDecimal = null;
-	
-	/**
-	 * Turns the checked lookup failure into an unchecked error so the class caches can be filled
-	 * inside expressions.
-	 */
-	static Class classForName(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException e)
-		{
-	     	throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	// Inserts an empty first entry unless an empty key or description is already present
 	public void setTransactionMode(Class c)
 	{
@@ -465,28 +439,28 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 		{
 			vecRow = (Object[])vec.elementAt(j);
 	    	if (
-	    		(c.equals( classByte==null? (classByte = classForName("java.lang.Byte")) : classByte ) 
+	    		(c.equals(Byte.class) 
 	    		&& ((Byte)vecRow[0]).byteValue() == 0)
 	    		||
-	    		(c.equals( classShort==null? (classShort = classForName("java.lang.Short")) : classShort)  
+	    		(c.equals(Short.class)  
 	    		&& ((Short)vecRow[0]).shortValue() == 0)
 	    		||
-	    		(c.equals( classLong==null? (classLong = classForName("java.lang.Long")) : classLong)
+	    		(c.equals(Long.class)
 	    		&& ((Long)vecRow[0]).longValue() == 0)
 	    		||
-	    		(c.equals( classInteger==null? (classInteger = classForName("java.lang.Integer")) : classInteger)
+	    		(c.equals(Integer.class)
 	    		&&  ((Integer)vecRow[0]).intValue() == 0)
 	    		||
-	    		(c.equals( classFloat==null? (classFloat = classForName("java.lang.Float")) : classFloat)
+	    		(c.equals(Float.class)
 	    		&& ((Float)vecRow[0]).floatValue() == 0)
 	    		|| 
-	    		(c.equals( classDouble==null? (classDouble = classForName("java.lang.Double")) : classDouble)
+	    		(c.equals(Double.class)
 	    		&& ((Double)vecRow[0]).doubleValue() == 0)
 	    		||
-	    		(c.equals( classString==null? (classString = classForName("java.lang.String")) : classString)
+	    		(c.equals(String.class)
 	    		&& ((String)vecRow[0]).trim().equals(""))
 	    		||  
-	    		(c.equals( classDate==null? (classDate = classForName("java.util.Date")) : classDate)
+	    		(c.equals(Date.class)
 	    		&&  ((Date)vecRow[0]).equals(GXutil.nullDate()))
 	    			)
 	    	{
@@ -503,39 +477,39 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 		if (i != 0)
 		{
 			r = null;
-			if (c.equals( classLong==null? (classLong = classForName("java.lang.Long")) : classLong))
+			if (c.equals(Long.class))
 			{
 				r = new Long(0L);
 			}
-			else if (c.equals( classShort==null? (classShort = classForName("java.lang.Short")) : classShort))
+			else if (c.equals(Short.class))
 			{
 				r = new Short((short)0);
 			}
-			else if (c.equals( classByte==null? (classByte = classForName("java.lang.Byte")) : classByte))
+			else if (c.equals(Byte.class))
 			{
 				r = new Byte((byte)0);
 			}
-			else if (c.equals( classInteger==null? (classInteger = classForName("java.lang.Integer")) : classInteger))
+			else if (c.equals(Integer.class))
 			{
 				r = new Integer(0);
 			}
-			else if (c.equals( classDouble==null? (classDouble = classForName("java.lang.Double")) : classDouble))
+			else if (c.equals(Double.class))
 			{
 				r = new Double(0);
 			}
-			else if (c.equals( classFloat==null? (classFloat = classForName("java.lang.Float")) : classFloat))
+			else if (c.equals(Float.class))
 			{
 				r = new Float(0);
 			}
-			else if (c.equals( classBigDecimal==null? (classBigDecimal = classForName("java.math.BigDecimal")) : classBigDecimal))
+			else if (c.equals(BigDecimal.class))
 			{
 				r = DecimalUtil.ZERO;
 			}
-			else if (c.equals( classString==null? (classString = classForName("java.lang.String")) : classString))
+			else if (c.equals(String.class))
 			{
 				r = "";
 			}
-			else if (c.equals( classDate==null? (classDate = classForName("java.util.Date")) : classDate))
+			else if (c.equals(Date.class))
 			{
 				r = GXutil.nullDate(); 
 			}
