@@ -431,9 +431,9 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 	// Inserts an empty first entry unless an empty key or description is already present
 	public void setTransactionMode(Class c)
 	{
-		Object r;
+		Object emptyKey;
 		Object vecRow[];
-		int i = 1;
+		int addEmpty = 1;
 
 		for (int j = 0; j < vec.size(); j++)
 		{
@@ -464,60 +464,60 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 	    		&&  ((Date)vecRow[0]).equals(GXutil.nullDate()))
 	    			)
 	    	{
-	    			i = 0;
+	    			addEmpty = 0;
 	    			break;
 	    	}
 	    	else if (vecRow[1].equals(""))
 	    	{
-	    			i = 0;
+	    			addEmpty = 0;
 	    			break;
 	    	}
 		}
     
-		if (i != 0)
+		if (addEmpty != 0)
 		{
-			r = null;
+			emptyKey = null;
 			if (c.equals(Long.class))
 			{
-				r = new Long(0L);
+				emptyKey = new Long(0L);
 			}
 			else if (c.equals(Short.class))
 			{
-				r = new Short((short)0);
+				emptyKey = new Short((short)0);
 			}
 			else if (c.equals(Byte.class))
 			{
-				r = new Byte((byte)0);
+				emptyKey = new Byte((byte)0);
 			}
 			else if (c.equals(Integer.class))
 			{
-				r = new Integer(0);
+				emptyKey = new Integer(0);
 			}
 			else if (c.equals(Double.class))
 			{
-				r = new Double(0);
+				emptyKey = new Double(0);
 			}
 			else if (c.equals(Float.class))
 			{
-				r = new Float(0);
+				emptyKey = new Float(0);
 			}
 			else if (c.equals(BigDecimal.class))
 			{
-				r = DecimalUtil.ZERO;
+				emptyKey = DecimalUtil.ZERO;
 			}
 			else if (c.equals(String.class))
 			{
-				r = "";
+				emptyKey = "";
 			}
 			else if (c.equals(Date.class))
 			{
-				r = GXutil.nullDate(); 
+				emptyKey = GXutil.nullDate(); 
 			}
       
 
 			// Position 1 puts the empty entry at index 0, which is the entry setValue selects for
 			// an unmatched zero, "" or zero BigDecimal key.
-			addItem(r, "", 1);
+			addItem(emptyKey, "", 1);
     	}
 	}
 	
@@ -663,13 +663,13 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 		
 		aux = getKey(itemNo);
 
-		return aux != null? ((Number)aux).floatValue():(float)0;
+		return aux != null? ((Number)aux).floatValue():0;
 	}
 
 	public float getFloatValue()
 	{
 		Object aux;
-		return (aux = currentKey()) != null? ((Number)currentKey()).floatValue():(float)0;
+		return (aux = currentKey()) != null? ((Number)currentKey()).floatValue():0;
 	}
 
 	public double getDoubleValue(int itemNo)
@@ -679,7 +679,7 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 		
 		aux = getKey(itemNo);
 
-		return aux != null? ((Number)aux).doubleValue():(double)0;
+		return aux != null? ((Number)aux).doubleValue():0;
 	}
 	public BigDecimal getDecimalValue(int itemNo)
 	{
@@ -700,7 +700,7 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 	public double getDoubleValue()
 	{
 		Object aux;
-		return (aux = currentKey()) != null? ((Number)currentKey()).doubleValue():(double)0;
+		return (aux = currentKey()) != null? ((Number)currentKey()).doubleValue():0;
 	}
 
 	public Date getDateValue(int itemNo)
@@ -803,9 +803,7 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 		{
 			if (key instanceof BigDecimal)
 			{
-				BigDecimal k = (BigDecimal)key;
-				double d = k.doubleValue();
-				if (0== d)
+				if (0== ((BigDecimal)key).doubleValue())
 				{
 					choice.select(0);
 				}		
@@ -997,14 +995,12 @@ public class GXComboBox implements GXComponent, IGUIObjectDescription
 	public Enumeration getKeys()
 	{
 		// Column 0 enumerates keys and column 1 enumerates descriptions.
-		Enumeration enumeration = new GXComboBoxEnumerator(vec,0);
-		return enumeration;
+		return new GXComboBoxEnumerator(vec,0);
 	}
 	
 	public Enumeration getDescriptions()
 	{
-		Enumeration enumeration = new GXComboBoxEnumerator(vec,1);
-		return enumeration;
+		return new GXComboBoxEnumerator(vec,1);
 	}
 
 	public void setHelpId(String helpID)
