@@ -356,8 +356,7 @@ class GXEditPictureFixed extends GXEditPictureGeneric implements IGXEditPicture,
 			//If FIELD_EXIT==3 move the focus on when the last position of the control is filled
 			try
 			{
-				GXWorkpanel wrk = (GXWorkpanel) GXWorkpanel.lastCaller();
-				wrk.getFocusManager().transferFocus();
+				GXWorkpanel.lastCaller().getFocusManager().transferFocus();
 			}
 			catch (Throwable e){}
 		}

@@ -99,8 +99,7 @@ class GXEditPictureFree extends GXEditPictureGeneric implements IGXEditPicture, 
 			}
 			else // Zeros
 			{
-				String value = alignAndPad(applyNumericPicture(editBox.getText()),'0');
-				editBox.setText(value);
+				editBox.setText(alignAndPad(applyNumericPicture(editBox.getText()),'0'));
 			}
 		}
 		if (outOfBounds(length))

@@ -261,17 +261,16 @@ class GXEditPictureNumeric extends GXEditPictureGeneric
 			String sign = "";
 			if (isNegative)
 				sign = "-";
-			String aux = sign + applyGroupingPattern(digits,
+			String integerText = sign + applyGroupingPattern(digits,
 						picture.substring(0, posSep));
 			// A negative value wider than the integer picture falls back to the last accepted
 			// integer text.
-			if (isNegative && aux.length() > posSep)
-				aux = watemp;
-			watemp = aux;
+			if (isNegative && integerText.length() > posSep)
+				integerText = watemp;
+			watemp = integerText;
 			int selectionStart = editBox.getSelectionStart();
 			int selectionEnd = editBox.getSelectionEnd();
-			String sText = aux;
-			editBox.setText(sText + decimal);
+			editBox.setText(integerText + decimal);
 			try
 			{	
 				editBox.setSelectionStart(selectionStart);
@@ -279,7 +278,7 @@ class GXEditPictureNumeric extends GXEditPictureGeneric
 				// Shifts the caret by the length change from regrouping. For example, "1234" with
 				// the caret at 4 becomes "1,234" with the caret at 5.
 				editBox.setCaretPosition(
-					savedCaret + sText.length() - initIntegerLen);
+					savedCaret + integerText.length() - initIntegerLen);
 			}
 			catch (Exception e)
 			{
