@@ -97,12 +97,10 @@ public abstract class GUIObject implements IFocusableControl, Cloneable, IGetPan
 			// Every key listener already registered on the panel is copied to this component, so
 			// panel-level key handling also fires while this control has focus. Listeners added to
 			// the panel later are not copied.
-			Enumeration aux = pPanel.getKeyListeners();
-			while (aux.hasMoreElements())
+			Enumeration keyListeners = pPanel.getKeyListeners();
+			while (keyListeners.hasMoreElements())
 			{
-				Object listener = aux.nextElement();
-
-				component.addKeyListener((IKeyListener) listener);
+				component.addKeyListener((IKeyListener) keyListeners.nextElement());
 			}
 		}
 
@@ -648,9 +646,7 @@ public abstract class GUIObject implements IFocusableControl, Cloneable, IGetPan
 	{	
 		if ( component instanceof IPopupMenuable)
 		{
-			IPopupMenuable popupMenuableComponent = (IPopupMenuable)component;
-	
-			IPopupMenu pop = popupMenuableComponent.getPopupMenu();
+			IPopupMenu pop = ((IPopupMenuable)component).getPopupMenu();
 	
 			IMenuItem item = UIFactory.getMenuItem(label, name,"",0,false, true, false, 0);
 			
@@ -673,8 +669,7 @@ public abstract class GUIObject implements IFocusableControl, Cloneable, IGetPan
 		
 		if ( component instanceof IPopupMenuable)
 		{
-			IPopupMenuable popupMenuableComponent = (IPopupMenuable)component;
-			IPopupMenu pop = popupMenuableComponent.getPopupMenu();
+			IPopupMenu pop = ((IPopupMenuable)component).getPopupMenu();
 			IMenuItem item = UIFactory.getMenuItem(label, "BUTTON","",0,false, true, false, 0);
 			
 			pop.add(w,b, item );
@@ -698,9 +693,7 @@ public abstract class GUIObject implements IFocusableControl, Cloneable, IGetPan
 	{
 		if ( component instanceof IPopupMenuable)
 		{
-			IPopupMenuable popupMenuableComponent = (IPopupMenuable)component;
-	
-			IPopupMenu pop = popupMenuableComponent.getPopupMenu();
+			IPopupMenu pop = ((IPopupMenuable)component).getPopupMenu();
 	
 			pop.addSeparator();
 			
@@ -722,7 +715,7 @@ public abstract class GUIObject implements IFocusableControl, Cloneable, IGetPan
 	{
 		if (component instanceof ITextArea)
 		{
-			((ITextArea)component).suggestListBoxSetValue(nodesList);;
+			((ITextArea)component).suggestListBoxSetValue(nodesList);
 		}
 	}
 }

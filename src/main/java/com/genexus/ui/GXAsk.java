@@ -429,8 +429,7 @@ public class GXAsk implements Runnable, IKeyListener, IWindowListener, IActionLi
 
 		// Escape is checked after the branch above, so an Escape key event ends the dialog as
 		// dismissed even after the focus manager has handled it.
-		int keycode= ke.getKeyCode();
-		if (UIFactory.getKeyCodes().isEscape(keycode))
+		if (UIFactory.getKeyCodes().isEscape(ke.getKeyCode()))
 			cleanup(true);
 	}
 
