@@ -33,10 +33,7 @@ public final class wabout extends GXWorkpanel	{
 	
 	public wabout(int remoteHandle)
 	{
-		
-		// The class reference is cached in waboutClass so the name is looked up only once.
-		super(remoteHandle, new ModelContext(waboutClass==null?(waboutClass=classForName("com.genexus.gx.deployment.wabout")):waboutClass));
-		
+		super(remoteHandle, new ModelContext(wabout.class));
 	}
 	
 	public wabout(int remoteHandle, ModelContext context)
@@ -206,7 +203,7 @@ public final class wabout extends GXWorkpanel	{
 		setCaption(PrivateUtilities.removeMnemonicKey(msg.getMessage("mnuabout")));
 		lblLbl2.setCaption("Generator Build 9.0.2.134");
 		// Shows the toolkit and ORB that are active at run time.
-		lblLbl3.setCaption((new StringBuffer()).append("Using ").append(UIFactory.getUIName()).append(", ").append(ORBClientFactory.getORBName()).toString());
+		lblLbl3.setCaption("Using " + UIFactory.getUIName() + ", " + ORBClientFactory.getORBName());
 		bttCancel.setCaption(msg.getMessage("button_ok"));
 	}
 
@@ -228,12 +225,12 @@ public final class wabout extends GXWorkpanel	{
 		bttCancel.setTooltip("Ok");
 		bttCancel.addActionListener(this);
 		bttCancel.setFiresEvents(false);
-		lblLbl1 = UIFactory.getLabel(GXPanel1, "GeneXus Java Application", 0, 0x7fffffff, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 21, 150, 13);
+		lblLbl1 = UIFactory.getLabel(GXPanel1, "GeneXus Java Application", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 21, 150, 13);
 		// The placeholder text is replaced in E12V0O2.
-		lblLbl2 = UIFactory.getLabel(GXPanel1, "XXXXXXXXXXXXXXXXXXX", 0, 0x7fffffff, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 45, 153, 13);
-		lblLbl3 = UIFactory.getLabel(GXPanel1, "XXXXXXXXXXXXXXXXXXX", 0, 0x7fffffff, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 70, 153, 13);
+		lblLbl2 = UIFactory.getLabel(GXPanel1, "XXXXXXXXXXXXXXXXXXX", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 45, 153, 13);
+		lblLbl3 = UIFactory.getLabel(GXPanel1, "XXXXXXXXXXXXXXXXXXX", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 70, 153, 13);
 		imgimg4 = UIFactory.getGXImage(GXPanel1, "logochico1.jpg", 223, 9, 72, 84);
-		rctrct3 = UIFactory.getGXRectangle(GXPanel1, 1, 0, 8, 209, 120, 0x7fffffff, UIFactory.getColor(8), 2);
+		rctrct3 = UIFactory.getGXRectangle(GXPanel1, 1, 0, 8, 209, 120, Integer.MAX_VALUE, UIFactory.getColor(8), 2);
 		// Ok is the only control in the focus list, so it always takes focus.
 		focusManager.setControlList(new IFocusableControl[] {
 			bttCancel
@@ -320,19 +317,4 @@ public final class wabout extends GXWorkpanel	{
 		reloadDynamicLists(0);
 		Gx_err = 0;
 	} 
-
-	/**
-	 * A missing class becomes a NoClassDefFoundError, an unchecked error, so constructors need not
-	 * declare it.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-	static Class waboutClass;
-	
 }
