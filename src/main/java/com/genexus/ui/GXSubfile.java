@@ -112,12 +112,12 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 					//but that will be no problem for the user.
 		showEdit();
 	}
-	public int compare(Object arg0, Object arg1) 
+	public int compare(Object first, Object second) 
 	{
 		if (sortAscending)
-			return ((GXSubfileElement)arg0).compareTo((GXSubfileElement)arg1, sortColumn);
+			return ((GXSubfileElement)first).compareTo((GXSubfileElement)second, sortColumn);
 		else
-			return ((GXSubfileElement)arg1).compareTo((GXSubfileElement)arg0, sortColumn);
+			return ((GXSubfileElement)second).compareTo((GXSubfileElement)first, sortColumn);
 		
 	}
 	public void resetSubfileConditions()
@@ -130,8 +130,6 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 	}
 	protected GXSubfileBase.DataPoint rowDown()
 	{
-		Object syn = null;
-
 		// When the move needs more rows loaded, the mutex is taken here and stays held;
 		// EndMoveDown releases it in the event thread once loading ends, so it is not released on
 		// this path.
@@ -151,8 +149,6 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 	}
 	protected GXSubfileBase.DataPoint pageDown()
 	{
-		Object syn = null;
-		
 		// Same split as rowDown, using one scroll-bar block as the step; on the loading path the
 		// mutex is released by EndMoveDown.
 		if (isMoveDownLoading(vbarVert.getBlockIncrement()))
@@ -212,8 +208,7 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 	{
 		m_Panel.setWaitCursor();
 		setLoading(true);
-		Runnable endLoad = new EndMoveDown(increment);
-		loadNRows(getVisibleRows(), false, endLoad);
+		loadNRows(getVisibleRows(), false, new EndMoveDown(increment));
 	}
 	static class LoadNRows extends Thread
 	{
@@ -278,8 +273,7 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 	{
 		if (loader.isLoadInNewThread())
 		{
-			LoadNRows loadNRows = new LoadNRows(this, cant, isSearching, endLoad);
-			loadNRows.start();
+			new LoadNRows(this, cant, isSearching, endLoad).start();
 		}
 		else
 		{
@@ -356,8 +350,7 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 		}
 		else
 		{
-			LoadRest loadRest = new LoadRest(this, endLoad);
-			loadRest.start();
+			new LoadRest(this, endLoad).start();
 		}
 	}
 	public GXSubfileBase.DataPoint moveBottom()
@@ -428,10 +421,10 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 	 * The busy count on the workpanel must stay balanced, so each setLoading(true) needs a
 	 * matching setLoading(false).
 	 */
-	protected void setLoading(boolean movedown)
+	protected void setLoading(boolean loading)
 	{
-		canClickSubfile = !movedown;
-		isLoading = movedown;
+		canClickSubfile = !loading;
+		isLoading = loading;
 		if (isLoading) 
 			wkp.incBusy();
 		else
@@ -770,8 +763,6 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 	}
 	public void adjustmentValueChanged(IAdjustmentEvent e)
 	{
-		int iRow;
-		
 		// A scroll event caused by the code itself is consumed once and ignored.
 		if (isManualScrolling)
 		{
@@ -780,7 +771,6 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 		}
 		if (isLoading ())
 			return; 
-		iRow = currentDataPoint.firstLine;		
 		switch (e.getAdjustmentType())
 		{
 			case 1 :
@@ -882,13 +872,13 @@ public final class GXSubfile  extends GXSubfileBase implements Comparer, ITimerS
 	{
 		return timeout;
 	}
-	public void setTimeoutInterval(int i)
+	public void setTimeoutInterval(int seconds)
 	{
-		timeout = i;
+		timeout = seconds;
 		// The interval is given in seconds and the timer uses milliseconds. Zero leaves any
 		// existing timer's setting as it is.
-		if(i != 0)
-			getTimer().setTimeout(i*1000);
+		if(seconds != 0)
+			getTimer().setTimeout(seconds*1000);
 	}
 	public void stop()
 	{

@@ -6,5 +6,5 @@ package com.genexus.util;
  */
 public interface Comparer
 {
-	int compare(Object arg0, Object arg1);
+	int compare(Object first, Object second);
 }
