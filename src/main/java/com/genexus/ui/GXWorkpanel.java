@@ -161,7 +161,7 @@ public abstract class GXWorkpanel implements IActionListener, IWindowListener
 			ControlListener listener = new ControlListener(control);
 			if (control instanceof GUIObject)
 			{
-				((GUIObject) control).addFocusListener((IFocusListener) listener);
+				((GUIObject) control).addFocusListener(listener);
 				((GUIObject) control).addItemListener(listener);
 			}
 			else if (control instanceof IComponent)
