@@ -111,19 +111,19 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 		 * Each call creates and activates a new servant; the client must call release on it, or it
 		 * stays in the POA.
 		 */
-		public IGXRemoteCorba getRemoteProcedure(String ObjectGuid, int handle)
+		public IGXRemoteCorba getRemoteProcedure(String javaClass, int handle)
 			throws GXCorbaApplicationServerException
 		{
 			try
 			{
 				IGXRemoteCorba p = 	IGXRemoteCorbaHelper.narrow(_default_POA()
-					.servant_to_reference(new GXCorbaRemoteProcedure(appServer.getRemoteProcedure(ObjectGuid, handle), handle)) );
+					.servant_to_reference(new GXCorbaRemoteProcedure(appServer.getRemoteProcedure(javaClass, handle), handle)) );
 
 				return p;
 			}
 			catch (Exception e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(ObjectGuid).append("\n").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(javaClass).append("\n").append(e.getMessage()).toString());
 			}
 		}
 
@@ -131,47 +131,47 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 		 * Runs the procedure within the call and returns its output, without exporting a CORBA
 		 * object, so there is nothing to release.
 		 */
-		public byte[] getRemoteProcedureExecute(String ObjectGuid, int handle, byte inBuffer[])
+		public byte[] getRemoteProcedureExecute(String javaClass, int handle, byte inBuffer[])
 			throws GXCorbaApplicationServerException
 		{
 			try
 			{
-				GXCorbaRemoteProcedure p = new GXCorbaRemoteProcedure(appServer.getRemoteProcedure(ObjectGuid, handle), handle);
+				GXCorbaRemoteProcedure p = new GXCorbaRemoteProcedure(appServer.getRemoteProcedure(javaClass, handle), handle);
 				return p.execute(inBuffer);
 			}
 			catch (Exception e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(ObjectGuid).append("\n").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(javaClass).append("\n").append(e.getMessage()).toString());
 			}
 		}
 
 		/**
 		 * Every failure, whether in lookup or activation, becomes one exception that names the
-		 * object guid.
+		 * class.
 		 */
-		public ICorbaDataStoreProvider getDataStoreProvider(String ObjectGuid, int handle)
+		public ICorbaDataStoreProvider getDataStoreProvider(String javaClass, int handle)
 			throws GXCorbaApplicationServerException
 		{
 			try
 			{
 				ICorbaDataStoreProvider r = ICorbaDataStoreProviderHelper.narrow(_default_POA()
-					.servant_to_reference(new CorbaDataStoreProvider(appServer.getDataStoreProvider(ObjectGuid, handle))) );
+					.servant_to_reference(new CorbaDataStoreProvider(appServer.getDataStoreProvider(javaClass, handle))) );
 
 				return r;
 			}
 			catch (Exception e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(ObjectGuid).append("\n").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(javaClass).append("\n").append(e.getMessage()).toString());
 			}
 		}
 
 		/**
 		 * The 2 passed here is the same client kind byte used to build appServer.
 		 */
-		public int getNewHandle(String ObjectGuid, boolean autodisconnect)
+		public int getNewHandle(String connId, boolean autodisconnect)
 		{		
 			System.gc();
-			return appServer.getNewHandle(ObjectGuid, 2, "", autodisconnect);
+			return appServer.getNewHandle(connId, 2, "", autodisconnect);
 		}
 
 		public void connect(int remoteHandle, String user, String password, String extra)
