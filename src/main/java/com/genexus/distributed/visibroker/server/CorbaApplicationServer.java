@@ -83,20 +83,18 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			// Persistent lifespan together with per-instance bind support keeps the object
 			// reference valid across server restarts, as long as the POA name and object id stay
 			// the same.
-			POAOperations temp = poa;
 			Policy policies[] = new Policy[2];
-			policies[0] = temp.create_lifespan_policy(LifespanPolicyValue.PERSISTENT);
+			policies[0] = poa.create_lifespan_policy(LifespanPolicyValue.PERSISTENT);
 			policies[1] = bi_policy;
 			// Changing the POA name "gx_75_poa" changes the published references, and clients
 			// holding old references stop resolving.
-			POAOperations bi_poa = temp.create_POA("gx_75_poa", poa.the_POAManager(), policies);
-			CorbaApplicationServer appServerServant = this;
+			POAOperations bi_poa = poa.create_POA("gx_75_poa", poa.the_POAManager(), policies);
 	
 			System.err.println(new StringBuffer().append("VISIBROKER: Activating GenexusAppServer75.").append(name).append(" ...").toString());
 		
 			// The object id "GenexusAppServer75." plus name must be unique within the POA;
 			// activating the same id twice fails.
-			bi_poa.activate_object_with_id(new StringBuffer().append("GenexusAppServer75.").append(name).toString().getBytes(), appServerServant);
+			bi_poa.activate_object_with_id(new StringBuffer().append("GenexusAppServer75.").append(name).toString().getBytes(), this);
 	
 			// Objects are activated before the manager so no request arrives ahead of the servant;
 			// bi_poa shares this manager and is enabled along with it.
@@ -116,10 +114,8 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 		{
 			try
 			{
-				IGXRemoteCorba p = 	IGXRemoteCorbaHelper.narrow(_default_POA()
+				return IGXRemoteCorbaHelper.narrow(_default_POA()
 					.servant_to_reference(new GXCorbaRemoteProcedure(appServer.getRemoteProcedure(javaClass, handle), handle)) );
-
-				return p;
 			}
 			catch (Exception e)
 			{
@@ -136,8 +132,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 		{
 			try
 			{
-				GXCorbaRemoteProcedure p = new GXCorbaRemoteProcedure(appServer.getRemoteProcedure(javaClass, handle), handle);
-				return p.execute(inBuffer);
+				return new GXCorbaRemoteProcedure(appServer.getRemoteProcedure(javaClass, handle), handle).execute(inBuffer);
 			}
 			catch (Exception e)
 			{
@@ -154,10 +149,8 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 		{
 			try
 			{
-				ICorbaDataStoreProvider r = ICorbaDataStoreProviderHelper.narrow(_default_POA()
+				return ICorbaDataStoreProviderHelper.narrow(_default_POA()
 					.servant_to_reference(new CorbaDataStoreProvider(appServer.getDataStoreProvider(javaClass, handle))) );
-
-				return r;
 			}
 			catch (Exception e)
 			{
