@@ -44,7 +44,6 @@ public class CorbaApplicationServer extends _ICorbaApplicationServerSolisImplBas
 		appServer = new GXApplicationServer((byte) 2);
 		GXApplicationServer.init(location);
  		    
-		java.util.Properties Props = null;
 		// create and initialize the ORB
 		System.err.println("CORBA: Initializing ORB...");
 		org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init((String [])null,Application.getORBProperties());
@@ -123,8 +122,7 @@ public class CorbaApplicationServer extends _ICorbaApplicationServerSolisImplBas
 	{
 		try
 		{
-			CorbaDataStoreProvider dsProvider = new CorbaDataStoreProvider(appServer.getDataStoreProvider(javaClass, jdbcConnection));
-			return dsProvider;
+			return new CorbaDataStoreProvider(appServer.getDataStoreProvider(javaClass, jdbcConnection));
 		}
 		catch (Exception e)
 		{
