@@ -33,14 +33,14 @@ public class CorbaDataStoreProvider extends ICorbaDataStoreProviderPOA
 		}
 
 		/**
-		 * Passes size to the supplier unchanged; this layer performs no bounds checks.
+		 * Passes serialNbr to the supplier unchanged; this layer performs no bounds checks.
 		 */
-		public byte[] readNext(int size)
+		public byte[] readNext(int serialNbr)
 			throws GXCorbaApplicationServerException
 		{
 			try
 			{
-				return supplier.readNext(size);
+				return supplier.readNext(serialNbr);
 			}
 			catch (GXRuntimeException e)
 			{
@@ -48,11 +48,11 @@ public class CorbaDataStoreProvider extends ICorbaDataStoreProviderPOA
 			}
 		}
 
-		public void close(int batchSize)
+		public void close(int serialNbr)
 			throws GXCorbaApplicationServerException
 		{
 			try {
-				supplier.close(batchSize);
+				supplier.close(serialNbr);
 			}
 			catch (GXRuntimeException e) {
 				throw new GXCorbaApplicationServerException(new StringBuffer().append("Server object error: \n ").append(e.getMessage()).toString());
