@@ -90,11 +90,11 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			// holding old references stop resolving.
 			POAOperations bi_poa = poa.create_POA("gx_75_poa", poa.the_POAManager(), policies);
 	
-			System.err.println(new StringBuffer().append("VISIBROKER: Activating GenexusAppServer75.").append(name).append(" ...").toString());
+			System.err.println("VISIBROKER: Activating GenexusAppServer75." + name + " ...");
 		
 			// The object id "GenexusAppServer75." plus name must be unique within the POA;
 			// activating the same id twice fails.
-			bi_poa.activate_object_with_id(new StringBuffer().append("GenexusAppServer75.").append(name).toString().getBytes(), this);
+			bi_poa.activate_object_with_id(("GenexusAppServer75." + name).getBytes(), this);
 	
 			// Objects are activated before the manager so no request arrives ahead of the servant;
 			// bi_poa shares this manager and is enabled along with it.
@@ -119,7 +119,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			}
 			catch (Exception e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(javaClass).append("\n").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Error creating remote object " + javaClass + "\n" + e.getMessage());
 			}
 		}
 
@@ -136,7 +136,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			}
 			catch (Exception e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(javaClass).append("\n").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Error creating remote object " + javaClass + "\n" + e.getMessage());
 			}
 		}
 
@@ -154,7 +154,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			}
 			catch (Exception e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(javaClass).append("\n").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Error creating remote object " + javaClass + "\n" + e.getMessage());
 			}
 		}
 
@@ -173,7 +173,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			try {
 				appServer.connect(remoteHandle, user, password, extra);
 			}catch (GXDBException dge){
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("connect()\n").append(dge.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("connect()\n" + dge.getMessage());
 			}
 		}	
 		/**
@@ -185,7 +185,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			try {
 				appServer.connect(remoteHandle, extra);
 			}catch (GXDBException dge){
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("connect()\n").append(dge.getMessage()).toString());	
+				throw new GXCorbaApplicationServerException("connect()\n" + dge.getMessage());	
 			}
 		}
 
@@ -199,7 +199,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			try {
 				appServer.commit(remoteHandle, extra);
 			}catch (GXDBException dge){
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("commit()\n").append(dge.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("commit()\n" + dge.getMessage());
 			}
 		}
 
@@ -208,7 +208,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			try{
 				appServer.rollback(remoteHandle, extra);
 			}catch (GXDBException dge){
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("rollback()\n").append(dge.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("rollback()\n" + dge.getMessage());
 			}
 		}
 
@@ -228,7 +228,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			}
 			catch (GXDBException e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("getDBUser()").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("getDBUser()" + e.getMessage());
 			}
 		}
 
@@ -237,7 +237,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			try{
 				return appServer.getServerDateTime(remoteHandle, extra);
 			}catch (GXDBException dge){
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("getServerDateTime()").append(dge.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("getServerDateTime()" + dge.getMessage());
 			}
 		}
 		

@@ -28,7 +28,7 @@ public class CorbaDataStoreProvider extends ICorbaDataStoreProviderPOA
 			}
 			catch (GXRuntimeException e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Server object error: \n ").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Server object error: \n " + e.getMessage());
 			}
 		}
 
@@ -44,7 +44,7 @@ public class CorbaDataStoreProvider extends ICorbaDataStoreProviderPOA
 			}
 			catch (GXRuntimeException e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Server object error: \n ").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Server object error: \n " + e.getMessage());
 			}
 		}
 
@@ -55,7 +55,7 @@ public class CorbaDataStoreProvider extends ICorbaDataStoreProviderPOA
 				supplier.close(serialNbr);
 			}
 			catch (GXRuntimeException e) {
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Server object error: \n ").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Server object error: \n " + e.getMessage());
 			}
 		}
 		/**
@@ -65,14 +65,14 @@ public class CorbaDataStoreProvider extends ICorbaDataStoreProviderPOA
 		 */
 		public void release()
 		{
-			ApplicationServerLog.printLog(new StringBuffer().append("release : ").append(this).toString());
+			ApplicationServerLog.printLog("release : " + this);
 			try
 			{
 				_default_POA().deactivate_object(_object_id());
 			}
 			catch (Exception e)
 			{
-				System.err.println(new StringBuffer().append("Error releasing ").append(this).append(" - ").append(e.getMessage()).toString());
+				System.err.println("Error releasing " + this + " - " + e.getMessage());
 			}
 		}
 	}

@@ -41,14 +41,14 @@ public final class GXCorbaRemoteProcedure extends IGXRemoteCorbaPOA {
 		 */
 		public void release()
 		{
-			ApplicationServerLog.printLog(new StringBuffer().append("release : ").append(this).toString());
+			ApplicationServerLog.printLog("release : " + this);
 			try
 			{
 				_default_POA().deactivate_object(_object_id());
 			}
 			catch (Exception e)
 			{
-				System.err.println(new StringBuffer().append("Error releasing ").append(this).append(" - ").append(e.getMessage()).toString());
+				System.err.println("Error releasing " + this + " - " + e.getMessage());
 			}
 		}
 					
