@@ -83,20 +83,18 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			// Persistent lifespan together with per-instance bind support keeps the object
 			// reference valid across server restarts, as long as the POA name and object id stay
 			// the same.
-			POAOperations temp = poa;
 			Policy policies[] = new Policy[2];
-			policies[0] = temp.create_lifespan_policy(LifespanPolicyValue.PERSISTENT);
+			policies[0] = poa.create_lifespan_policy(LifespanPolicyValue.PERSISTENT);
 			policies[1] = bi_policy;
 			// Changing the POA name "gx_75_poa" changes the published references, and clients
 			// holding old references stop resolving.
-			POAOperations bi_poa = temp.create_POA("gx_75_poa", poa.the_POAManager(), policies);
-			CorbaApplicationServer appServerServant = this;
+			POAOperations bi_poa = poa.create_POA("gx_75_poa", poa.the_POAManager(), policies);
 	
-			System.err.println(new StringBuffer().append("VISIBROKER: Activating GenexusAppServer75.").append(name).append(" ...").toString());
+			System.err.println("VISIBROKER: Activating GenexusAppServer75." + name + " ...");
 		
 			// The object id "GenexusAppServer75." plus name must be unique within the POA;
 			// activating the same id twice fails.
-			bi_poa.activate_object_with_id(new StringBuffer().append("GenexusAppServer75.").append(name).toString().getBytes(), appServerServant);
+			bi_poa.activate_object_with_id(("GenexusAppServer75." + name).getBytes(), this);
 	
 			// Objects are activated before the manager so no request arrives ahead of the servant;
 			// bi_poa shares this manager and is enabled along with it.
@@ -111,19 +109,17 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 		 * Each call creates and activates a new servant; the client must call release on it, or it
 		 * stays in the POA.
 		 */
-		public IGXRemoteCorba getRemoteProcedure(String ObjectGuid, int handle)
+		public IGXRemoteCorba getRemoteProcedure(String javaClass, int handle)
 			throws GXCorbaApplicationServerException
 		{
 			try
 			{
-				IGXRemoteCorba p = 	IGXRemoteCorbaHelper.narrow(_default_POA()
-					.servant_to_reference(new GXCorbaRemoteProcedure(appServer.getRemoteProcedure(ObjectGuid, handle), handle)) );
-
-				return p;
+				return IGXRemoteCorbaHelper.narrow(_default_POA()
+					.servant_to_reference(new GXCorbaRemoteProcedure(appServer.getRemoteProcedure(javaClass, handle), handle)) );
 			}
 			catch (Exception e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(ObjectGuid).append("\n").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Error creating remote object " + javaClass + "\n" + e.getMessage());
 			}
 		}
 
@@ -131,47 +127,44 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 		 * Runs the procedure within the call and returns its output, without exporting a CORBA
 		 * object, so there is nothing to release.
 		 */
-		public byte[] getRemoteProcedureExecute(String ObjectGuid, int handle, byte inBuffer[])
+		public byte[] getRemoteProcedureExecute(String javaClass, int handle, byte inBuffer[])
 			throws GXCorbaApplicationServerException
 		{
 			try
 			{
-				GXCorbaRemoteProcedure p = new GXCorbaRemoteProcedure(appServer.getRemoteProcedure(ObjectGuid, handle), handle);
-				return p.execute(inBuffer);
+				return new GXCorbaRemoteProcedure(appServer.getRemoteProcedure(javaClass, handle), handle).execute(inBuffer);
 			}
 			catch (Exception e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(ObjectGuid).append("\n").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Error creating remote object " + javaClass + "\n" + e.getMessage());
 			}
 		}
 
 		/**
 		 * Every failure, whether in lookup or activation, becomes one exception that names the
-		 * object guid.
+		 * class.
 		 */
-		public ICorbaDataStoreProvider getDataStoreProvider(String ObjectGuid, int handle)
+		public ICorbaDataStoreProvider getDataStoreProvider(String javaClass, int handle)
 			throws GXCorbaApplicationServerException
 		{
 			try
 			{
-				ICorbaDataStoreProvider r = ICorbaDataStoreProviderHelper.narrow(_default_POA()
-					.servant_to_reference(new CorbaDataStoreProvider(appServer.getDataStoreProvider(ObjectGuid, handle))) );
-
-				return r;
+				return ICorbaDataStoreProviderHelper.narrow(_default_POA()
+					.servant_to_reference(new CorbaDataStoreProvider(appServer.getDataStoreProvider(javaClass, handle))) );
 			}
 			catch (Exception e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Error creating remote object ").append(ObjectGuid).append("\n").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Error creating remote object " + javaClass + "\n" + e.getMessage());
 			}
 		}
 
 		/**
 		 * The 2 passed here is the same client kind byte used to build appServer.
 		 */
-		public int getNewHandle(String ObjectGuid, boolean autodisconnect)
+		public int getNewHandle(String connId, boolean autodisconnect)
 		{		
 			System.gc();
-			return appServer.getNewHandle(ObjectGuid, 2, "", autodisconnect);
+			return appServer.getNewHandle(connId, 2, "", autodisconnect);
 		}
 
 		public void connect(int remoteHandle, String user, String password, String extra)
@@ -180,7 +173,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			try {
 				appServer.connect(remoteHandle, user, password, extra);
 			}catch (GXDBException dge){
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("connect()\n").append(dge.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("connect()\n" + dge.getMessage());
 			}
 		}	
 		/**
@@ -192,7 +185,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			try {
 				appServer.connect(remoteHandle, extra);
 			}catch (GXDBException dge){
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("connect()\n").append(dge.getMessage()).toString());	
+				throw new GXCorbaApplicationServerException("connect()\n" + dge.getMessage());	
 			}
 		}
 
@@ -206,7 +199,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			try {
 				appServer.commit(remoteHandle, extra);
 			}catch (GXDBException dge){
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("commit()\n").append(dge.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("commit()\n" + dge.getMessage());
 			}
 		}
 
@@ -215,7 +208,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			try{
 				appServer.rollback(remoteHandle, extra);
 			}catch (GXDBException dge){
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("rollback()\n").append(dge.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("rollback()\n" + dge.getMessage());
 			}
 		}
 
@@ -235,7 +228,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			}
 			catch (GXDBException e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("getDBUser()").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("getDBUser()" + e.getMessage());
 			}
 		}
 
@@ -244,7 +237,7 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 			try{
 				return appServer.getServerDateTime(remoteHandle, extra);
 			}catch (GXDBException dge){
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("getServerDateTime()").append(dge.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("getServerDateTime()" + dge.getMessage());
 			}
 		}
 		

@@ -28,34 +28,34 @@ public class CorbaDataStoreProvider extends ICorbaDataStoreProviderPOA
 			}
 			catch (GXRuntimeException e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Server object error: \n ").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Server object error: \n " + e.getMessage());
 			}
 		}
 
 		/**
-		 * Passes size to the supplier unchanged; this layer performs no bounds checks.
+		 * Passes serialNbr to the supplier unchanged; this layer performs no bounds checks.
 		 */
-		public byte[] readNext(int size)
+		public byte[] readNext(int serialNbr)
 			throws GXCorbaApplicationServerException
 		{
 			try
 			{
-				return supplier.readNext(size);
+				return supplier.readNext(serialNbr);
 			}
 			catch (GXRuntimeException e)
 			{
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Server object error: \n ").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Server object error: \n " + e.getMessage());
 			}
 		}
 
-		public void close(int batchSize)
+		public void close(int serialNbr)
 			throws GXCorbaApplicationServerException
 		{
 			try {
-				supplier.close(batchSize);
+				supplier.close(serialNbr);
 			}
 			catch (GXRuntimeException e) {
-				throw new GXCorbaApplicationServerException(new StringBuffer().append("Server object error: \n ").append(e.getMessage()).toString());
+				throw new GXCorbaApplicationServerException("Server object error: \n " + e.getMessage());
 			}
 		}
 		/**
@@ -65,14 +65,14 @@ public class CorbaDataStoreProvider extends ICorbaDataStoreProviderPOA
 		 */
 		public void release()
 		{
-			ApplicationServerLog.printLog(new StringBuffer().append("release : ").append(this).toString());
+			ApplicationServerLog.printLog("release : " + this);
 			try
 			{
 				_default_POA().deactivate_object(_object_id());
 			}
 			catch (Exception e)
 			{
-				System.err.println(new StringBuffer().append("Error releasing ").append(this).append(" - ").append(e.getMessage()).toString());
+				System.err.println("Error releasing " + this + " - " + e.getMessage());
 			}
 		}
 	}
