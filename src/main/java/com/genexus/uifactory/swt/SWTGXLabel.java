@@ -74,7 +74,7 @@ public class SWTGXLabel extends SWTLightweightComponent implements com.genexus.u
 		this.align = align;
 		this.border = border;
 		this.fill = fill;
-		this.multipleLines = (caption.indexOf(10) != 0);
+		this.multipleLines = (caption.indexOf('\n') != 0);
 		// wordwrap still holds its default false at this point, so this constructor always starts
 		// with autoresize on.
 		autoresize = !wordwrap;
@@ -100,10 +100,10 @@ public class SWTGXLabel extends SWTLightweightComponent implements com.genexus.u
 		this.border = border;
 		// A bkColor of Integer.MAX_VALUE turns fill off, and the background colour is then never
 		// set below.
-		this.fill = bkColor != 2147483647;
+		this.fill = bkColor != Integer.MAX_VALUE;
 		w = width;
 		h = height;
-		this.multipleLines = (caption.indexOf(10) != 0);
+		this.multipleLines = (caption.indexOf('\n') != 0);
 		// Autoresize is off so the width and height passed in are kept rather than replaced by the
 		// text extent.
 		autoresize = false;
@@ -174,7 +174,6 @@ public class SWTGXLabel extends SWTLightweightComponent implements com.genexus.u
 			return;
 		}
 
-		Rectangle rectangle = new Rectangle(0, 0, 0, 0);
 		Rectangle tmpRectangle = null;
 		try 
 		{
@@ -240,24 +239,24 @@ public class SWTGXLabel extends SWTLightweightComponent implements com.genexus.u
 			// The 4 px margin is only taken off when wrapping.
 			if (wordwrap) tw -= 4;//Text margin
 			String aText = this.wordwrap ? wordWrap(paintGC, getCaption(), getFont(), tw) : getCaption();
-			int k = 0;
+			int row = 0;
 			StringTokenizer stringtokenizer = new StringTokenizer(aText, "\n", false);
 			int lineSpacing = 0;
 			int newX = paintX;
 			while (stringtokenizer.hasMoreTokens())
 			{
-				String oneWord = stringtokenizer.nextToken();
+				String line = stringtokenizer.nextToken();
 				// Only RIGHT and CENTER recompute x for each line, and LEFT keeps paintX. With a
 				// width of 96 and a 40 px line, CENTER gives an offset of 28.
 				if (align == RIGHT)
-					newX = paintX + (tmpRectangle.width - SWTUtil.getStringWidth(paintGC, oneWord));
+					newX = paintX + (tmpRectangle.width - SWTUtil.getStringWidth(paintGC, line));
 				else if (align == CENTER)
-					newX = paintX + ((tmpRectangle.width - SWTUtil.getStringWidth(paintGC, oneWord)) / 2);
+					newX = paintX + ((tmpRectangle.width - SWTUtil.getStringWidth(paintGC, line)) / 2);
 
 				// The true argument draws the text transparently, so the fill, or whatever lies
 				// beneath, shows through.
-				paintGC.drawString(oneWord, newX, paintY + (k * (tmpIFontMetrics.getHeight() + lineSpacing)), true);
-				k++;
+				paintGC.drawString(line, newX, paintY + (row * (tmpIFontMetrics.getHeight() + lineSpacing)), true);
+				row++;
 			}
 		}
 		else 
@@ -276,10 +275,10 @@ public class SWTGXLabel extends SWTLightweightComponent implements com.genexus.u
 	 */
 	private void resize()
 	{
-		GC comp = new GC((Composite )this.getParent().getUIPeer());
-		comp.setFont(getFont());
-		Point aSize = comp.stringExtent(text);
-		comp.dispose();
+		GC gc = new GC((Composite )this.getParent().getUIPeer());
+		gc.setFont(getFont());
+		Point aSize = gc.stringExtent(text);
+		gc.dispose();
 		setSize(aSize.x + 2, aSize.y);
 		repaint();
 	}
@@ -444,40 +443,40 @@ public class SWTGXLabel extends SWTLightweightComponent implements com.genexus.u
 
 	/**
 	 * Splits on whitespace with StringTokenizer's default delimiters, so existing newlines count
-	 * as spaces. Words are packed greedily into lines strictly narrower than paramInt, so a line
-	 * exactly paramInt wide wraps. A word wider than the limit gets its own line and is never
+	 * as spaces. Words are packed greedily into lines strictly narrower than maxWidth, so a line
+	 * exactly maxWidth wide wraps. A word wider than the limit gets its own line and is never
 	 * split. If the first word does not fit, a leading empty line is produced. With a limit of 50,
 	 * "aa" (20) plus " bb" (25) gives 45 and fits. Adding " cc" (25) would give 70, so cc starts a
 	 * new line.
 	 */
-	private String wordWrap(GC paramComponent, String paramString, Font paramFont, int paramInt)
+	private String wordWrap(GC gc, String caption, Font font, int maxWidth)
 	{
-		String str1 = "";
-		String str2 = "";
-		StringTokenizer localStringTokenizer = new StringTokenizer(paramString);
-		int i = 0;
-		while (localStringTokenizer.hasMoreTokens())
+		String wrapped = "";
+		String line = "";
+		StringTokenizer words = new StringTokenizer(caption);
+		int lineWidth = 0;
+		while (words.hasMoreTokens())
 		{
-			String str3 = localStringTokenizer.nextToken();
-			String str4 = str3;
-			if (str2.length() != 0)
+			String word = words.nextToken();
+			String piece = word;
+			if (line.length() != 0)
 			{
-				str4 = " " + str4;
+				piece = " " + piece;
 			}
-			if (i + paramComponent.stringExtent(str4).x < paramInt)
+			if (lineWidth + gc.stringExtent(piece).x < maxWidth)
 			{
-				i += paramComponent.stringExtent(str4).x;
-				str2 = str2 + str4;
+				lineWidth += gc.stringExtent(piece).x;
+				line = line + piece;
 			}
 			else
 			{
-				str1 = str1 + str2 + '\n';
-				i = paramComponent.stringExtent(str3).x;
-				str2 = str3;
+				wrapped = wrapped + line + '\n';
+				lineWidth = gc.stringExtent(word).x;
+				line = word;
 			}
 		}
-		str1 = str1 + str2;
-		return str1;
+		wrapped = wrapped + line;
+		return wrapped;
 	}
 
 	public int getIBackground()
@@ -534,138 +533,138 @@ public class SWTGXLabel extends SWTLightweightComponent implements com.genexus.u
 	public String getHelpId() {
 		return helpId;
 	}
-	private void paintBorders(GC paramGC, Rectangle paramRectangle)
+	private void paintBorders(GC gc, Rectangle rect)
 	{
 		// A copy is used so the caller's rectangle is not changed.
-		Rectangle localRectangle = new Rectangle(paramRectangle.x, paramRectangle.y, paramRectangle.width, paramRectangle.height);
+		Rectangle borderRect = new Rectangle(rect.x, rect.y, rect.width, rect.height);
 		
 		// Grows the inset area back outward. BORDER_SINGLE adds 1 px on each side, so 2,2,96,16
 		// becomes 1,1,98,18. BORDER_3D adds 2 px on each side.
 		if (border == BORDER_SINGLE)
 		{
-			localRectangle.x -= 1;
-			localRectangle.y -= 1;
-			localRectangle.width += 2;
-			localRectangle.height += 2;
+			borderRect.x -= 1;
+			borderRect.y -= 1;
+			borderRect.width += 2;
+			borderRect.height += 2;
 
-			paintFlat(paramGC, localRectangle, 1);
+			paintFlat(gc, borderRect, 1);
 		}
 		else if (border == BORDER_3D)
 		{
-			localRectangle.x -= 2;
-			localRectangle.y -= 2;
-			localRectangle.width += 4;
+			borderRect.x -= 2;
+			borderRect.y -= 2;
+			borderRect.width += 4;
 
 			if (fill)
 			{
-				localRectangle.height += 4;
-				paintEtchedFilled(paramGC, localRectangle);
+				borderRect.height += 4;
+				paintEtchedFilled(gc, borderRect);
 			}
 			else
 			{
-				localRectangle.height += 4;
-				paintEtched(paramGC, localRectangle, 2, SWTColors.GRAY);
+				borderRect.height += 4;
+				paintEtched(gc, borderRect, 2, SWTColors.GRAY);
 			}
 		}
 		else if (border == BORDER_SUNKEN)
 		{
-			localRectangle.x -= 2;
-			localRectangle.y -= 2;
-			localRectangle.width += 5;
-			localRectangle.height += 4;
+			borderRect.x -= 2;
+			borderRect.y -= 2;
+			borderRect.width += 5;
+			borderRect.height += 4;
 
-			paintSunken(paramGC, localRectangle);
+			paintSunken(gc, borderRect);
 		}
 	}
 	
-	public void paintSunken(GC paramGC, Rectangle paramRectangle)
+	public void paintSunken(GC gc, Rectangle rect)
 	{
-		paramGC.setForeground(SWTColors.GRAY);
-		int right = paramRectangle.x + paramRectangle.width;
-		int bottom = paramRectangle.y + paramRectangle.height;
-		paramGC.drawLine(paramRectangle.x, paramRectangle.y + 1, right, paramRectangle.y + 1);
-		paramGC.drawLine(paramRectangle.x, paramRectangle.y, paramRectangle.x, bottom);
+		gc.setForeground(SWTColors.GRAY);
+		int right = rect.x + rect.width;
+		int bottom = rect.y + rect.height;
+		gc.drawLine(rect.x, rect.y + 1, right, rect.y + 1);
+		gc.drawLine(rect.x, rect.y, rect.x, bottom);
 		
-		paramGC.setForeground(SWTColors.WHITE);
-		paramGC.drawLine(paramRectangle.x, bottom + 1, right, bottom + 1);
-		paramGC.drawLine(right, paramRectangle.y, right, bottom);
+		gc.setForeground(SWTColors.WHITE);
+		gc.drawLine(rect.x, bottom + 1, right, bottom + 1);
+		gc.drawLine(right, rect.y, right, bottom);
 	}
 	
-	public void paintEtched(GC paramGC, Rectangle paramRectangle, int paramInt, Color paramColor)
+	public void paintEtched(GC gc, Rectangle rect, int lineWidth, Color color)
 	{
-		if (paramGC == null) {
+		if (gc == null) {
 			return;
 		}
-		int i = paramRectangle.x;
-		int j = paramRectangle.y;
-		// k and m are the offsets of the last pixel column and row, which are width-1 and
-		// height-1.
-		int k = paramRectangle.width - 1;
-		int m = paramRectangle.height - 1;
+		int x = rect.x;
+		int y = rect.y;
+		// lastCol and lastRow are the offsets of the last pixel column and row, which are
+		// width-1 and height-1.
+		int lastCol = rect.width - 1;
+		int lastRow = rect.height - 1;
 		
-        paramGC.setForeground(paramColor);
-		paramGC.drawLine(i, j, i + k - 1, j);
-		paramGC.drawLine(i, j, i, j + m);
-		paramGC.drawLine(i + 1, j + m, i + k, j + m);
-		paramGC.drawLine(i + k, j, i + k, j + m + 1);
+        gc.setForeground(color);
+		gc.drawLine(x, y, x + lastCol - 1, y);
+		gc.drawLine(x, y, x, y + lastRow);
+		gc.drawLine(x + 1, y + lastRow, x + lastCol, y + lastRow);
+		gc.drawLine(x + lastCol, y, x + lastCol, y + lastRow + 1);
 		
-		paramGC.setForeground(SWTColors.WHITE);
-		paramGC.drawLine(i + 1, j + 1, i + k - 1, j + 1);
-		paramGC.drawLine(i + 1, j + 1, i + 1, j + m - 1);
-		paramGC.drawLine(i + k + 1, j + 1, i + k + 1, j + m);
-		paramGC.drawLine(i + 1, j + m + 1, i + k + 1, j + m + 1);
+		gc.setForeground(SWTColors.WHITE);
+		gc.drawLine(x + 1, y + 1, x + lastCol - 1, y + 1);
+		gc.drawLine(x + 1, y + 1, x + 1, y + lastRow - 1);
+		gc.drawLine(x + lastCol + 1, y + 1, x + lastCol + 1, y + lastRow);
+		gc.drawLine(x + 1, y + lastRow + 1, x + lastCol + 1, y + lastRow + 1);
 	}
 	
-	public void paintEtchedFilled(GC paramGC, Rectangle paramRectangle)
+	public void paintEtchedFilled(GC gc, Rectangle rect)
 	{
-		if (paramGC == null) {
+		if (gc == null) {
 			return;
 		}
-		int i = paramRectangle.x;
-		int j = paramRectangle.y;
-		int k = paramRectangle.width - 1;
-		int m = paramRectangle.height - 1;
+		int x = rect.x;
+		int y = rect.y;
+		int lastCol = rect.width - 1;
+		int lastRow = rect.height - 1;
 		
-		paramGC.setForeground(SWTColors.GRAY);
-		paramGC.drawLine(i, j, i + k, j);
-		paramGC.drawLine(i, j, i, j + m);
+		gc.setForeground(SWTColors.GRAY);
+		gc.drawLine(x, y, x + lastCol, y);
+		gc.drawLine(x, y, x, y + lastRow);
 		
-		paramGC.setForeground(SWTColors.BLACK);
-		paramGC.drawLine(i + 1, j + 1, i + k - 1, j + 1);
-		paramGC.drawLine(i + 1, j + 1, i + 1, j + m - 1);
+		gc.setForeground(SWTColors.BLACK);
+		gc.drawLine(x + 1, y + 1, x + lastCol - 1, y + 1);
+		gc.drawLine(x + 1, y + 1, x + 1, y + lastRow - 1);
 		
-		paramGC.setForeground(SWTColors.WHITE);
-		paramGC.drawLine(i, j + m, i + k, j + m);
-		paramGC.drawLine(i + k, j, i + k, j + m + 1);
+		gc.setForeground(SWTColors.WHITE);
+		gc.drawLine(x, y + lastRow, x + lastCol, y + lastRow);
+		gc.drawLine(x + lastCol, y, x + lastCol, y + lastRow + 1);
 
-		paramGC.setForeground(SWTColors.LIGHTGRAY);
-		paramGC.drawLine(i + k - 1, j + 1, i + k - 1, j + m - 1);
-		paramGC.drawLine(i + 1, j + m - 1, i + k - 1, j + m - 1);
+		gc.setForeground(SWTColors.LIGHTGRAY);
+		gc.drawLine(x + lastCol - 1, y + 1, x + lastCol - 1, y + lastRow - 1);
+		gc.drawLine(x + 1, y + lastRow - 1, x + lastCol - 1, y + lastRow - 1);
 	}
 
-    private void paintFlat(GC paramGC, Rectangle paramRectangle, int paramInt)
+    private void paintFlat(GC gc, Rectangle rect, int lineWidth)
     {
         // A null GC draws nothing.
-        if (paramGC == null) {
+        if (gc == null) {
             return;
         }
-        int i = paramRectangle.x;
-        int j = paramRectangle.y;
-        int k = paramRectangle.width - 1;
-        int m = paramRectangle.height - 1;
+        int x = rect.x;
+        int y = rect.y;
+        int lastCol = rect.width - 1;
+        int lastRow = rect.height - 1;
 
-        paramGC.setForeground(topColor);
-        paramGC.drawLine(i, j, i + k, j);
+        gc.setForeground(topColor);
+        gc.drawLine(x, y, x + lastCol, y);
         // The foreground is switched only when the opposite edge has a different colour.
         if(!topColor.equals(bottomColor))
-        	paramGC.setForeground(bottomColor);
-        paramGC.drawLine(i, j + m, i + k, j + m);
+        	gc.setForeground(bottomColor);
+        gc.drawLine(x, y + lastRow, x + lastCol, y + lastRow);
 
-        paramGC.setForeground(leftColor);
-        paramGC.drawLine(i, j, i, j + m);
+        gc.setForeground(leftColor);
+        gc.drawLine(x, y, x, y + lastRow);
         if(!leftColor.equals(rightColor))
-        	paramGC.setForeground(rightColor);
-        paramGC.drawLine(i + k, j, i + k, j + m);
+        	gc.setForeground(rightColor);
+        gc.drawLine(x + lastCol, y, x + lastCol, y + lastRow);
         
     }
 }
