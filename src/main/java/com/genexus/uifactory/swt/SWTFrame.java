@@ -22,6 +22,7 @@ import com.genexus.uifactory.UIFactory;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ShellEvent;
@@ -87,20 +88,20 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener, ICleane
 		if (shell != null)
 			return;
 		
-		// without the 0x800 style bit the max and min buttons are dropped
-		if ((windowStyle & 0x800) == 0 )
-			windowStyle &= (~ 0x480 );
+		// without the SWT.BORDER style bit the max and min buttons are dropped
+		if ((windowStyle & SWT.BORDER) == 0 )
+			windowStyle &= (~ (SWT.MAX | SWT.MIN) );
 		
 		Display display = SWTUIFactory.getDisplay();
 		
 		if (!modal && display.getActiveShell() != null)
 		{
 			// inherit the modality bits of the active shell
-			int eqx = display.getActiveShell().getStyle() & 0x38000;
-			if (eqx != 0)
-				windowStyle |= eqx;
+			int modality = display.getActiveShell().getStyle() & (SWT.PRIMARY_MODAL | SWT.APPLICATION_MODAL | SWT.SYSTEM_MODAL);
+			if (modality != 0)
+				windowStyle |= modality;
 		}
-		windowStyle |= (modal ? 65536 : 0);
+		windowStyle |= (modal ? SWT.APPLICATION_MODAL : 0);
 		shell = createShell(display, windowStyle);
 
 		shell.addDisposeListener(this);
@@ -291,25 +292,25 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener, ICleane
 		shell.setMenuBar((Menu) m.getUIPeer());
 	}
 
-	public void setBorderType(int i)
+	public void setBorderType(int borderType)
 	{
-		// 0 leaves the style as it is. 1 and 3 clear 0x10, and 3 also sets 0x800, which keeps the
-		// max and min buttons in initialize. Every other value, including 2, adds 0x870 without
-		// clearing anything.
-		switch(i)
+		// 0 leaves the style as it is. 1 and 3 clear SWT.RESIZE, and 3 also sets SWT.BORDER, which
+		// keeps the max and min buttons in initialize. Every other value, including 2, adds
+		// SWT.BORDER, SWT.RESIZE, SWT.TITLE and SWT.CLOSE without clearing anything.
+		switch(borderType)
 		{
 			case 0:
 				break;
 			case 1:
-				windowStyle &= (~0x10);
-				windowStyle |= 0x60;
+				windowStyle &= (~SWT.RESIZE);
+				windowStyle |= SWT.TITLE | SWT.CLOSE;
 				break;
 			case 3:
-				windowStyle &= (~0x10);
-				windowStyle |= 0x860;
+				windowStyle &= (~SWT.RESIZE);
+				windowStyle |= SWT.BORDER | SWT.TITLE | SWT.CLOSE;
 				break;
 			default:
-				windowStyle |= 0x870;
+				windowStyle |= SWT.BORDER | SWT.RESIZE | SWT.TITLE | SWT.CLOSE;
 				break;				 
 		}
 	}
@@ -317,23 +318,23 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener, ICleane
 	public void setCloseButton(boolean show)
 	{
 		if (show)
-			windowStyle |= 0x40;
+			windowStyle |= SWT.CLOSE;
 		else
-			windowStyle &= (~ 0x40);
+			windowStyle &= (~ SWT.CLOSE);
 	}
 	public void setMaxButton(boolean show)
 	{
 		if (show)
-			windowStyle |= 0x400;
+			windowStyle |= SWT.MAX;
 		else			
-			windowStyle &= (~ 0x400);
+			windowStyle &= (~ SWT.MAX);
 	}
 	public void setMinButton(boolean show)
 	{
 		if (show)
-			windowStyle |= 0x80;
+			windowStyle |= SWT.MIN;
 		else			
-			windowStyle &= (~ 0x80);
+			windowStyle &= (~ SWT.MIN);
 	}
 	
 	public void setCtrlBox(boolean show)
@@ -422,7 +423,7 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener, ICleane
 
 	public int getParentIBackground(){
 		if (shell.getParent() != null)
-			return SWTUtil.getRGB(((Control)shell.getParent()).getBackground().getRGB());
+			return SWTUtil.getRGB(shell.getParent().getBackground().getRGB());
 		else
 			return Integer.MAX_VALUE;
 	}
