@@ -24,7 +24,6 @@ import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Point;
-import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.graphics.Region;
 import org.eclipse.swt.widgets.Composite;
@@ -102,16 +101,16 @@ public class SWTPanel implements IPanel, PaintListener, DisposeListener, MouseMo
   }
 		
 	public  void validateParent(){
-		((Control)panel.getParent()).redraw();
+		panel.getParent().redraw();
 	}
 
-	public void add(IComponent panel, int left, int top, int width, int height) {
-		add(panel);
-		panel.setBounds(left, top, width, height);
+	public void add(IComponent comp, int left, int top, int width, int height) {
+		add(comp);
+		comp.setBounds(left, top, width, height);
 	}
 
-	public void setShape(IComponent panel, int left, int top, int width, int height) {
-		panel.setBounds(left, top, width, height);
+	public void setShape(IComponent comp, int left, int top, int width, int height) {
+		comp.setBounds(left, top, width, height);
 	}
 
 	public void add(SWTLightweightComponent comp) {
@@ -178,21 +177,17 @@ public class SWTPanel implements IPanel, PaintListener, DisposeListener, MouseMo
 
 	public int getParentIBackground() {
 		if (panel.getParent() !=null){
-			RGB aux =panel.getParent().getBackground().getRGB();
-			int bk = SWTUtil.getRGB(aux);
-			return bk;
+			return SWTUtil.getRGB(panel.getParent().getBackground().getRGB());
 		}
 		else return Integer.MAX_VALUE;
 	}
 
 	public int getIBackground() {
-		RGB aux = panel.getBackground().getRGB();
-		return SWTUtil.getRGB(aux);
+		return SWTUtil.getRGB(panel.getBackground().getRGB());
 	}
 
 	public int getIForeground() {
-		RGB aux = panel.getForeground().getRGB();
-		return SWTUtil.getRGB(aux);
+		return SWTUtil.getRGB(panel.getForeground().getRGB());
 	}
 
 	public void setIBackground(int rgb) {
@@ -235,45 +230,45 @@ public class SWTPanel implements IPanel, PaintListener, DisposeListener, MouseMo
 	}
 
 	public void setComponentLeft(IComponent comp, int x) {
-		Object obj = comp.getUIPeer();
-		if(obj instanceof Control ){
-			comp.setLocation(x, ((Control)obj).getLocation().y);
+		Object peer = comp.getUIPeer();
+		if(peer instanceof Control ){
+			comp.setLocation(x, ((Control)peer).getLocation().y);
 		}
-		else if(obj instanceof SWTLightweightComponent){
-			((SWTLightweightComponent)obj).setLeft(x);
+		else if(peer instanceof SWTLightweightComponent){
+			((SWTLightweightComponent)peer).setLeft(x);
 		}
 		refreshResizeComponent();
 	}
 
 	public void setComponentTop(IComponent comp, int y) {
-		Object obj = comp.getUIPeer();
-		if(obj instanceof Control  ){
-			comp.setLocation(((Control)obj).getLocation().x, y);
+		Object peer = comp.getUIPeer();
+		if(peer instanceof Control  ){
+			comp.setLocation(((Control)peer).getLocation().x, y);
 		}
-		else if(obj instanceof SWTLightweightComponent){
-			((SWTLightweightComponent)obj).setTop(y);
+		else if(peer instanceof SWTLightweightComponent){
+			((SWTLightweightComponent)peer).setTop(y);
 		}
 		refreshResizeComponent();
 	}
 
 	public void setComponentWidth(IComponent comp, int w) {
-		Object obj = comp.getUIPeer();
-		if(obj instanceof Control){
-			((Control) obj).setSize(w, ((Control) obj).getSize().y);
+		Object peer = comp.getUIPeer();
+		if(peer instanceof Control){
+			((Control) peer).setSize(w, ((Control) peer).getSize().y);
 		}
-		else if(obj instanceof SWTLightweightComponent){
-			((SWTLightweightComponent)obj).setWidth(w);
+		else if(peer instanceof SWTLightweightComponent){
+			((SWTLightweightComponent)peer).setWidth(w);
 		}
 		refreshResizeComponent();
 	}
 
 	public void setComponentHeight(IComponent comp, int h) {
-		Object obj = comp.getUIPeer();
-		if(obj instanceof Control){								
-			((Control) obj).setSize(((Control) obj).getSize().x, h);
+		Object peer = comp.getUIPeer();
+		if(peer instanceof Control){								
+			((Control) peer).setSize(((Control) peer).getSize().x, h);
 		}
-		else if(obj instanceof SWTLightweightComponent){
-			((SWTLightweightComponent)obj).setHeight(h);
+		else if(peer instanceof SWTLightweightComponent){
+			((SWTLightweightComponent)peer).setHeight(h);
 		}
 	}
 
