@@ -66,14 +66,14 @@ public final class SWTSubfile extends SWTComponentBase implements ISubfile, Pain
  		// NO_BACKGROUND means SWT does not clear the canvas, so paintElement must cover every
  		// pixel. The scroll bars are created but hidden, and the scrollbar queries below report
  		// that visibility.
- 		canvas = new Canvas((Composite)((GXPanel)parent).getIPanel().getUIPeer(), SWT.VERTICAL | SWT.HORIZONTAL | SWT.V_SCROLL | SWT.H_SCROLL | SWT.NO_BACKGROUND);
+ 		canvas = new Canvas((Composite)parent.getIPanel().getUIPeer(), SWT.VERTICAL | SWT.HORIZONTAL | SWT.V_SCROLL | SWT.H_SCROLL | SWT.NO_BACKGROUND);
 		super.initializeBase(canvas);
 		super.w = w;
 		canvas.getVerticalBar().setVisible(false);
 		canvas.getHorizontalBar().setVisible(false);		
 		this.subfData=subfData;
 		this.columns=columns;
-		this.subfile=(IGXSubfile)subfile;
+		this.subfile=subfile;
 		this.titleHeight=titleHeight;
 		this.rowCells=new GUIObject[columns.length];
 		for (int i=0; i<columns.length;i++) 

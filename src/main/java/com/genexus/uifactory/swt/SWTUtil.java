@@ -83,7 +83,7 @@ public class SWTUtil
 				while(enumeration.hasMoreElements())
 				{
 					RefData value = (RefData)enumeration.nextElement();
-					System.err.println("\tColor: " + (Color) value.getValue() + " count: " +value.getCount());
+					System.err.println("\tColor: " + value.getValue() + " count: " +value.getCount());
 					if (TraceLeakedObjects)
 					{
 						System.err.println("ObjectTrace: ");
@@ -287,8 +287,7 @@ public class SWTUtil
 	{
 		if (font == null)
 			return;
-		org.eclipse.swt.graphics.Font item = (org.eclipse.swt.graphics.Font)font.getUIPeer();
-		disposeFont(item);
+		disposeFont((Font)font.getUIPeer());
 	}
 	
 	public static int getStringWidth(GC gc, String text)
