@@ -13,8 +13,6 @@ import org.eclipse.swt.internal.win32.OSMDI;
 
 public class InternalShell extends Shell
 {
-	private static final int WS_EX_MDICHILD = 0x40;
-
 	/**
 	 * The native window is created inside the Shell constructor, before this class's fields are
 	 * set, so the desktop being created into is handed over here.
@@ -45,7 +43,7 @@ public class InternalShell extends Shell
 
 	int widgetExtStyle()
 	{
-		return super.widgetExtStyle() | WS_EX_MDICHILD;
+		return super.widgetExtStyle() | OS.WS_EX_MDICHILD;
 	}
 
 	int widgetStyle()

@@ -704,8 +704,7 @@ public class MDIDesktop extends Composite {
 
     protected boolean isSelectedShellMaximized()
 	{
-		// The cast is needed because getMaximized is read through Decorations.
-		Decorations selectedShell = (Decorations)getSelectedShell();
+		InternalShell selectedShell = getSelectedShell();
 		
 		return null != selectedShell && selectedShell.getMaximized();
 	}
@@ -847,8 +846,7 @@ public class MDIDesktop extends Composite {
 
 	int widgetStyle()
 	{
-		// 0x1 is MDIS_ALLCHILDSTYLES
-		int	bits = 0x1 | OS.WS_CHILD | OS.WS_CLIPCHILDREN;
+		int	bits = OS.MDIS_ALLCHILDSTYLES | OS.WS_CHILD | OS.WS_CLIPCHILDREN;
 		if ((style & SWT.VERTICAL) != 0) bits |= OS.WS_VSCROLL;
 		if ((style & SWT.HORIZONTAL) != 0) bits |= OS.WS_HSCROLL;
 
@@ -931,7 +929,7 @@ public class MDIDesktop extends Composite {
 	            public boolean accept(InternalShell shell)
 	            {
 	                // Iconified means minimized as reported by Decorations.
-	                return ((Decorations)shell).getMinimized();
+	                return shell.getMinimized();
 	            }
 	        };
 	    }

@@ -98,7 +98,7 @@ public class MDIShell extends Shell
                 InternalShell[] shells = m_desktop.getShells();
                 for(int i = shells.length - 1; i >= 0; i--)
                 {
-                    ((Decorations)shells[i]).dispose();
+                    shells[i].dispose();
                 }
             }
         }
