@@ -7,6 +7,7 @@ import com.genexus.uifactory.swt.SWTUtil;
 
 import java.lang.reflect.Field;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.internal.win32.MSG;
 import org.eclipse.swt.internal.win32.OS;
 import org.eclipse.swt.widgets.Control;
@@ -78,9 +79,9 @@ public class SWTUtilWin extends SWTUtil
 			// hidden helper shell, before the child is brought to the front.
 			if (mdiJustOpened)
 			{
-				Shell shell = new Shell(SWTUIFactory.getDisplay(), 4);
-				OS.ShowWindow(SWTUtil.getHandle(shell), 6); // SW_MINIMIZE
-				OS.ShowWindow(SWTUtil.getHandle(mdi), 6); // SW_MINIMIZE
+				Shell shell = new Shell(SWTUIFactory.getDisplay(), SWT.TOOL);
+				OS.ShowWindow(SWTUtil.getHandle(shell), OS.SW_MINIMIZE);
+				OS.ShowWindow(SWTUtil.getHandle(mdi), OS.SW_MINIMIZE);
 
 				OS.ShowWindow(SWTUtil.getHandle(shell), OS.SW_HIDE);
 
@@ -124,7 +125,7 @@ public class SWTUtilWin extends SWTUtil
 				OS.TranslateMessage(msg);
 				switch(msg.message)
 				{
-					case 0x0f: // WM_PAINT
+					case OS.WM_PAINT:
 						OS.DispatchMessage(msg);
 						break;
 				}
