@@ -28,7 +28,6 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.InternalShell;
@@ -130,7 +129,7 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 		if (statusBarPanel == null)
 			statusBarPanel = statusBar;
 		statusBar.initialize(mdiShell);
-		mdiShell.setStatusBarHeight(22);
+		mdiShell.setStatusBarHeight(STATUSBAR_HEIGHT);
 
 		// The null check comes after initialize has already been called on statusBar, so a null
 		// argument fails before reaching it.
@@ -147,7 +146,7 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 			mdiShell.setMaximized(false);
 			mdiShell.setMaximized(true);
 
-			mdiShell.setBounds(0, 0, ((Control)mdiShell).getSize().x, ((Control)mdiShell).getSize().y);
+			mdiShell.setBounds(0, 0, mdiShell.getSize().x, mdiShell.getSize().y);
 			NativeFunctions.getInstance().lockWindowUpdate(0);
 			mdiShell.setRedraw(true);
 
@@ -164,7 +163,7 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 	public void resizeStatusBar(IPanel statusBar, IToolBar toolBar, IMenuBar menuBar)
 	{
 		IComponent p;
-		if ((p = (IComponent)statusBarPanel)!=null)
+		if ((p = statusBarPanel)!=null)
 		{
 			int y = mdiShell.getBounds().height - STATUSBAR_HEIGHT;
 			if (toolBar==null && menuBar==null)
@@ -237,8 +236,8 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 			previousToolBar.setSize(0, 0);
 			// Growing by one pixel and shrinking back forces the shell to lay out again after the
 			// toolbar size change.
-			mdiShell.setSize(((Control)mdiShell).getSize().x, ((Control)mdiShell).getSize().y + 1);
-			mdiShell.setSize(((Control)mdiShell).getSize().x, ((Control)mdiShell).getSize().y - 1);
+			mdiShell.setSize(mdiShell.getSize().x, mdiShell.getSize().y + 1);
+			mdiShell.setSize(mdiShell.getSize().x, mdiShell.getSize().y - 1);
 						
 			// Every exit path must unlock redraw, or the shell and desktop stay frozen.
 			lockWindowUpdate(false);
@@ -325,7 +324,7 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 		{
 			ChildFrameProps fr=(ChildFrameProps)e.nextElement();
 			if (fr.modalDepth==0)
-				names.addElement(((SWTFrame)fr.frame).getTitle());
+				names.addElement(fr.frame.getTitle());
 		}		
 		// Only windows not blocked by a modal dialog are listed.
 		String[] r = new String[names.size()];
@@ -345,9 +344,9 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 			if (fr.modalDepth!=0)
 				continue;
 
-			if (index==0 && ((SWTFrame)fr.frame).getTitle().equalsIgnoreCase(name))
+			if (index==0 && fr.frame.getTitle().equalsIgnoreCase(name))
 			{
-				mdiDesktop.setSelectedShell((InternalShell)((SWTFrame)fr.frame).getUIPeer());
+				mdiDesktop.setSelectedShell((InternalShell)fr.frame.getUIPeer());
 				break;
 			}
 			index--;
@@ -419,12 +418,12 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 	{
 		if (mdiDesktop.getSelectedShell()!=null)
 		{
-			SWTChildFrame frame = (SWTChildFrame)getFrame((Decorations)mdiDesktop.getSelectedShell());
+			SWTChildFrame frame = getFrame(mdiDesktop.getSelectedShell());
 			if (frame!=null)
 			{
 				// Sets a private Display field through reflection. Focus restore is skipped when
 				// the frame remembers a control that had focus when it was deactivated.
-				PrivateUtilities.setFieldValue(SWTUIFactory.getDisplay(), "ignoreRestoreFocus", new Boolean(((SWTFrame)frame).onDeactivateLastFocus!=null));
+				PrivateUtilities.setFieldValue(SWTUIFactory.getDisplay(), "ignoreRestoreFocus", new Boolean(frame.onDeactivateLastFocus!=null));
 				frame.shellActivated();
 			}
 		}
@@ -434,8 +433,8 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 	{
 		if (mdiDesktop.getSelectedShell()!=null)
 		{
-			SWTChildFrame frame = (SWTChildFrame)getFrame((Decorations)mdiDesktop.getSelectedShell());
-			if (frame!=null && ((SWTFrame)frame).isVisible())
+			SWTChildFrame frame = getFrame(mdiDesktop.getSelectedShell());
+			if (frame!=null && frame.isVisible())
 				frame.shellDeactivated();
 		}
 	}
@@ -456,11 +455,11 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 	public void addFrame(SWTChildFrame frame)
 	{
 		framesProps.put(frame, new ChildFrameProps(frame));
-		shellToFrameMapping.put(((SWTFrame)frame).getShell(), frame);
+		shellToFrameMapping.put(frame.getShell(), frame);
 	}
 	public void removeFrame(SWTChildFrame frame)
 	{
-		shellToFrameMapping.remove(((SWTFrame)frame).getShell());
+		shellToFrameMapping.remove(frame.getShell());
 		framesProps.remove(frame);
 	}
 	
@@ -478,7 +477,7 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 		public ChildFrameProps(SWTChildFrame frame)
 		{
 			this.frame=frame;
-			enabled=((SWTFrame)frame).isEnabled();
+			enabled=frame.isEnabled();
 		}
 	}
 	/**
@@ -496,8 +495,8 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 			
 			if (fr.modalDepth==0)
 			{
-				fr.enabled=((SWTFrame)fr.frame).isEnabled();
-				((SWTFrame)fr.frame).setEnabled(false);
+				fr.enabled=fr.frame.isEnabled();
+				fr.frame.setEnabled(false);
 			}
 			fr.modalDepth++;
 		}
@@ -519,7 +518,7 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 			{
 				if (!fr.enabled)
 				{
-					((SWTFrame)fr.frame).setEnabled(false);
+					fr.frame.setEnabled(false);
 				}
 				else
 				{
@@ -544,7 +543,7 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 	}
 	public void shellActivated(MDIDesktopEvent arg0)
 	{
-		SWTChildFrame frame = (SWTChildFrame)getFrame(arg0.getShell());
+		SWTChildFrame frame = getFrame(arg0.getShell());
 		if (frame!=null)
 		{
 			frame.shellActivated();
@@ -552,7 +551,7 @@ public class SWTMDIFrame implements IMDIFrame, ShellListener, MDIDesktopListener
 	}
 	public void shellDeactivated(MDIDesktopEvent arg0)
 	{
-		SWTChildFrame frame = (SWTChildFrame)getFrame(arg0.getShell());
+		SWTChildFrame frame = getFrame(arg0.getShell());
 		if (frame!=null)
 		{
 			frame.shellDeactivated();
