@@ -6,6 +6,7 @@ import com.genexus.uifactory.IMenuBar;
 import com.genexus.uifactory.IPanel;
 import com.genexus.uifactory.IToolBar;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.graphics.Rectangle;
@@ -125,7 +126,7 @@ public class SWTChildFrame extends SWTFrame {
 	public void setEnabledNoActivate(boolean enabled)
 	{
 		((InternalShell) shell).setEnabledSpecial(enabled);
-		((InternalShell) shell).setMaximized(isMaximized);		
+		shell.setMaximized(isMaximized);		
 	}
 
 	private void setToolBarNow()
@@ -209,8 +210,9 @@ public class SWTChildFrame extends SWTFrame {
 			super.cleanup();
 		}catch(SWTException swtException)
 		{
-			// Only SWTException code 22 is swallowed during cleanup. Every other code is rethrown.
-			if (swtException.code != 22)
+			// Only SWT.ERROR_THREAD_INVALID_ACCESS is swallowed during cleanup. Every other code is
+			// rethrown.
+			if (swtException.code != SWT.ERROR_THREAD_INVALID_ACCESS)
 				throw swtException;
 		}
 	}

@@ -1,8 +1,8 @@
 package com.genexus.uifactory.swt;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.MDIShell;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolBar;
 
 /**
@@ -14,8 +14,7 @@ public class SWTMDIToolBar extends SWTToolBar
 	private boolean visible=true;
 	public SWTMDIToolBar(SWTFrame parent)
 	{
-		Shell p = (Shell)SWTMDIFrame.getInstance().getUIPeer();
-		control = new ToolBar((Shell)p, 264);
+		control = new ToolBar(SWTMDIFrame.getInstance().getUIPeer(), SWT.HORIZONTAL | SWT.SHADOW_OUT);
 		((Control)control).setSize(0, 0);
 		((Control)control).setLocation(0, 0);
 	}
