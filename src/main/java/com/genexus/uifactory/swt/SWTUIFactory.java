@@ -223,11 +223,11 @@ public class SWTUIFactory
 		return new SWTChoice(panel);
 	}
 
-	public static ITextArea getTextArea(String text, int a, int b, int c, GXPanel panel, int d)
+	public static ITextArea getTextArea(String text, int rows, int columns, int scrollBars, GXPanel panel, int border)
 	{
-		// c is the scroll bar setting: 0 both, 1 vertical (lines wrap), 2 horizontal, 3 none (lines wrap)
-		int scroll = c == 0 ? SWT.H_SCROLL | SWT.V_SCROLL : c == 1 ? SWT.V_SCROLL | SWT.WRAP : c == 2 ? SWT.H_SCROLL : SWT.WRAP;
-		SWTTextField area = new SWTTextField(panel, 0, 0, 0, 0, 0, d, SWT.MULTI | scroll, false);
+		// scrollBars: 0 both, 1 vertical (lines wrap), 2 horizontal, 3 none (lines wrap)
+		int scroll = scrollBars == 0 ? SWT.H_SCROLL | SWT.V_SCROLL : scrollBars == 1 ? SWT.V_SCROLL | SWT.WRAP : scrollBars == 2 ? SWT.H_SCROLL : SWT.WRAP;
+		SWTTextField area = new SWTTextField(panel, 0, 0, 0, 0, 0, border, SWT.MULTI | scroll, false);
 		area.setText(text);
 		return area;
 	}
@@ -253,24 +253,24 @@ public class SWTUIFactory
 		return bar;
 	}
 
-	public static ITextArea getTextField(GXPanel panel, int a, int b, int c, int d, int e, int f)
+	public static ITextArea getTextField(GXPanel panel, int x, int y, int width, int height, int length, int border)
 	{
-		return new SWTTextField(panel, a, b, c, d, e, f, SWT.SINGLE, false);
+		return new SWTTextField(panel, x, y, width, height, length, border, SWT.SINGLE, false);
 	}
 
-	public static ITextArea getTextFieldSuggest(GXPanel panel, int a, int b, int c, int d, int e, int f)
+	public static ITextArea getTextFieldSuggest(GXPanel panel, int x, int y, int width, int height, int length, int border)
 	{
-		return new SWTTextField(panel, a, b, c, d, e, f, SWT.SINGLE, true);
+		return new SWTTextField(panel, x, y, width, height, length, border, SWT.SINGLE, true);
 	}
 
-	public static ITextArea getPasswordField(GXPanel panel, int a, int b, int c, int d, int e, int f)
+	public static ITextArea getPasswordField(GXPanel panel, int x, int y, int width, int height, int length, int border)
 	{
-		return new SWTTextField(panel, a, b, c, d, e, f, SWT.SINGLE | SWT.PASSWORD, false);
+		return new SWTTextField(panel, x, y, width, height, length, border, SWT.SINGLE | SWT.PASSWORD, false);
 	}
 
-	public static IMenuItem getMenuItem(String label, String name, String a, int b, boolean c, boolean d, boolean e, int f)
+	public static IMenuItem getMenuItem(String label, String name, String shortcut, int key, boolean checkable, boolean enabled, boolean checked, int modifiers)
 	{
-		return new SWTMenuItem(label, name, a, b, c, d, e, f);
+		return new SWTMenuItem(label, name, shortcut, key, checkable, enabled, checked, modifiers);
 	}
 
 	public static IKeyCodes getKeyCodes()
