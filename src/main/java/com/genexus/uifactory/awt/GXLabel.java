@@ -276,7 +276,7 @@ public class GXLabel extends AWTComponent implements ILabel
             // width 96 gives xb + 28.
             int cut=xb;
             while (st.hasMoreTokens()){
-            	String lineText = (String) st.nextToken();
+            	String lineText = st.nextToken();
 				if (align == RIGHT)
 					cut = rect.width+2*rect.x-xb-fm.stringWidth(lineText);
 				else if (align == CENTER)
@@ -473,22 +473,22 @@ public class GXLabel extends AWTComponent implements ILabel
 	{
 		return getIFont().getGXStrikethru();
 	}
-    public void setVisible1(boolean args)
+    public void setVisible1(boolean visible)
     {
-		super.setVisible(args);
+		super.setVisible(visible);
     }
 	/**
 	 * getParent() must be non-null. The parent is repainted and revalidated so the layout reflects
 	 * the change.
 	 */
-	public void setVisible(boolean error){
-		super.setVisible(error);
+	public void setVisible(boolean visible){
+		super.setVisible(visible);
 		invalidate();
 		getParent().repaint();
 		getParent().validate();
 	}
-	public void setGXVisible(int args){
-		setVisible(args != 0);
+	public void setGXVisible(int visible){
+		setVisible(visible != 0);
 	}
 	public byte getGXVisible(){
 		return isVisible() ? (byte)1 : (byte)0;
@@ -520,8 +520,8 @@ public class GXLabel extends AWTComponent implements ILabel
 	public byte getBackstyle(){
 		return (fill) ?  (byte)1 : (byte)0;
 	}
-	public void setBackstyle(int args){
-		fill = (args != 0);
+	public void setBackstyle(int backstyle){
+		fill = (backstyle != 0);
 		internalRepaint();
 	}
 
@@ -611,7 +611,7 @@ public class GXLabel extends AWTComponent implements ILabel
 
 		while (st.hasMoreTokens()){
 			
-			String s = (String)st.nextToken();
+			String s = st.nextToken();
 
 			tempString = "";
 			tempString += s;
@@ -693,7 +693,7 @@ public class GXLabel extends AWTComponent implements ILabel
 		getFocusListener().addListener(l);
 	}
 
-	public void addActionListener(IActionListener evt)
+	public void addActionListener(IActionListener l)
 	{
 	}
 	public void setHelpId(String helpId)
