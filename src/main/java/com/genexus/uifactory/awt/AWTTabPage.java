@@ -54,9 +54,9 @@ public class AWTTabPage implements ITabPage {
 		this.begin = begin;
 	}
 
-	void setEnd(int y)
+	void setEnd(int end)
 	{
-		end = y;
+		this.end = end;
 	}
 
 	int getBegin()
