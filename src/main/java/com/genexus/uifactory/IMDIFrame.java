@@ -13,7 +13,7 @@ public interface IMDIFrame
 
 	String[] listWindows();
 
-	void switchWindow(String callAssembly, int asmType);
+	void switchWindow(String name, int position);
 
 	void setEnabled(boolean enabled);
 
@@ -25,7 +25,7 @@ public interface IMDIFrame
 
 	int getHeight();
 
-	short setMDIBitmap(String systemName, int HDC);
+	short setMDIBitmap(String filename, int show);
 
 	void setVisible(boolean state);
 
