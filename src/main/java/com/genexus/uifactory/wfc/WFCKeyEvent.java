@@ -42,7 +42,7 @@ public class WFCKeyEvent implements IKeyEvent
 	{
 		Control control = (Control)source;
 
-		Form form = (Form)control.getForm();
+		Form form = control.getForm();
 		control = form.getNextControl(control, false);
 		control.focus();
 	}
@@ -61,7 +61,7 @@ public class WFCKeyEvent implements IKeyEvent
 		{
 			Control control = (Control)source;
 
-			Form form = (Form)control.getForm();
+			Form form = control.getForm();
 			control = form.getNextControl(control, true);
 			control.focus();
 		}
@@ -72,8 +72,7 @@ public class WFCKeyEvent implements IKeyEvent
 		if (keyEvent == null)
 		{
 			// For a key press the code is the typed character itself, e.g. 'A' gives 65.
-			Character c = new Character(((KeyPressEvent)this.getUIPeer()).keyChar);
-			return((int)c.charValue());
+			return(((KeyPressEvent)this.getUIPeer()).keyChar);
 		}
 		else
 		{
@@ -102,9 +101,9 @@ public class WFCKeyEvent implements IKeyEvent
 		{
 			// Numeric keypad keys are mapped to the corresponding digit characters
 			if ((keyEvent.keyData >= 96) && (keyEvent.keyData <= 105))
-				return(new Character((char)(keyEvent.keyData - 48)).charValue());
+				return((char)(keyEvent.keyData - 48));
 			else
-				return (new Character((char)keyEvent.keyData)).charValue();
+				return (char)keyEvent.keyData;
 		}
 		else
 			return(keyPressEvent.keyChar);
