@@ -57,7 +57,7 @@ public class WFCMouseEvent implements IMouseEvent
 		{
 			// Only a MouseEvent with this button value counts as a popup trigger; plain Events
 			// never do.
-			if (mevent.button != 2097152)
+			if (mevent.button != MouseEvent.RIGHT)
 				return(false);
 			else
 				return(true);
