@@ -120,12 +120,12 @@ public class WFCMouseListener
 	public void mouseClickedEdit(Object source, MouseEvent event)
 	{
 		// Forward the click to the containing panel, in panel coordinates
-		if (source instanceof com.genexus.uifactory.wfc.WFCTextField && ((Control)source).getParent() instanceof WFCPanel)
+		if (source instanceof WFCTextField && ((Control)source).getParent() instanceof WFCPanel)
 		{
-			Control control = ((com.genexus.uifactory.wfc.WFCTextField)source);
+			Control control = (Control)source;
 			WFCPanel container = (WFCPanel) control.getParent();
 			MouseEvent newEvent = new MouseEvent(event.button,event.clicks,control.getLeft()+event.x,control.getTop()+event.y,event.delta);				
-			container.clickOnMouseListener(((com.genexus.uifactory.wfc.WFCTextField)source).getParent(),newEvent);
+			container.clickOnMouseListener(control.getParent(),newEvent);
 		}
 		IMouseListener mouseListener;
 		Enumeration enumeration = list.elements();
