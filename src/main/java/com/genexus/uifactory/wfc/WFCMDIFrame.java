@@ -88,13 +88,13 @@ public class WFCMDIFrame extends Form implements IMDIFrame
 		// names.
 		objName = objName.substring(1);
 
-		Form awtFrames[] = this.getMDIChildren();
-		for (int i = 0; i < awtFrames.length; i++)
+		Form children[] = this.getMDIChildren();
+		for (int i = 0; i < children.length; i++)
 		{
 			try
 			{
 				// Children that are not IFrame throw here and are skipped.
-				if (((IFrame)awtFrames[i]).getObjectName().equalsIgnoreCase(objName))
+				if (((IFrame)children[i]).getObjectName().equalsIgnoreCase(objName))
 					return true;
 			}
 			catch (Exception e)
@@ -179,14 +179,14 @@ public class WFCMDIFrame extends Form implements IMDIFrame
 
 	public void switchWindow(String name, int position)
 	{
-		Form awtFrames[] = this.getMDIChildren();
+		Form children[] = this.getMDIChildren();
 
 		// position must be a valid child index; the window is activated only if its title also
 		// matches.
-		if (awtFrames[position].getText().equalsIgnoreCase(name))
+		if (children[position].getText().equalsIgnoreCase(name))
 		{
-			this.setActiveControl(awtFrames[position]);
-			awtFrames[position].bringToFront();
+			this.setActiveControl(children[position]);
+			children[position].bringToFront();
 		}
 	}
 
@@ -197,15 +197,15 @@ public class WFCMDIFrame extends Form implements IMDIFrame
 
 		objName = objName.substring(1);
 
-		Form awtFrames[] = this.getMDIChildren();
-		for (int i = 0; i < awtFrames.length; i++)
+		Form children[] = this.getMDIChildren();
+		for (int i = 0; i < children.length; i++)
 		{
 			try
 			{
-				if (((IFrame)awtFrames[i]).getObjectName().equalsIgnoreCase(objName))
+				if (((IFrame)children[i]).getObjectName().equalsIgnoreCase(objName))
 				{
-					this.setActiveControl(awtFrames[i]);
-					awtFrames[i].bringToFront();
+					this.setActiveControl(children[i]);
+					children[i].bringToFront();
 					return true;
 				}
 			}
@@ -233,9 +233,9 @@ public class WFCMDIFrame extends Form implements IMDIFrame
 		}
 	}
 
-	public short setMDIBitmap(java.lang.String filename, int show)
+	public short setMDIBitmap(String filename, int show)
 	{
-		com.ms.wfc.ui.Bitmap bmp = WFCUIFactory.getImage(filename);
+		Bitmap bmp = WFCUIFactory.getImage(filename);
 
 		if (bmp == null)
 		{
@@ -258,13 +258,13 @@ public class WFCMDIFrame extends Form implements IMDIFrame
 
 	public String[] listWindows()
 	{
-		Form awtFrames[] = this.getMDIChildren();
+		Form children[] = this.getMDIChildren();
 
-		String list[] = new String[awtFrames.length];
+		String list[] = new String[children.length];
 
 		for (int i = 0; i < list.length; i++)
 		{
-			list[i] = awtFrames[i].getText();
+			list[i] = children[i].getText();
 		}
 		return list;
 	}
