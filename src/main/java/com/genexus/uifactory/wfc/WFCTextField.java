@@ -25,7 +25,6 @@ import com.ms.wfc.core.Event;
 import com.ms.wfc.core.EventHandler;
 import com.ms.wfc.ui.Color;
 import com.ms.wfc.ui.ContextMenu;
-import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.Edit;
 import com.ms.wfc.ui.Font;
 import com.ms.wfc.ui.Graphics;
@@ -122,7 +121,7 @@ private WFCKeyListener getKeyListener(){
 	  int localTop;
 	  boolean mdiFrm = ModelContext.getModelContext().getClientPreferences().getMDI_FORMS();
 	  if(mdiFrm){
-		  workingRect = ((Control)WFCMDIFrame.instance).getClientRect();
+		  workingRect = WFCMDIFrame.instance.getClientRect();
 		  localTop = this.getParent().getParent().getLocation().y;
 	  } else {
 		  workingRect = Screen.getPrimary().workingArea;
@@ -149,11 +148,11 @@ private WFCKeyListener getKeyListener(){
 	suggestListBox.bringToFront();
 	suggestListBox.setVisible(true);
   }
-  public int getIForeground() { return ((Control)this).getForeColor().getRGB(); }
+  public int getIForeground() { return getForeColor().getRGB(); }
   public void setIForeground(int foreground) {
-	  ((Control)this).setForeColor(new Color(foreground));
+	  setForeColor(new Color(foreground));
   }
-  public boolean isVisible() { return ((Control)this).getVisible(); }
+  public boolean isVisible() { return getVisible(); }
   public void deselectAll() {
 	  setHideSelection(true);
   }
@@ -267,8 +266,8 @@ public void setColumns(int columns) {
 	public void drawValue(IGraphics gNative,int left, int top, int width, int height) {
 		Graphics g = (Graphics)gNative.getUIPeer();
 		g.fill(left,top,width,height );
-		g.setTextColor(((Control)this).getForeColor());
-		g.setFont(((Control)this).getFont());
+		g.setTextColor(getForeColor());
+		g.setFont(getFont());
 		// The rectangle is one pixel narrower than the area that was filled. DT_NOPREFIX keeps an
 		// ampersand from being drawn as an underline.
 		g.drawString(
@@ -279,7 +278,7 @@ public void setColumns(int columns) {
 
 	}
 	protected IPopupMenu popupMenu;
-	public IFont getIFont() { return new WFCFont(((Control)this).getFont());	}
+	public IFont getIFont() { return new WFCFont(getFont());	}
 
 	public void setIFont(IFont ifont) {setFont((Font) ifont.getUIPeer());}
 	public void onDestroy(Object sender, Event e) {
@@ -290,7 +289,7 @@ public void setColumns(int columns) {
 	}
 	public boolean isFocusOwner()
 	{
-		return ((Control)this).getFocused();
+		return getFocused();
 	}
 	public void addMouseListener(IMouseListener listener) {
 		getMouseListener().addListener(listener);
@@ -350,8 +349,7 @@ public boolean inSetText=false;
 	  }
 	  public void setVisible(boolean value) {
 		  super.setVisible(value);
-		  Control ctrl = (Control)this; 
-		  ctrl.bringToFront();
+		  bringToFront();
 	  }
 	  public void cancelContextMenu() {
 		  super.setContextMenu(new ContextMenu());
@@ -362,7 +360,7 @@ public boolean inSetText=false;
 			  if (firstTime)
 			  {
 				  panel.getContainer().add(suggestListBox);
-				  ((Control)panel).add(suggestListBox);
+				  panel.add(suggestListBox);
 				  firstTime = false;
 			  }
 
@@ -387,7 +385,7 @@ public boolean inSetText=false;
 			  super.setReadOnly(!value);
 	  }
 	  public void parentUpdate() {
-		  try{((Control)getForm()).update();}catch (Exception e){}
+		  try{getForm().update();}catch (Exception e){}
 	  }
 	  private String text;/* in case we destroy the control before destroy the mediator */
 	  public String getText()
@@ -417,7 +415,7 @@ public void removeFocusListener(IFocusListener listener) {
   public int getWidthInChars(){
 	  // The width in pixels divided by the font's average character width, rounded. For example,
 	  // 100 / 7 = 14.29, which gives 14.
-	  return Math.round(((float)((Control)this).getWidth())/(float)(((Control)this).getFont()).getFontMetrics().averageWidth);
+	  return Math.round(((float)getWidth())/(float)getFont().getFontMetrics().averageWidth);
   }
 	public void setIMEMode(int ImeMode)
 	{
@@ -425,17 +423,17 @@ public void removeFocusListener(IFocusListener listener) {
 	}
 
 	public void onLostFocusListBox(Object  sender, Event e) {
-		  ((Control)suggestListBox).setVisible(false);
+		  suggestListBox.setVisible(false);
 	  }
 	public void onClickListBox(Object sender, Event e) {
 
 		  this.setText((String)suggestListBox.getSelectedItem());
-		  ((Control)suggestListBox).setVisible(false);
+		  suggestListBox.setVisible(false);
 		  // The chosen value is kept so onGotFocus can apply it again once focus is back on the
 		  // field.
 		  suggestValue = getText();
 		  suggestSeted = true;
-		  ((Control)this).focus();
+		  focus();
 	  }
 	/**
 	 * Space, tab, escape and enter all accept the selected item. Tab then moves focus to the next
@@ -445,13 +443,13 @@ public void removeFocusListener(IFocusListener listener) {
 	  // space, tab, escape, enter
 	  if (e.keyData==32 ||e.keyData==9 || e.keyData==27 || e.keyData==13) {
 		this.setText((String)suggestListBox.getSelectedItem());
-		((Control)suggestListBox).setVisible(false);
+		suggestListBox.setVisible(false);
 		 suggestValue = getText();
 		 suggestSeted = true;
 		if (e.keyData==9) {
 		  GXWorkpanel.lastCaller().getFocusManager().transferFocus();
 		} else
-		((Control)this).focus();
+		focus();
 	  }
 
 	  // up, down
@@ -480,7 +478,7 @@ public void removeFocusListener(IFocusListener listener) {
 	public void onKeyDown(Object sender, KeyEvent e) {
 		// down arrow moves into the suggestion list
 		if (e.keyData==40 && suggestListBox.getItems().length > 0) {
-		  ((Control)suggestListBox).focus();
+		  suggestListBox.focus();
 		  suggestListBox.setSelectedIndex(0);
 		}
 	}
@@ -496,10 +494,10 @@ public void removeFocusListener(IFocusListener listener) {
 public void onLostFocus(Object sender, Event e) {
 
 	  if (imeMode!=-1)
-		IMESetOpenStatus(imePreviousValue, ((Control)this).getHandle());
+		IMESetOpenStatus(imePreviousValue, getHandle());
 
 	  if (suggestListBox!=null)
-	  	((Control)suggestListBox).setVisible(false);
+	  	suggestListBox.setVisible(false);
 	  return;
   }
 public void onGotFocus(Object sender, Event e) {
@@ -513,13 +511,13 @@ public void onGotFocus(Object sender, Event e) {
 	  // An IME mode of -1 means the IME state is never touched. Otherwise the current state is
 	  // saved here and restored in onLostFocus.
 	  if (imeMode!=-1) {
-		imePreviousValue = IMEGetOpenStatus(((Control)this).getHandle());
+		imePreviousValue = IMEGetOpenStatus(getHandle());
 		// IME mode 1 opens the IME, any other mode closes it
-		IMESetOpenStatus((imeMode == 1), ((Control)this).getHandle());
+		IMESetOpenStatus((imeMode == 1), getHandle());
 	  }
   }
 public void onGotFocusListBox(Object sender, Event e) {
-	  ((Control)suggestListBox).setVisible(true);
+	  suggestListBox.setVisible(true);
   }
   public int getCaretPosition() {
 	return getSelectionStart();
@@ -570,12 +568,12 @@ public void onGotFocusListBox(Object sender, Event e) {
 	cut();
   }
 
-  public int getIBackground()  { return ((Control)this).getBackColor().getRGB(); } 
+  public int getIBackground()  { return getBackColor().getRGB(); } 
   /**
    * Integer.MAX_VALUE stands for taking the parent's back color; getParentIBackground returns that
    * value when there is no parent.
    */
-  public void setIBackground(int color) { if (color != Integer.MAX_VALUE) ((Control)this).setBackColor(new Color(color)); else {((Control)this).setBackColor(getParent().getBackColor()); }}
+  public void setIBackground(int color) { if (color != Integer.MAX_VALUE) setBackColor(new Color(color)); else {setBackColor(getParent().getBackColor()); }}
 	public void setFillParent(boolean fillParent)
 	{
 		if (panel != null)
@@ -592,7 +590,7 @@ public void onGotFocusListBox(Object sender, Event e) {
 	public void setFocusTraversable(boolean focusTraversable)
 	{
 		this.focusTraversable = focusTraversable;
-		((Control)this).setTabStop(focusTraversable);
+		setTabStop(focusTraversable);
 	}
 
 //TextField implem
