@@ -259,10 +259,10 @@ public class UIFactory
 		throw noToolkit("getGXImage");
 	}
 
-	public static IGXRectangle getGXRectangle(GXPanel panel, int a, int b, int c, int d, int e, int f, int g, int h)
+	public static IGXRectangle getGXRectangle(GXPanel panel, int lineWidth, int x, int y, int width, int height, int background, int borderColor, int borderStyle)
 	{
 		if (isSWT())
-			return SWTUIFactory.getGXRectangle(panel, a, b, c, d, e, f, g, h);
+			return SWTUIFactory.getGXRectangle(panel, lineWidth, x, y, width, height, background, borderColor, borderStyle);
 		throw noToolkit("getGXRectangle");
 	}
 
@@ -273,10 +273,10 @@ public class UIFactory
 		throw noToolkit("getChoice");
 	}
 
-	public static ITextArea getTextArea(String text, int a, int b, int c, GXPanel panel, int d)
+	public static ITextArea getTextArea(String text, int rows, int columns, int scrollbars, GXPanel panel, int border)
 	{
 		if (isSWT())
-			return SWTUIFactory.getTextArea(text, a, b, c, panel, d);
+			return SWTUIFactory.getTextArea(text, rows, columns, scrollbars, panel, border);
 		throw noToolkit("getTextArea");
 	}
 
@@ -304,31 +304,31 @@ public class UIFactory
 		throw noToolkit("getScrollbar");
 	}
 
-	public static ITextArea getTextField(GXPanel panel, int a, int b, int c, int d, int e, int f)
+	public static ITextArea getTextField(GXPanel panel, int x, int y, int width, int height, int length, int border)
 	{
 		if (isSWT())
-			return SWTUIFactory.getTextField(panel, a, b, c, d, e, f);
+			return SWTUIFactory.getTextField(panel, x, y, width, height, length, border);
 		throw noToolkit("getTextField");
 	}
 
-	public static ITextArea getTextFieldSuggest(GXPanel panel, int a, int b, int c, int d, int e, int f)
+	public static ITextArea getTextFieldSuggest(GXPanel panel, int x, int y, int width, int height, int length, int border)
 	{
 		if (isSWT())
-			return SWTUIFactory.getTextFieldSuggest(panel, a, b, c, d, e, f);
+			return SWTUIFactory.getTextFieldSuggest(panel, x, y, width, height, length, border);
 		throw noToolkit("getTextFieldSuggest");
 	}
 
-	public static ITextArea getPasswordField(GXPanel panel, int a, int b, int c, int d, int e, int f)
+	public static ITextArea getPasswordField(GXPanel panel, int x, int y, int width, int height, int length, int border)
 	{
 		if (isSWT())
-			return SWTUIFactory.getPasswordField(panel, a, b, c, d, e, f);
+			return SWTUIFactory.getPasswordField(panel, x, y, width, height, length, border);
 		throw noToolkit("getPasswordField");
 	}
 
-	public static IMenuItem getMenuItem(String label, String name, String a, int b, boolean c, boolean d, boolean e, int f)
+	public static IMenuItem getMenuItem(String label, String name, String shortcut, int key, boolean checkable, boolean enabled, boolean checked, int modifiers)
 	{
 		if (isSWT())
-			return SWTUIFactory.getMenuItem(label, name, a, b, c, d, e, f);
+			return SWTUIFactory.getMenuItem(label, name, shortcut, key, checkable, enabled, checked, modifiers);
 		throw noToolkit("getMenuItem");
 	}
 
