@@ -30,7 +30,7 @@ public interface ITextArea extends IComponent, ITooltipable
 	void setColumns(int columns);
 	void setGXWidth(int width);
 	void setIMEMode(int mode);
-	void setScrollbars(int horizontal, int vertical, int a, int b);
+	void setScrollbars(int x, int y, int width, int height);
 	void suggestListBoxSetValue(StringCollection values);
 	void toUpperCase(IKeyEvent e);
 	void doCut();
