@@ -273,10 +273,10 @@ public class UIFactory
 		throw noToolkit("getChoice");
 	}
 
-	public static ITextArea getTextArea(String text, int rows, int columns, int scrollbars, GXPanel panel, int border)
+	public static ITextArea getTextArea(String text, int rows, int columns, int scrollBars, GXPanel panel, int border)
 	{
 		if (isSWT())
-			return SWTUIFactory.getTextArea(text, rows, columns, scrollbars, panel, border);
+			return SWTUIFactory.getTextArea(text, rows, columns, scrollBars, panel, border);
 		throw noToolkit("getTextArea");
 	}
 
