@@ -23,6 +23,7 @@ import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Widget;
 
 public class SWTUtil
 {
@@ -111,13 +112,10 @@ public class SWTUtil
 		boolean foundModifiedClass = false;
 		try
 		{
-			// Looked up lazily and cached in a static field, so the reflection cost is paid once.
-			if (widgetClass == null)
-				widgetClass = classForName("org.eclipse.swt.widgets.Widget");
 			// A Widget with a GXWidgetVersion method marks a customized SWT build; getMethod
 			// throws rather than returning null when it is absent, so the catch is what yields
 			// false.
-			Method gxWidgetVersion = widgetClass.getMethod("GXWidgetVersion");
+			Method gxWidgetVersion = Widget.class.getMethod("GXWidgetVersion");
 			foundModifiedClass = (gxWidgetVersion != null);
 
 		}
@@ -380,22 +378,6 @@ public class SWTUtil
 
 	public void nativeProcessPaintMessages()
 	{
-	}
-
-
-	static Class widgetClass;
-	static private Class classForName(String theClass)
-	{
-		Class aClass = null;
-		try
-		{
-			aClass= Class.forName(theClass);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return aClass;
 	}
 
 }

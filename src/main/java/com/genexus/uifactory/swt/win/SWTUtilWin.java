@@ -26,9 +26,7 @@ public class SWTUtilWin extends SWTUtil
 	{
 		try
 		{
-			if (SWTUtilWin.controlClass == null)
-				controlClass = classForName("org.eclipse.swt.widgets.Control");
-			Field declaredFields[] = SWTUtilWin.controlClass.getDeclaredFields();
+			Field declaredFields[] = Control.class.getDeclaredFields();
 			for(int i = 0; i < declaredFields.length; i++)
 			{
 				if (declaredFields[i].getName().equals("handle"))
@@ -136,23 +134,6 @@ public class SWTUtilWin extends SWTUtil
 				return;
 			}
 		}
-	}
-
-	// Helper methods
-	static Class controlClass;
-
-	static private Class classForName(String theClass)
-	{
-		Class aClass = null;
-		try
-		{
-			aClass= Class.forName(theClass);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return aClass;
 	}
 
 }
