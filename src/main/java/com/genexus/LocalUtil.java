@@ -100,7 +100,7 @@ public class LocalUtil
 		return sb.toString();
 	}
 
-	/** Start and end of each run of digits in text, and whether a P (PM) is present. */
+	/** Start and end of each run of digits in text. */
 	private static int[][] digitRuns(String text)
 	{
 		Vector runs = new Vector();
